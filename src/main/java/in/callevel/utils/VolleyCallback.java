@@ -1,0 +1,8 @@
+package in.callevel.utils;
+
+public interface VolleyCallback {
+
+    void Success(String response, int statusCode);
+
+    void Failure(String message);
+}
