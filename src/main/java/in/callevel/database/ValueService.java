@@ -1,0 +1,12 @@
+package in.callevel.database;
+
+import android.content.Context;
+
+/**
+ * Constructed by the product screens; they call nothing on it, so it keeps no table.
+ */
+public class ValueService {
+
+    public ValueService(Context context) {
+    }
+}

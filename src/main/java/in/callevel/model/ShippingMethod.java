@@ -1,0 +1,44 @@
+package in.callevel.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A shipping method estimated for the cart.
+ */
+public class ShippingMethod {
+
+    @SerializedName("carrier_code")
+    private String mCarrierCode;
+
+    @SerializedName("method_code")
+    private String mMethodCode;
+
+    @SerializedName("carrier_title")
+    private String mCarrierTitle;
+
+    @SerializedName("method_title")
+    private String mMethodTitle;
+
+    @SerializedName("amount")
+    private double mAmount;
+
+    public String getCarrierCode() {
+        return mCarrierCode;
+    }
+
+    public String getMethodCode() {
+        return mMethodCode;
+    }
+
+    public String getCarrierTitle() {
+        return mCarrierTitle;
+    }
+
+    public String getMethodTitle() {
+        return mMethodTitle;
+    }
+
+    public double getAmount() {
+        return mAmount;
+    }
+}

@@ -1,0 +1,23 @@
+package in.callevel.model.productModel;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A category the product belongs to.
+ */
+public class CategoryLink {
+
+    @SerializedName("category_id")
+    private String mCategoryId;
+
+    @SerializedName("position")
+    private int mPosition;
+
+    public String getCategoryId() {
+        return mCategoryId;
+    }
+
+    public int getPosition() {
+        return mPosition;
+    }
+}
