@@ -127,7 +127,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void showProgress(boolean cancelable) {
-        if (isFinishing() || (sProgressDialog != null && sProgressDialog.isShowing())) {
+        iOSProgressHide();
+        if (isFinishing()) {
             return;
         }
         sProgressDialog = new Dialog(this);

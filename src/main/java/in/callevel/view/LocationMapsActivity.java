@@ -1,0 +1,21 @@
+package in.callevel.view;
+
+import android.os.Bundle;
+
+import in.callevel.R;
+
+public class LocationMapsActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        initToolBar();
+    }
+
+    public void successData() {
+    }
+
+    public void failureResponse(String message) {
+    }
+}

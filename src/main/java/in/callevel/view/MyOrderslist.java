@@ -1,0 +1,15 @@
+package in.callevel.view;
+
+import android.os.Bundle;
+
+import in.callevel.R;
+
+public class MyOrderslist extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        initToolBar();
+    }
+}
