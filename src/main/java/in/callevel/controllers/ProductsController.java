@@ -873,7 +873,7 @@ public class ProductsController {
                 if (i == 0) {
                     index = 0;
                 } else {
-                    index = i + 1;
+                    index = 2 * i;
                 }
                 mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][field]", "name");
                 // The word is URL-encoded and wrapped in "%25", the encoded form of '%', so the
@@ -1056,7 +1056,7 @@ public class ProductsController {
                 if (i == 0) {
                     index = 0;
                 } else {
-                    index = i + 1;
+                    index = 2 * i;
                 }
                 mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][field]", "name");
                 mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][value]", "%25" + mContext.getResources().getString(R.string.slashes) + urlParams + "%25");
@@ -1102,10 +1102,10 @@ public class ProductsController {
         Map<String, String> mRequestParams = new HashMap<>();
         mRequestParams.put("searchCriteria[filterGroups][0][filters][0][field]", "category_id");
         mRequestParams.put("searchCriteria[filterGroups][0][filters][0][value]", mCategoryId);
-        mRequestParams.put("searchCriteria[filterGroups][0][filters][1][field]", "visibility");
-        mRequestParams.put("searchCriteria[filterGroups][0][filters][1][value]", "2");
-        mRequestParams.put("searchCriteria[filterGroups][0][filters][2][field]", "visibility");
-        mRequestParams.put("searchCriteria[filterGroups][0][filters][2][value]", "4");
+        mRequestParams.put("searchCriteria[filterGroups][3][filters][0][field]", "visibility");
+        mRequestParams.put("searchCriteria[filterGroups][3][filters][0][value]", "2");
+        mRequestParams.put("searchCriteria[filterGroups][3][filters][1][field]", "visibility");
+        mRequestParams.put("searchCriteria[filterGroups][3][filters][1][value]", "4");
         mRequestParams.put("searchCriteria[filterGroups][1][filters][0][field]", "type_id");
         mRequestParams.put("searchCriteria[filterGroups][1][filters][0][value]", "simple");
         mRequestParams.put("searchCriteria[filterGroups][1][filters][1][field]", "type_id");
@@ -1255,10 +1255,10 @@ public class ProductsController {
         mRequestParams.put("searchCriteria[page_size]", AppConstants.productsPerPage);
         mRequestParams.put("searchCriteria[sortOrders][0][field]", mSortField);
         mRequestParams.put("searchCriteria[sortOrders][0][direction]", mSortType);
-        mRequestParams.put("searchCriteria[filterGroups][0][filters][1][field]", "visibility");
-        mRequestParams.put("searchCriteria[filterGroups][0][filters][1][value]", "2");
-        mRequestParams.put("searchCriteria[filterGroups][0][filters][2][field]", "visibility");
-        mRequestParams.put("searchCriteria[filterGroups][0][filters][2][value]", "4");
+        mRequestParams.put("searchCriteria[filterGroups][3][filters][0][field]", "visibility");
+        mRequestParams.put("searchCriteria[filterGroups][3][filters][0][value]", "2");
+        mRequestParams.put("searchCriteria[filterGroups][3][filters][1][field]", "visibility");
+        mRequestParams.put("searchCriteria[filterGroups][3][filters][1][value]", "4");
         mRequestParams.put("searchCriteria[filterGroups][1][filters][0][field]", "status");
         mRequestParams.put("searchCriteria[filterGroups][1][filters][0][value]", "1");
         if (SharedPreference.getInstance().getBoolean(mContext, "is_market_place_store_list")) {
@@ -1400,8 +1400,7 @@ public class ProductsController {
                     for (int i = 0; i < mJsonArray.length(); i++) {
                         ChildProducts mChildProducts = new ChildProducts();
                         mChildProducts.setId(mJsonArray.getJSONObject(i).getInt("id"));
-                        // getInt drops any fraction, so a child price of 19.99 is stored as 19.
-                        mChildProducts.setPrice(mJsonArray.getJSONObject(i).getInt("price"));
+                        mChildProducts.setPrice(mJsonArray.getJSONObject(i).getDouble("price"));
                         mChildProducts.setSku(mJsonArray.getJSONObject(i).getString("sku"));
                         mChildProductsList.add(mChildProducts);
                     }
@@ -2092,7 +2091,8 @@ public class ProductsController {
     /**
      * Builds a filtered product query. Group 0 is the category, group 1 is status 1, and group 2
      * is the seller when marketplace store-list mode is on. j is the first group index left free
-     * after those fixed groups. Each selected attribute i writes into groups offset from j, so the
+     * after those fixed groups. Each selected attribute i writes into its own three groups from
+     * j+3i (a price range uses all three, any other attribute the first), so the
      * numbering depends on both the marketplace flag and the order of filterAttributes.
      */
     public void getFilteredProducts(String mCategoryId, List<FilterselectedAttributes> filterAttributes, String mCurrentpage) {
@@ -2119,40 +2119,40 @@ public class ProductsController {
 
                 // Price is the only key handled as a range; every other key is treated as a set of
                 // discrete values. The price branch also adds a visibility "in 2,4" filter in
-                // group j, which the non-price filters do not get.
+                // group j+3i, which the non-price filters do not get.
                 if (filterAttributes.get(i).getKeyName().equals("price")) {
-                    mRequestParams.put("searchCriteria[filter_groups][" + j + "][filters][0][field]", "visibility");
-                    mRequestParams.put("searchCriteria[filter_groups][" + j + "][filters][0][value]", "2,4");
-                    mRequestParams.put("searchCriteria[filter_groups][" + j + "][filters][0][condition_type]", "in");
+                    mRequestParams.put("searchCriteria[filter_groups][" + (j + 3 * i) + "][filters][0][field]", "visibility");
+                    mRequestParams.put("searchCriteria[filter_groups][" + (j + 3 * i) + "][filters][0][value]", "2,4");
+                    mRequestParams.put("searchCriteria[filter_groups][" + (j + 3 * i) + "][filters][0][condition_type]", "in");
                     // Splits a range such as "100-200". Java's split drops trailing empty strings,
                     // so "100-" gives ["100"] and takes the single-bound path, while "-200" gives
                     // ["", "200"] and takes the two-bound path with the empty lower bound sent as
                     // "0".
                     String[] values = mFilterValueList.get(k).getValue().split("-");
-                    Log.e("price", "values  " + values.length + " " + values[k] + "  default currency price" + " " + AppConstants.getDefaultCurrentCurrencyrate(mContext));
-                    // With one bound the value becomes a greater-or-equal filter in group j+1+i.
+                    Log.e("price", "values  " + values.length + " " + values[0] + "  default currency price" + " " + AppConstants.getDefaultCurrentCurrencyrate(mContext));
+                    // With one bound the value becomes a greater-or-equal filter in group j+1+3i.
                     // Example: j=2, i=0, "100-" and a rate of 1.0 give group 3 with price gteq
                     // "100.0".
                     if (values.length == 1) {
-                        mRequestParams.put("searchCriteria[filter_groups][" + (j + 1 + i) + "][filters][0][field]", filterAttributes.get(i).getKeyName());
+                        mRequestParams.put("searchCriteria[filter_groups][" + (j + 1 + 3 * i) + "][filters][0][field]", filterAttributes.get(i).getKeyName());
                         // Each bound is multiplied by AppConstants.getDefaultCurrentCurrencyrate
                         // before it is sent. The product is a double, so the text always carries a
                         // decimal part ("100" becomes "100.0" at a rate of 1.0). A non-numeric
                         // bound makes parseDouble throw.
-                        mRequestParams.put("searchCriteria[filter_groups][" + (j + 1 + i) + "][filters][0][value]", values[0].equals("") ? "0" : (Double.parseDouble(values[0]) * AppConstants.getDefaultCurrentCurrencyrate(mContext)) + "");
-                        mRequestParams.put("searchCriteria[filter_groups][" + (j + 1 + i) + "][filters][0][condition_type]", "gteq");
+                        mRequestParams.put("searchCriteria[filter_groups][" + (j + 1 + 3 * i) + "][filters][0][value]", values[0].equals("") ? "0" : (Double.parseDouble(values[0]) * AppConstants.getDefaultCurrentCurrencyrate(mContext)) + "");
+                        mRequestParams.put("searchCriteria[filter_groups][" + (j + 1 + 3 * i) + "][filters][0][condition_type]", "gteq");
                     } else if (values.length == 2) {
                         // Two bounds fill two consecutive groups, the lower with "from" and the
                         // upper with "to". Example: j=2, i=0, "100-200", rate 1.0 gives group 3
                         // price from "100.0" and group 4 price to "200.0". Putting the bounds in
                         // separate groups means both must hold.
                         for (int l = 0; l < values.length; l++) {
-                            mRequestParams.put("searchCriteria[filter_groups][" + (i + l + (j + 1)) + "][filters][0][field]", filterAttributes.get(i).getKeyName());
-                            mRequestParams.put("searchCriteria[filter_groups][" + (i + l + (j + 1)) + "][filters][0][value]", values[l].equals("") ? "0" : (Double.parseDouble(values[l]) * AppConstants.getDefaultCurrentCurrencyrate(mContext)) + "");
+                            mRequestParams.put("searchCriteria[filter_groups][" + (3 * i + l + (j + 1)) + "][filters][0][field]", filterAttributes.get(i).getKeyName());
+                            mRequestParams.put("searchCriteria[filter_groups][" + (3 * i + l + (j + 1)) + "][filters][0][value]", values[l].equals("") ? "0" : (Double.parseDouble(values[l]) * AppConstants.getDefaultCurrentCurrencyrate(mContext)) + "");
                             if (l == 0) {
-                                mRequestParams.put("searchCriteria[filter_groups][" + (i + l + (j + 1)) + "][filters][0][condition_type]", "from");
+                                mRequestParams.put("searchCriteria[filter_groups][" + (3 * i + l + (j + 1)) + "][filters][0][condition_type]", "from");
                             } else {
-                                mRequestParams.put("searchCriteria[filter_groups][" + (i + l + (j + 1)) + "][filters][0][condition_type]", "to");
+                                mRequestParams.put("searchCriteria[filter_groups][" + (3 * i + l + (j + 1)) + "][filters][0][condition_type]", "to");
                             }
                         }
                     }
@@ -2168,11 +2168,11 @@ public class ProductsController {
                         }
                     }
 
-                    // A non-price attribute at position i goes to group i+j, with a single filter
+                    // A non-price attribute at position i goes to group j+3i, with a single filter
                     // at index 0.
-                    mRequestParams.put("searchCriteria[filter_groups][" + (i + j) + "][filters][" + 0 + "][field]", filterAttributes.get(i).getKeyName());
-                    mRequestParams.put("searchCriteria[filter_groups][" + (i + j) + "][filters][" + 0 + "][value]", value);
-                    mRequestParams.put("searchCriteria[filter_groups][" + (i + j) + "][filters][" + 0 + "][condition_type]", "in");
+                    mRequestParams.put("searchCriteria[filter_groups][" + (3 * i + j) + "][filters][" + 0 + "][field]", filterAttributes.get(i).getKeyName());
+                    mRequestParams.put("searchCriteria[filter_groups][" + (3 * i + j) + "][filters][" + 0 + "][value]", value);
+                    mRequestParams.put("searchCriteria[filter_groups][" + (3 * i + j) + "][filters][" + 0 + "][condition_type]", "in");
                 }
 
 
