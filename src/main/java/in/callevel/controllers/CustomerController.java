@@ -3,6 +3,16 @@ package in.callevel.controllers;
 import android.content.Context;
 
 import in.callevel.model.AddressDetails;
+import in.callevel.utils.AppConstants;
+import in.callevel.utils.MyApplication;
+import in.callevel.utils.SharedPreference;
+import in.callevel.utils.VolleyCallback;
+import in.callevel.view.LocationActivity;
+import in.callevel.view.SplashView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CustomerController {
 
@@ -12,13 +22,105 @@ public class CustomerController {
         mContext = context;
     }
 
+    /*CMS pages, saved raw as "cms_page" for the More menu*/
+    VolleyCallback cmsPageResponse = new VolleyCallback() {
+        @Override
+        public void Success(String response, int statusCode) {
+            if (statusCode == 200) {
+                SharedPreference.getInstance().saveString(mContext, "cms_page", response);
+            }
+        }
+
+        @Override
+        public void Failure(String message) {
+        }
+    };
+
     public void getCmsPageList() {
+        MyApplication.NetworkCallAdmin(true, AppConstants.mCmsPages, cmsPageResponse);
     }
 
+    VolleyCallback homePageResponse = new VolleyCallback() {
+        @Override
+        public void Success(String response, int statusCode) {
+            if (statusCode == 200) {
+                if (mContext instanceof SplashView) {
+                    ((SplashView) mContext).homeSuccess(response);
+                } else if (mContext instanceof LocationActivity) {
+                    ((LocationActivity) mContext).homeSuccess(response);
+                }
+            } else {
+                String message = statusCode + "";
+                try {
+                    message = new JSONObject(response).getString("message");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Failure(message);
+            }
+        }
+
+        @Override
+        public void Failure(String message) {
+            message = new LoginController(mContext).errorResponse(message);
+            if (mContext instanceof SplashView) {
+                ((SplashView) mContext).homeFailure(message);
+            } else if (mContext instanceof LocationActivity) {
+                ((LocationActivity) mContext).homeFailure(message);
+            }
+        }
+    };
+
     public void homePageBuilder() {
+        MyApplication.NetworkCallAdmin(true, AppConstants.mHomePage, homePageResponse);
+    }
+
+    /*
+     * Currency of a multi-currency store: the one picked this session ("currency_session"), else
+     * the store's display currency. Its symbol and its rate from the base currency are saved as
+     * "currency_symbol" and "currency_rate". The chain goes on whatever the reply.
+     */
+    VolleyCallback currencyResponse = new VolleyCallback() {
+        @Override
+        public void Success(String response, int statusCode) {
+            if (statusCode == 200) {
+                try {
+                    JSONObject currency = new JSONObject(response);
+                    String code = SharedPreference.getInstance().getString(mContext, "currency_session");
+                    if (code.equals("empty") || code.isEmpty()) {
+                        code = currency.getString("default_display_currency_code");
+                    }
+                    String symbol = code.equals(currency.getString("default_display_currency_code")) ? currency.getString("default_display_currency_symbol") : code;
+                    JSONArray rates = currency.getJSONArray("exchange_rates");
+                    for (int i = 0; i < rates.length(); i++) {
+                        if (rates.getJSONObject(i).getString("currency_to").equals(code)) {
+                            SharedPreference.getInstance().saveString(mContext, "currency_rate", rates.getJSONObject(i).getString("rate"));
+                        }
+                    }
+                    SharedPreference.getInstance().saveString(mContext, "currency_symbol", symbol);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            currencySuccess();
+        }
+
+        @Override
+        public void Failure(String message) {
+            currencySuccess();
+        }
+    };
+
+    private void currencySuccess() {
+        if (mContext instanceof SplashView) {
+            ((SplashView) mContext).currencySuccess();
+        } else if (mContext instanceof LocationActivity) {
+            ((LocationActivity) mContext).currencySuccess();
+        }
     }
 
     public void getStoreCurrency() {
+        MyApplication.NetworkCallAdmin(true, AppConstants.mStoreCurrency, currencyResponse);
     }
 
     public void addressUpdate(AddressDetails addressDetails, String addressId, int storeId, int websiteId, boolean isDefault) {
