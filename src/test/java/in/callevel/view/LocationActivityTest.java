@@ -1,0 +1,209 @@
+package in.callevel.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import in.callevel.R;
+import in.callevel.holderviews.TitleSlotViewHolder;
+import in.callevel.utils.SharedPreference;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@Config(shadows = LocationFlowTest.FixedGeocoder.class)
+public class LocationActivityTest extends LocationFlowTest {
+
+    private String pref(String key) {
+        return SharedPreference.getInstance().getString(context, key);
+    }
+
+    @Test
+    public void manualPickSavesTheStoreAndOpensTheHomePage() {
+        server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonObject("settings").addProperty("is_market_place_store_list", true);
+        runSplash();
+        LocationActivity location = openLocation("home");
+        assertEquals(View.VISIBLE, location.findViewById(R.id.chooseLocationLayout).getVisibility());
+        Spinner spinner = location.findViewById(R.id.location_spinner);
+        assertEquals("New Delhi", ((TextView) spinner.getAdapter().getView(2, null, spinner)).getText().toString());
+
+        submit(location, 2);
+        Intent next = nextScreen(location);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("New Delhi", pref("State"));
+        assertEquals("2", pref("location_store_id"));
+        assertEquals("2", pref("store_id"));
+        assertEquals("New Delhi Store View", pref("store_name"));
+        assertEquals("₹", pref("currency_symbol"));
+        assertEquals("delhi", SharedPreference.getInstance().getConfigString("store_code"));
+        assertTrue(requested("GET", "cmsPages") && requested("GET", "homepage") && requested("GET", "products"));
+        assertTrue(pref("cms_page").contains("about-us"));
+        assertTrue(pref("homeProducts").contains("EL-PHONE"));
+        assertTrue(pref("sellerGroupList").contains("Urban Threads"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        RecyclerView home = main.findViewById(R.id.webhome_recycler_view);
+        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        home.layout(0, 0, 1080, 4000);
+        assertEquals(12, home.getAdapter().getItemCount());
+        assertEquals("Top Picks", ((TitleSlotViewHolder) home.findViewHolderForAdapterPosition(1)).mTitleSlot.getText().toString());
+    }
+
+    @Test
+    public void selectRowShowsErrorAndStays() {
+        runSplash();
+        LocationActivity location = openLocation("home");
+        submit(location, 0);
+        assertEquals("Please select a valid location", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(location).getNextStartedActivity());
+        assertFalse(requested("GET", "homepage"));
+        assertEquals("empty", pref("location_store_id"));
+    }
+
+    private LocationActivity autoDetect(String city, String state) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location position = new Location(LocationManager.GPS_PROVIDER);
+        position.setLatitude(28.61);
+        position.setLongitude(77.21);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, position);
+        Address address = new Address(Locale.getDefault());
+        address.setLocality(city);
+        address.setAdminArea(state);
+        address.setCountryName("India");
+        FixedGeocoder.sAddress = address;
+
+        Intent next = runSplash();
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, next).setup().get();
+        Spinner spinner = location.findViewById(R.id.location_spinner);
+        idleUntil(() -> spinner.getAdapter() != null);
+        return location;
+    }
+
+    @Test
+    public void autoDetectSubmitsTheMatchingLocation() {
+        LocationActivity location = autoDetect("new delhi", "Delhi");
+        assertEquals(MainActivity.class.getName(), nextScreen(location).getComponent().getClassName());
+        assertEquals("2", pref("location_store_id"));
+    }
+
+    @Test
+    public void autoDetectWithoutMatchShowsThePicker() {
+        LocationActivity location = autoDetect("Chennai", "Tamil Nadu");
+        assertEquals(View.VISIBLE, location.findViewById(R.id.chooseLocationLayout).getVisibility());
+        assertEquals(View.GONE, location.findViewById(R.id.autoLocationLayout).getVisibility());
+        assertNull(shadowOf(location).getNextStartedActivity());
+        assertFalse(requested("GET", "homepage"));
+    }
+
+    @Test
+    public void storeSwitchWithCartAsksFirst() {
+        runSplash();
+        pref("State", "Mumbai");
+        pref("location_store_id", "1");
+        pref("cart_count", "2");
+        JsonObject guest = JsonParser.parseString("{\"quote_id\":\"1001\",\"items\":[{\"item_id\":5,\"sku\":\"GR-TEA\",\"qty\":2}]}").getAsJsonObject();
+        server.data("carts").getAsJsonObject().add("guest", guest);
+        LocationActivity location = openLocation("home");
+        Spinner spinner = location.findViewById(R.id.location_spinner);
+        assertEquals(1, spinner.getSelectedItemPosition());
+
+        submit(location, 2);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("Alert", ((TextView) ask.findViewById(R.id.title)).getText().toString());
+        ask.findViewById(R.id.cancelbut).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ask.isShowing());
+        assertNull(shadowOf(location).getNextStartedActivity());
+        assertEquals("1", pref("location_store_id"));
+
+        submit(location, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okbut).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(location).getComponent().getClassName());
+        assertTrue(requested("DELETE", "carts/mine/clear"));
+        assertEquals(0, server.data("carts").getAsJsonObject().getAsJsonObject("guest").getAsJsonArray("items").size());
+        assertEquals("0", pref("cart_count"));
+        assertEquals("2", pref("location_store_id"));
+    }
+
+    private boolean updateDialogShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && d.isShowing());
+    }
+
+    @Test
+    public void serverVersionDifferentFromInstalledShowsUpdateDialog() {
+        server.data("app_version").getAsJsonObject().addProperty("version_name", "2.0");
+        openLocation("home");
+        idleUntil(this::updateDialogShown);
+
+        server.data("app_version").getAsJsonObject().addProperty("version_name", "1.0");
+        server.requests().clear();
+        ShadowDialog.reset();
+        openLocation("home");
+        idleUntil(() -> requested("GET", "appversion"));
+        // The reply may land just after the locations: give it time.
+        long until = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > until);
+        assertFalse(updateDialogShown());
+    }
+
+    @Test
+    public void spinnerShowsTheFieldOfTheLocationType() {
+        JsonObject locations = server.data("store_locations").getAsJsonObject();
+        locations.addProperty("location_type", "state");
+        runSplash();
+        LocationActivity location = openLocation("home");
+        Spinner spinner = location.findViewById(R.id.location_spinner);
+        assertEquals("Select", ((TextView) spinner.getAdapter().getView(0, null, spinner)).getText().toString());
+        assertEquals("Karnataka", ((TextView) spinner.getAdapter().getDropDownView(3, null, spinner)).getText().toString());
+
+        // A single store is the whole list, with no "Select" row.
+        JsonArray list = locations.getAsJsonArray("locations");
+        while (list.size() > 1) {
+            list.remove(1);
+        }
+        locations.addProperty("location_type", "zipcode");
+        location = openLocation("home");
+        spinner = location.findViewById(R.id.location_spinner);
+        assertEquals(1, spinner.getAdapter().getCount());
+        assertEquals("400001", ((TextView) spinner.getAdapter().getView(0, null, spinner)).getText().toString());
+    }
+
+    @Test
+    public void homePageWithoutReplyShowsNetworkErrorAndStays() {
+        runSplash();
+        LocationActivity location = openLocation("home");
+        server.stop();
+        submit(location, 1);
+        idleUntil(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(location).getNextStartedActivity());
+    }
+}
