@@ -1,0 +1,265 @@
+package in.callevel.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import in.callevel.R;
+import in.callevel.ServerTestBase;
+import in.callevel.utils.AppConstants;
+import in.callevel.utils.SharedPreference;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+public class AddaddressActivityTest extends ServerTestBase {
+
+    /** The built-in ShadowGeocoder answers per instance; the screen makes its own Geocoder. */
+    @Implements(Geocoder.class)
+    public static class FixedGeocoder {
+        static List<Address> sAddresses = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return sAddresses;
+        }
+    }
+
+    @Before
+    public void signedIn() {
+        pref("customer_token", "tok1");
+        pref("customer_info", "{\"email\":\"asha@example.com\",\"firstname\":\"Asha\",\"lastname\":\"Rao\"}");
+        pref("edit_address_details", "");
+        // the screen asks for the device position on opening
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private AddaddressActivity open(Intent intent) {
+        AddaddressActivity activity = Robolectric.buildActivity(AddaddressActivity.class, intent).setup().get();
+        Spinner state = activity.findViewById(R.id.state_spinner);
+        idleUntil(() -> state.getAdapter() != null);
+        return activity;
+    }
+
+    private static List<String> names(Spinner spinner) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            TextView closed = (TextView) spinner.getAdapter().getView(i, null, spinner);
+            TextView dropDown = (TextView) spinner.getAdapter().getDropDownView(i, null, spinner);
+            assertEquals(closed.getText().toString(), dropDown.getText().toString());
+            names.add(closed.getText().toString());
+        }
+        return names;
+    }
+
+    private static String selected(Spinner spinner) {
+        return ((TextView) spinner.getSelectedView()).getText().toString();
+    }
+
+    private void select(Spinner spinner, String name) {
+        spinner.setSelection(names(spinner).indexOf(name));
+        idleUntil(() -> selected(spinner).equals(name));
+    }
+
+    private static void type(AddaddressActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(AddaddressActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void fillForm(AddaddressActivity activity) {
+        type(activity, R.id.new_address_mobileEdit, "9876543210");
+        type(activity, R.id.new_address_streetEdit, "12 Hill Road");
+        type(activity, R.id.new_address_cityEdit, "Mumbai");
+        type(activity, R.id.new_address_pincodeEdit, "400050");
+    }
+
+    private boolean posted() {
+        for (stubserver.StubServer.Request request : server.requests()) {
+            if (!request.method.equals("GET")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonArray savedAddresses() {
+        return server.data("addresses").getAsJsonObject().getAsJsonArray("tok1");
+    }
+
+    @Test
+    public void addNewAddressStoresItAndOpensCheckout() {
+        AddaddressActivity activity = open(new Intent(context, AddaddressActivity.class));
+        Spinner country = activity.findViewById(R.id.country_spinner);
+        Spinner state = activity.findViewById(R.id.state_spinner);
+        assertEquals(Arrays.asList("India", "United Arab Emirates"), names(country));
+        assertEquals(Arrays.asList("Select State", "Delhi", "Karnataka", "Maharashtra"), names(state));
+        assertEquals("Asha ", text(activity, R.id.new_address_nameEdit));
+
+        select(state, "Maharashtra");
+        fillForm(activity);
+        activity.findViewById(R.id.new_address_submit).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        JsonObject saved = savedAddresses().get(0).getAsJsonObject();
+        assertEquals("Asha", saved.get("firstname").getAsString());
+        assertEquals("Rao", saved.get("lastname").getAsString());
+        assertEquals("12 Hill Road", saved.getAsJsonArray("street").get(0).getAsString());
+        assertEquals("400050", saved.get("postcode").getAsString());
+        assertEquals("IN", saved.get("country_id").getAsString());
+        assertEquals("553", saved.getAsJsonObject("region").get("region_id").getAsString());
+        assertEquals("Maharashtra", saved.getAsJsonObject("region").get("region").getAsString());
+        // no mode: the address becomes the shipping address and checkout opens
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("checkout", SharedPreference.getInstance().getString(context, "checkout"));
+        JsonObject shipping = JsonParser.parseString(SharedPreference.getInstance().getString(context, "shippingAddress")).getAsJsonObject();
+        assertEquals("Mumbai", shipping.get("city").getAsString());
+    }
+
+    @Test
+    public void emptyRequiredFieldShowsItsMessageAndSendsNothing() {
+        AddaddressActivity activity = open(new Intent(context, AddaddressActivity.class));
+        fillForm(activity);
+        type(activity, R.id.new_address_streetEdit, "  ");
+        activity.findViewById(R.id.new_address_submit).performClick();
+        assertEquals("Please enter the street", ShadowToast.getTextOfLatestToast());
+
+        // the state prompt is no state
+        type(activity, R.id.new_address_streetEdit, "12 Hill Road");
+        activity.findViewById(R.id.new_address_submit).performClick();
+        assertEquals("Please select a state", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(posted());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void areaModeSendsTheChosenAreaAsPostcode() {
+        SharedPreference.getInstance().saveBoolean(context, "is_area_address", true);
+        AddaddressActivity activity = open(new Intent(context, AddaddressActivity.class).putExtra("fromDefault", "fromDefault"));
+        Spinner state = activity.findViewById(R.id.state_spinner);
+        Spinner area = activity.findViewById(R.id.area_spinner);
+        select(state, "Maharashtra");
+        idleUntil(() -> area.getAdapter() != null);
+        assertEquals(Arrays.asList("Select Area", "Andheri", "Bandra", "Thane"), names(area));
+        fillForm(activity);
+        activity.findViewById(R.id.new_address_submit).performClick();
+        assertEquals("Please select an area", ShadowToast.getTextOfLatestToast());
+
+        select(area, "Bandra");
+        activity.findViewById(R.id.new_address_submit).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("Bandra", savedAddresses().get(0).getAsJsonObject().get("postcode").getAsString());
+        assertEquals(MyAddress.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Address saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editAddressFillsTheFormAndSendsTheUpdate() {
+        JsonObject stored = JsonParser.parseString("{\"id\":7,\"firstname\":\"Asha\",\"lastname\":\"Rao\",\"street\":[\"5 Lake View\"],"
+                + "\"city\":\"New Delhi\",\"postcode\":\"110001\",\"telephone\":\"9876543210\",\"country_id\":\"IN\"}").getAsJsonObject();
+        JsonArray list = new JsonArray();
+        list.add(stored);
+        server.data("addresses").getAsJsonObject().add("tok1", list);
+        pref("edit_address_details", "{\"fname\":\"Asha\",\"lname\":\"Rao\",\"street\":\"5 Lake View\",\"city\":\"New Delhi\","
+                + "\"postcode\":\"110001\",\"telephone\":\"9876543210\",\"edit\":\"edit\",\"state\":\"Delhi\",\"country\":\"IN\","
+                + "\"idaddress\":\"7\",\"storeId\":1,\"websiteId\":1,\"fromDefault\":\"fromDefaultEdit\",\"isDefault\":false}");
+        AddaddressActivity activity = open(new Intent(context, AddaddressActivity.class).putExtra("fromDefault", "fromDefaultEdit"));
+        Spinner country = activity.findViewById(R.id.country_spinner);
+        Spinner state = activity.findViewById(R.id.state_spinner);
+        idleUntil(() -> selected(state).equals("Delhi"));
+        assertEquals("India", selected(country));
+        assertEquals("Asha", text(activity, R.id.new_address_nameEdit));
+        assertEquals("5 Lake View", text(activity, R.id.new_address_streetEdit));
+        assertEquals("110001", text(activity, R.id.new_address_pincodeEdit));
+        assertEquals("Edit Address", activity.mToolbarTitle.getText().toString());
+        assertEquals("Save Changes", text(activity, R.id.new_address_submit));
+
+        type(activity, R.id.new_address_streetEdit, "9 Park Street");
+        activity.findViewById(R.id.new_address_submit).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("PUT", server.requests().get(server.requests().size() - 1).method);
+        assertEquals(1, savedAddresses().size());
+        JsonObject saved = savedAddresses().get(0).getAsJsonObject();
+        assertEquals(7, saved.get("id").getAsInt());
+        assertEquals("9 Park Street", saved.getAsJsonArray("street").get(0).getAsString());
+        assertEquals("Delhi", saved.getAsJsonObject("region").get("region").getAsString());
+        assertEquals(MyAddress.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = FixedGeocoder.class)
+    public void devicePositionFillsTheAddress() {
+        Address address = new Address(Locale.getDefault());
+        address.setAddressLine(0, "12 Marina Road, Khalifa City, Abu Dhabi 51133, United Arab Emirates");
+        address.setLocality("Khalifa City");
+        address.setAdminArea("Abu Dhabi");
+        address.setPostalCode("51133");
+        address.setCountryName("United Arab Emirates");
+        FixedGeocoder.sAddresses = Arrays.asList(address);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(24.42);
+        location.setLongitude(54.61);
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(location);
+
+        AddaddressActivity activity = open(new Intent(context, AddaddressActivity.class));
+        Spinner country = activity.findViewById(R.id.country_spinner);
+        Spinner state = activity.findViewById(R.id.state_spinner);
+        idleUntil(() -> selected(state).equals("Abu Dhabi"));
+        assertEquals("United Arab Emirates", selected(country));
+        assertEquals("12 Marina Road", text(activity, R.id.new_address_streetEdit));
+        assertEquals("Khalifa City", text(activity, R.id.new_address_cityEdit));
+        assertEquals("51133", text(activity, R.id.new_address_pincodeEdit));
+    }
+
+    @Test
+    public void serverFailuresShowTheirMessage() {
+        // no token: the server refuses the address and the screen stays
+        pref("customer_token", "empty");
+        AddaddressActivity activity = open(new Intent(context, AddaddressActivity.class));
+        select((Spinner) activity.findViewById(R.id.state_spinner), "Delhi");
+        fillForm(activity);
+        activity.findViewById(R.id.new_address_submit).performClick();
+        idleUntil(() -> "The consumer isn't authorized to access the customer's data.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // no reply: the countries give way to the prompt and the network message
+        SharedPreference.getInstance().saveConfigString("base_url", "http://127.0.0.1:1/");
+        AppConstants.getStoreCode();
+        AddaddressActivity offline = Robolectric.buildActivity(AddaddressActivity.class, new Intent(context, AddaddressActivity.class)).setup().get();
+        Spinner country = offline.findViewById(R.id.country_spinner);
+        idleUntil(() -> country.getAdapter() != null);
+        assertEquals(Arrays.asList("Select Country"), names(country));
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+    }
+}
