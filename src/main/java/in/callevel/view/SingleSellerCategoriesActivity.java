@@ -1,15 +1,86 @@
 package in.callevel.view;
 
 import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
 
 import in.callevel.R;
+import in.callevel.adapters.SellerCategoryViewAdapter;
+import in.callevel.model.RC_ChildData2;
+import in.callevel.utils.AppConstants;
+import in.callevel.utils.MyApplication;
+import in.callevel.utils.SharedPreference;
+import in.callevel.utils.VolleyCallback;
 
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The category tree of one seller, opened from a seller tile. The seller becomes the one the
+ * product lists filter by.
+ */
 public class SingleSellerCategoriesActivity extends BaseActivity {
+
+    private RecyclerView mCategoryListView;
+    private String mSellerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
+        setContentView(R.layout.activity_single_seller_categories);
         initToolBar();
+        Bundle mBundle = getIntent().getExtras();
+        mSellerId = mBundle.getString("seller_id");
+        mToolbarTitle.setText(mBundle.getString("seller_name"));
+
+        ImageView mSellerImage = (ImageView) findViewById(R.id.seller_image);
+        String sellerImage = mBundle.getString("seller_image");
+        if (sellerImage != null && !sellerImage.isEmpty()) {
+            Picasso.with(this).load(sellerImage).placeholder(R.drawable.place_holder).into(mSellerImage);
+        }
+
+        // ProductsController filters the product lists by this seller in marketplace mode.
+        SharedPreference.getInstance().saveString(this, "seller_id", mSellerId);
+
+        mCategoryListView = (RecyclerView) findViewById(R.id.seller_categories_list);
+        mCategoryListView.setLayoutManager(new LinearLayoutManager(this));
+
+        iOSProgressShow();
+        MyApplication.NetworkCallAdmin(true, AppConstants.mSellerCategories + mSellerId, sellerCategoriesResponse);
     }
+
+    /** Reply {"children_data":[...]}: the seller's top categories with their children */
+    private VolleyCallback sellerCategoriesResponse = new VolleyCallback() {
+        @Override
+        public void Success(String response, int statusCode) {
+            iOSProgressHide();
+            try {
+                JSONObject mJsonObject = new JSONObject(response);
+                if (statusCode == 200) {
+                    List<RC_ChildData2> categories = MyApplication.getGsonInstance().fromJson(
+                            mJsonObject.getJSONArray("children_data").toString(),
+                            new TypeToken<List<RC_ChildData2>>() {
+                            }.getType());
+                    mCategoryListView.setAdapter(new SellerCategoryViewAdapter(SingleSellerCategoriesActivity.this, categories));
+                } else {
+                    snackBar(mJsonObject.getString("message"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void Failure(String message) {
+            iOSProgressHide();
+            snackBar(message);
+        }
+    };
 }

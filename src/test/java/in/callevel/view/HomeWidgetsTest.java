@@ -1,0 +1,257 @@
+package in.callevel.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import in.callevel.R;
+import in.callevel.ServerTestBase;
+import in.callevel.adapters.SellerListGridAdapter;
+import in.callevel.adapters.SellerListGridItemsAdapter;
+import in.callevel.adapters.WebBannerAdapter;
+import in.callevel.controllers.ProductsController;
+import in.callevel.holderviews.FirstSlotViewHolder;
+import in.callevel.holderviews.FullBannerViewFlipper;
+import in.callevel.holderviews.HalfBannerViewFlipper;
+import in.callevel.holderviews.LineSeparatorViewHolder;
+import in.callevel.holderviews.SellerGridViewHolder;
+import in.callevel.holderviews.SpaceSeperatorViewHolder;
+import in.callevel.holderviews.TextSlotViewHolder;
+import in.callevel.holderviews.TitleSlotViewHolder;
+import in.callevel.model.HomePage;
+import in.callevel.model.HomePageList;
+import in.callevel.model.webModel.ImageList;
+import in.callevel.utils.AppConstants;
+import in.callevel.utils.MyApplication;
+import in.callevel.utils.SharedPreference;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeWidgetsTest extends ServerTestBase {
+
+    /** Stores the home data as LocationActivity's chain does, then opens the home screen. */
+    private RecyclerView openHome() {
+        HomePage homePage = MyApplication.getGsonInstance().fromJson(
+                server.data("homepage").toString().replace("{base_url}", server.baseUrl()), HomePage.class);
+        pref("homePageList", MyApplication.getGsonInstance().toJson(homePage));
+        AppConstants.sharedPreferences(context, homePage);
+        AppConstants.storeIsoCode(context, homePage);
+        pref("currency_symbol", "Rs");
+        ArrayList<String> skus = new ArrayList<>();
+        for (HomePageList slot : homePage.getResult().getHomePageList()) {
+            if (slot.getSlotnumber() >= 20 && slot.getSlotnumber() <= 23) {
+                for (ImageList image : slot.getImagelist()) {
+                    skus.add(image.getLink().getProduct().getSku());
+                }
+            }
+        }
+        ProductsController controller = new ProductsController(context);
+        controller.getHomeProducts(skus);
+        controller.getGroupSellerList();
+        idleUntil(() -> !get("homeProducts").equals("empty") && !get("sellerGroupList").equals("empty"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.webhome_recycler_view);
+        layout(home);
+        return home;
+    }
+
+    private String get(String key) {
+        return SharedPreference.getInstance().getString(context, key);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 30000);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends RecyclerView.ViewHolder> T row(RecyclerView list, int position) {
+        return (T) list.findViewHolderForAdapterPosition(position);
+    }
+
+    private void nearSellers() {
+        pref("store_latitude", "19.07");
+        pref("store_longitude", "72.87");
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsEverySlotType() {
+        nearSellers();
+        RecyclerView home = openHome();
+
+        FullBannerViewFlipper full = row(home, 0);
+        assertEquals(2, full.mViewPager.getAdapter().getCount());
+        assertTrue(full.mViewPager.getChildCount() > 0);
+        assertEquals("Top Picks", ((TitleSlotViewHolder) row(home, 1)).mTitleSlot.getText().toString());
+        assertTrue(((LineSeparatorViewHolder) row(home, 3)).mView.getBackground() instanceof GradientDrawable);
+        assertEquals(24, ((SpaceSeperatorViewHolder) row(home, 5)).mSpaceSeperatorLayout.getLayoutParams().height);
+        assertEquals("Free delivery on orders above ₹1000.", ((TextSlotViewHolder) row(home, 7)).mTextContent.getText().toString());
+        assertEquals(2, ((HalfBannerViewFlipper) row(home, 8)).mViewPager.getAdapter().getCount());
+
+        // slot 20: the products its images name, with their prices (EL-PHONE has a special price)
+        RecyclerView products = ((FirstSlotViewHolder) row(home, 2)).mFirstSlotRecyclerView;
+        assertEquals(2, products.getAdapter().getItemCount());
+        WebBannerAdapter.BannerViewHolder phone = row(products, 0);
+        assertEquals("Nova X1 Smartphone", phone.mProductName.getText().toString());
+        assertEquals("Rs 13999.00", phone.mPrice.getText().toString());
+        assertEquals("Rs 14999.00", phone.mSpecialPrice.getText().toString());
+        assertEquals(View.VISIBLE, phone.mSpecialPrice.getVisibility());
+        WebBannerAdapter.BannerViewHolder tee = row(products, 1);
+        assertEquals("Classic Cotton T-Shirt", tee.mProductName.getText().toString());
+        assertEquals(View.GONE, tee.mSpecialPrice.getVisibility());
+
+        RecyclerView groups = ((SellerGridViewHolder) row(home, 11)).mSellerList;
+        assertEquals(3, groups.getAdapter().getItemCount());
+        SellerListGridAdapter.StoreListGridViewHolder fashion = row(groups, 0);
+        assertEquals("Fashion", fashion.mSellerGroupName.getText().toString());
+        assertEquals(2, fashion.mSellerListVw.getAdapter().getItemCount());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void productTileOpensDetailAndCategoryLinkOpensList() {
+        // a banner list slot (5) besides the pager slots
+        JsonArray slots = server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonArray("home_page_list");
+        JsonObject banners = slots.get(0).deepCopy().getAsJsonObject();
+        banners.addProperty("slotnumber", 5);
+        slots.add(banners);
+        nearSellers();
+        RecyclerView home = openHome();
+        MainActivity main = (MainActivity) home.getContext();
+
+        RecyclerView products = ((FirstSlotViewHolder) row(home, 2)).mFirstSlotRecyclerView;
+        ((WebBannerAdapter.BannerViewHolder) row(products, 0)).mTileLayout.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductdetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("EL-PHONE", detail.getStringExtra("sku"));
+
+        RecyclerView bannerList = ((FirstSlotViewHolder) row(home, 12)).mFirstSlotRecyclerView;
+        ((WebBannerAdapter.BannerViewHolder) row(bannerList, 1)).mTileLayout.performClick();
+        assertEquals("6", shadowOf(main).getNextStartedActivity().getStringExtra("cat_id"));
+
+        FullBannerViewFlipper full = row(home, 0);
+        full.mViewPager.getChildAt(0).performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductlistActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("3", list.getStringExtra("cat_id"));
+
+        ProductlistActivity productList = Robolectric.buildActivity(ProductlistActivity.class, list).setup().get();
+        assertEquals("Clothing", productList.mToolbarCategory.getText().toString());
+        idleUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/products")
+                && "3".equals(r.param("searchCriteria[filterGroups][0][filters][0][value]"))));
+    }
+
+    @Test
+    public void sellerGridOpensGroupsSellersAndCategories() {
+        // eight sellers in Fashion: the home grid shows six and "see more"
+        JsonArray sellers = server.data("sellers").getAsJsonObject().getAsJsonArray("sellers");
+        for (int i = 0; i < 6; i++) {
+            JsonObject extra = sellers.get(0).deepCopy().getAsJsonObject();
+            extra.addProperty("seller_id", "9" + i);
+            extra.addProperty("name", "Extra " + i);
+            sellers.add(extra);
+        }
+        // Men gets a sub category, so it opens the sub category screen
+        JsonObject men = server.data("categories").getAsJsonObject().getAsJsonArray("children_data").get(0)
+                .getAsJsonObject().getAsJsonArray("children_data").get(0).getAsJsonObject();
+        men.getAsJsonArray("children_data").add(JsonParser.parseString(
+                "{\"id\":41,\"name\":\"Shirts\",\"is_active\":true,\"icon\":\"x.png\",\"children_data\":[]}"));
+        server.data("products").getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("extension_attributes")
+                .getAsJsonArray("category_links").get(0).getAsJsonObject().addProperty("category_id", "41");
+        // marketplace mode: the product lists are filtered by the chosen seller
+        server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonObject("settings")
+                .addProperty("is_market_place_store_list", true);
+        RecyclerView home = openHome();
+        MainActivity main = (MainActivity) home.getContext();
+
+        SellerListGridAdapter.StoreListGridViewHolder fashion = row(((SellerGridViewHolder) row(home, 11)).mSellerList, 0);
+        assertEquals(6, fashion.mSellerListVw.getAdapter().getItemCount());
+        fashion.mSellerGroupName.performClick();
+        assertEquals("Fashion", shadowOf(main).getNextStartedActivity().getStringExtra("store_group_name"));
+        assertEquals(View.VISIBLE, fashion.mSeerMoreText.getVisibility());
+        fashion.mSeerMoreText.performClick();
+        Intent group = shadowOf(main).getNextStartedActivity();
+        SingleGroupSellersActivity groupScreen = Robolectric.buildActivity(SingleGroupSellersActivity.class, group).setup().get();
+        assertEquals("Fashion", groupScreen.mToolbarTitle.getText().toString());
+        RecyclerView grid = groupScreen.findViewById(R.id.group_sellers_list);
+        layout(grid);
+        assertEquals(8, grid.getAdapter().getItemCount());
+
+        // Style Studio is closed
+        ((SellerListGridItemsAdapter.StoreListGridViewHolder) row(grid, 1)).mSellerBgLay.performClick();
+        assertEquals("This store is closed now", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(groupScreen).getNextStartedActivity());
+
+        ((SellerListGridItemsAdapter.StoreListGridViewHolder) row(grid, 0)).mSellerBgLay.performClick();
+        SingleSellerCategoriesActivity seller = Robolectric.buildActivity(SingleSellerCategoriesActivity.class,
+                shadowOf(groupScreen).getNextStartedActivity()).setup().get();
+        assertEquals("1", SharedPreference.getInstance().getString(context, "seller_id"));
+        RecyclerView categories = seller.findViewById(R.id.seller_categories_list);
+        idleUntil(() -> categories.getAdapter() != null);
+        layout(categories);
+        View clothing = row(categories, 0).itemView;
+        assertEquals("Clothing", text(clothing, R.id.store_category_header_name));
+        clothing.findViewById(R.id.root_lay).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        layout(categories);
+        // the adapter gives the child row's views their index as id
+        ViewGroup menRow = (ViewGroup) ((ViewGroup) ((ViewGroup) row(categories, 0).itemView.findViewById(R.id.child)).getChildAt(0)).getChildAt(0);
+        assertEquals("Men", ((TextView) menRow.getChildAt(1)).getText().toString());
+        menRow.performClick();
+
+        // Men has Shirts: the sub category screen, whose Shirts opens its products for this seller
+        SubcategoryActivity subcategories = Robolectric.buildActivity(SubcategoryActivity.class,
+                shadowOf(seller).getNextStartedActivity()).setup().get();
+        RecyclerView subList = subcategories.findViewById(R.id.subcategory_list);
+        layout(subList);
+        View shirts = row(subList, 0).itemView;
+        assertEquals("Shirts", text(shirts, R.id.category_name));
+        shirts.findViewById(R.id.sub_category).performClick();
+        Intent list = shadowOf(subcategories).getNextStartedActivity();
+        assertEquals("41", list.getStringExtra("cat_id"));
+        assertEquals("category", list.getStringExtra("activity_type"));
+        Robolectric.buildActivity(ProductlistActivity.class, list).setup();
+        idleUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/products")
+                && "41".equals(r.param("searchCriteria[filterGroups][0][filters][0][value]"))
+                && "1".equals(r.param("searchCriteria[filterGroups][4][filters][0][value]"))));
+    }
+
+    @Test
+    public void noSellerDataForThePositionShowsTheDialog() {
+        // far from every seller, with the position sent
+        pref("store_latitude", "51.5");
+        pref("store_longitude", "-0.12");
+        server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonObject("settings")
+                .addProperty("is_market_place_store_location", true);
+        openHome();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("No sellers deliver to this location", text(dialog.findViewById(R.id.bodytext).getRootView(), R.id.bodytext));
+        assertFalse(shadowOf(dialog).isCancelable());
+    }
+}
