@@ -35,6 +35,7 @@ import in.callevel.holderviews.TextSlotViewHolder;
 import in.callevel.holderviews.TitleSlotViewHolder;
 import in.callevel.model.HomePage;
 import in.callevel.model.HomePageList;
+import in.callevel.model.RC_ChildData3;
 import in.callevel.model.webModel.ImageList;
 import in.callevel.utils.AppConstants;
 import in.callevel.utils.MyApplication;
@@ -253,5 +254,55 @@ public class HomeWidgetsTest extends ServerTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("No sellers deliver to this location", text(dialog.findViewById(R.id.bodytext).getRootView(), R.id.bodytext));
         assertFalse(shadowOf(dialog).isCancelable());
+    }
+
+    @Test
+    public void tilesAndSubcategoriesLeaveOutWhatTheyCannotOpen() {
+        // a product slot image whose SKU the home products reply lacks gets no tile
+        JsonObject slot21 = server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonArray("home_page_list")
+                .get(4).getAsJsonObject();
+        JsonObject gone = slot21.getAsJsonArray("imagelist").get(0).deepCopy().getAsJsonObject();
+        gone.getAsJsonObject("link").getAsJsonObject("product").addProperty("sku", "NO-SUCH-SKU");
+        slot21.getAsJsonArray("imagelist").add(gone);
+        nearSellers();
+        RecyclerView home = openHome();
+        assertEquals(2, ((FirstSlotViewHolder) row(home, 4)).mFirstSlotRecyclerView.getAdapter().getItemCount());
+
+        // inactive children are left out; an empty one only says so; one with children opens them
+        RC_ChildData3 clothing = MyApplication.getGsonInstance().fromJson("{\"id\":3,\"name\":\"Clothing\",\"children_data\":["
+                + "{\"id\":9,\"name\":\"Old\",\"is_active\":0,\"product_count\":2},"
+                + "{\"id\":4,\"name\":\"Men\",\"is_active\":1,\"product_count\":0,\"children_data\":[]},"
+                + "{\"id\":5,\"name\":\"Women\",\"is_active\":1,\"product_count\":3,\"children_data\":["
+                + "{\"id\":51,\"name\":\"Dresses\",\"is_active\":1,\"product_count\":3}]}]}", RC_ChildData3.class);
+        SubcategoryActivity screen = Robolectric.buildActivity(SubcategoryActivity.class,
+                new Intent(context, SubcategoryActivity.class).putExtra("child_data", clothing)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.subcategory_list);
+        layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, 0).itemView.findViewById(R.id.sub_category).performClick();
+        assertEquals("No products found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        row(list, 1).itemView.findViewById(R.id.sub_category).performClick();
+        Intent women = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SubcategoryActivity.class.getName(), women.getComponent().getClassName());
+        assertEquals("Women", ((RC_ChildData3) women.getSerializableExtra("child_data")).getName());
+    }
+
+    @Test
+    public void sellerCategoryErrorsAreShown() {
+        Intent unknown = new Intent(context, SingleSellerCategoriesActivity.class)
+                .putExtra("seller_id", "77").putExtra("seller_name", "Nobody").putExtra("seller_image", "");
+        SingleSellerCategoriesActivity seller = Robolectric.buildActivity(SingleSellerCategoriesActivity.class, unknown).setup().get();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The seller with id \"77\" doesn't exist.", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) seller.findViewById(R.id.seller_categories_list)).getAdapter());
+
+        // no server at all
+        SharedPreference.getInstance().saveConfigString("base_url", "http://127.0.0.1:1/");
+        AppConstants.getStoreCode();
+        ShadowToast.reset();
+        Robolectric.buildActivity(SingleSellerCategoriesActivity.class, unknown).setup();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No Response", ShadowToast.getTextOfLatestToast());
     }
 }
