@@ -1,40 +1,37 @@
 package in.callevel.view;
 
-import android.os.Bundle;
-
 import in.callevel.R;
-import in.callevel.model.productModel.ChildProducts;
-import in.callevel.model.productModel.ProductStockitems;
+import in.callevel.fragments.KeyFeaturesFragment;
 import in.callevel.model.productModel.ProductsDetail;
 
 import java.util.List;
 
-public class ProductdetailActivity extends BaseActivity {
+/*
+ * The first product detail layout (product_detail_layout "1"): the reviews come with the detail,
+ * and the key features are listed by KeyFeaturesFragment.
+ */
+public class ProductdetailActivity extends ProductDetailBaseActivity {
 
+    /** The product shown, read by KeyFeaturesFragment. */
     public static ProductsDetail sProductDetail;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        initToolBar();
+    protected int getLayoutId() {
+        return R.layout.activity_product_detail;
     }
 
-    public void productStockStatusSuccess(ProductStockitems stockitems) {
-    }
-
-    public void failureStockDetails(String message) {
-    }
-
-    public void childProductsSuccess(List<ChildProducts> childProducts) {
-    }
-
-    public void failureDetails(String message) {
-    }
-
-    public void failureProductDetails(String message) {
-    }
-
-    public void productdetailSuccess(ProductsDetail productsDetail) {
+    @Override
+    protected void loadDetails() {
+        if (mProductDetail.getExtensionAttributes().getReviewData() != null) {
+            productReviews(mProductDetail.getExtensionAttributes().getReviewData());
+        }
+        List<?> options = mProductDetail.getExtensionAttributes().getConfigurableProductOptions();
+        if (options != null && !options.isEmpty()) {
+            showOptions();
+            mProductsController.getChildProducts(mSku);
+        }
+        sProductDetail = mProductDetail;
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.key_features_container, new KeyFeaturesFragment()).commitAllowingStateLoss();
     }
 }

@@ -1,52 +1,14 @@
 package in.callevel.view;
 
-import android.os.Bundle;
-
 import in.callevel.R;
-import in.callevel.model.productModel.ChildProducts;
-import in.callevel.model.productModel.KeyFeatures;
-import in.callevel.model.productModel.ProductStockitems;
-import in.callevel.model.productModel.ProductsDetail;
-import in.callevel.model.reviewsModel.ProductReviewsModel;
 
-import java.util.List;
-
-public class ProductsDetailsSecond extends BaseActivity {
+/*
+ * The second product detail layout (product_detail_layout "2").
+ */
+public class ProductsDetailsSecond extends ProductDetailBaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        initToolBar();
-    }
-
-    public void productStockStatusSuccess(ProductStockitems stockitems) {
-    }
-
-    public void failureStockDetails(String message) {
-    }
-
-    public void configSuccess() {
-    }
-
-    public void childProductsSuccess(List<ChildProducts> childProducts) {
-    }
-
-    public void failureDetails(String message) {
-    }
-
-    public void productReviews(List<ProductReviewsModel> reviews) {
-    }
-
-    public void keyFeatureSuccess(List<KeyFeatures> keyFeatures) {
-    }
-
-    public void keyFeatureFailure(String message) {
-    }
-
-    public void failureProductDetails(String message) {
-    }
-
-    public void productdetailSuccess(ProductsDetail productsDetail) {
+    protected int getLayoutId() {
+        return R.layout.activity_products_details_second;
     }
 }

@@ -1,0 +1,182 @@
+package in.callevel.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.callevel.R;
+import in.callevel.ServerTestBase;
+import in.callevel.utils.AppConstants;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ProductDetailTest extends ServerTestBase {
+
+    private static final List<Class<? extends ProductDetailBaseActivity>> SCREENS = Arrays.asList(
+            ProductdetailActivity.class, ProductsDetailsSecond.class, ProductsDetailsThird.class,
+            ProductsDetailsFourth.class, ProductDetailsFifthActivity.class);
+
+    /** The Intent ProductlistAdapter sends for a product of the list. */
+    private <T extends Activity> T open(Class<T> screen, String sku, String name) {
+        pref("currency_symbol", "₹");
+        Intent intent = new Intent(context, screen)
+                .putExtra("sku", sku).putExtra("name", name).putExtra("categoryId", "6");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void eachScreenShowsSimpleProductAndUnknownSkuFailure() {
+        for (Class<? extends ProductDetailBaseActivity> screen : SCREENS) {
+            ProductDetailBaseActivity detail = open(screen, "EL-PHONE", "Nova X1 Smartphone");
+            boolean first = detail instanceof ProductdetailActivity;
+            idleUntil(() -> text(detail, R.id.detail_stock).length() > 0 && !text(detail, R.id.detail_reviews).isEmpty()
+                    && (first || shown(detail, R.id.detail_key_features)));
+            assertEquals(screen.getSimpleName(), "Nova X1 Smartphone", text(detail, R.id.detail_name));
+            assertEquals("₹ 14999.00", text(detail, R.id.detail_price));
+            assertEquals("₹ 13999.00", text(detail, R.id.detail_special_price));
+            TextView price = detail.findViewById(R.id.detail_price);
+            assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+            assertEquals("In stock: 12", text(detail, R.id.detail_stock));
+            assertTrue(text(detail, R.id.detail_description).contains("5000 mAh battery"));
+            assertTrue(text(detail, R.id.detail_reviews).startsWith("Asha (5/5): Great phone"));
+            if (!first) {
+                assertEquals("Display: 6.5-inch AMOLED\nBattery: 5000 mAh\nCamera: 50 MP", text(detail, R.id.detail_key_features));
+            }
+
+            ProductDetailBaseActivity unknown = open(screen, "NO-SUCH-SKU", "Unknown");
+            idleUntil(() -> shown(unknown, R.id.detail_error) && text(unknown, R.id.detail_stock).length() > 0);
+            assertEquals("The product that was requested doesn't exist. Verify the product and try again.",
+                    text(unknown, R.id.detail_error));
+            assertEquals(text(unknown, R.id.detail_error), text(unknown, R.id.detail_stock));
+        }
+    }
+
+    @Test
+    public void configurableProductShowsOptionValuesAndChildren() {
+        ProductsDetailsSecond second = open(ProductsDetailsSecond.class, "WS-DRESS", "Floral Summer Dress");
+        idleUntil(() -> shown(second, R.id.detail_options) && shown(second, R.id.detail_children));
+        assertEquals("Color: Red, Blue\nSize: S, M", text(second, R.id.detail_options));
+        assertEquals("WS-DRESS-RED-S  ₹ 1299.00\nWS-DRESS-BLUE-M  ₹ 1399.00", text(second, R.id.detail_children));
+        // configSuccess came after one attribute request per option.
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/products/attributes/color/options")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/products/attributes/size/options")));
+
+        ProductdetailActivity first = open(ProductdetailActivity.class, "MS-TSHIRT", "Classic Cotton T-Shirt");
+        idleUntil(() -> shown(first, R.id.detail_children));
+        assertEquals("Size: S, M, L", text(first, R.id.detail_options));
+        assertEquals("MS-TSHIRT-S  ₹ 499.00\nMS-TSHIRT-M  ₹ 499.00\nMS-TSHIRT-L  ₹ 549.00", text(first, R.id.detail_children));
+    }
+
+    @Test
+    public void keyFeaturesFragmentListsFeaturesAndShowsFailure() {
+        ProductdetailActivity detail = open(ProductdetailActivity.class, "EL-PHONE", "Nova X1 Smartphone");
+        idleUntil(() -> {
+            RecyclerView list = detail.findViewById(R.id.key_feature_list);
+            return list != null && list.getAdapter() != null;
+        });
+        assertEquals(8, ProductdetailActivity.sProductDetail.getIdProduct());
+        RecyclerView list = detail.findViewById(R.id.key_feature_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Battery", text(row, R.id.key_feature_title));
+        assertEquals("5000 mAh", text(row, R.id.key_feature_value));
+
+        // No reply to the key features request.
+        AppConstants.mKeyFeatures = "http://127.0.0.1:1/keyfeatures/";
+        ProductdetailActivity failed = open(ProductdetailActivity.class, "EL-PHONE", "Nova X1 Smartphone");
+        idleUntil(() -> failed.findViewById(R.id.error_text) != null && shown(failed, R.id.error_text));
+        assertEquals("No Response", text(failed, R.id.error_text));
+    }
+
+    @Test
+    public void compareShowsViewedProductsSideBySide() {
+        open(ProductsDetailsThird.class, "EL-PHONE", "Nova X1 Smartphone");
+        idleUntil(() -> server.requests().stream().anyMatch(r -> r.path.contains("keyfeatures/8")));
+        ProductsDetailsThird earbuds = open(ProductsDetailsThird.class, "EL-EARBUDS", "Pulse Wireless Earbuds");
+        idleUntil(() -> text(earbuds, R.id.detail_name).length() > 0);
+        earbuds.findViewById(R.id.detail_compare).performClick();
+        Intent next = shadowOf(earbuds).getNextStartedActivity();
+        assertEquals(Arrays.asList("EL-PHONE", "EL-EARBUDS"), next.getStringArrayListExtra(CompareProductsActivity.EXTRA_SKUS));
+
+        CompareProductsActivity compare = Robolectric.buildActivity(CompareProductsActivity.class, next).setup().get();
+        ViewGroup columns = compare.findViewById(R.id.compare_layout);
+        idleUntil(() -> columns.getChildCount() == 2 && text(columns.getChildAt(1), R.id.compare_features).length() > 0);
+        View phone = columns.getChildAt(0), buds = columns.getChildAt(1);
+        assertEquals("Nova X1 Smartphone", text(phone, R.id.compare_name));
+        assertEquals("₹ 13999.00", text(phone, R.id.compare_special_price));
+        assertTrue(text(phone, R.id.compare_features).startsWith("Display: 6.5-inch AMOLED"));
+        assertEquals("₹ 2499.00", text(buds, R.id.compare_price));
+        assertEquals("Battery life: 24 hours with case\nConnectivity: Bluetooth 5.3",
+                text(buds, R.id.compare_features));
+    }
+
+    @Test
+    public void outOfStockProductWithoutSpecialPrice() {
+        ProductsDetailsFourth detail = open(ProductsDetailsFourth.class, "EL-EARBUDS", "Pulse Wireless Earbuds");
+        idleUntil(() -> text(detail, R.id.detail_stock).length() > 0 && text(detail, R.id.detail_price).length() > 0);
+        assertEquals("Out of stock", text(detail, R.id.detail_stock));
+        assertEquals("₹ 2499.00", text(detail, R.id.detail_price));
+        assertFalse(shown(detail, R.id.detail_special_price));
+        TextView price = detail.findViewById(R.id.detail_price);
+        assertEquals(0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        // A simple product asks for no options or children.
+        assertFalse(server.requests().stream().anyMatch(r -> r.path.contains("configurable-products")));
+        // With no product viewed before, compare opens with this one alone.
+        detail.findViewById(R.id.detail_compare).performClick();
+        assertEquals(Arrays.asList("EL-EARBUDS"),
+                shadowOf(detail).getNextStartedActivity().getStringArrayListExtra(CompareProductsActivity.EXTRA_SKUS));
+    }
+
+    @Test
+    public void failedKeyFeaturesAndEmptyCompare() {
+        AppConstants.mKeyFeatures = "http://127.0.0.1:1/keyfeatures/";
+        ProductDetailsFifthActivity detail = open(ProductDetailsFifthActivity.class, "EL-PHONE", "Nova X1 Smartphone");
+        idleUntil(() -> shown(detail, R.id.detail_key_features));
+        assertEquals("No Response", text(detail, R.id.detail_key_features));
+
+        // Each column still gets its answer when the one before failed.
+        Intent intent = new Intent(context, CompareProductsActivity.class).putStringArrayListExtra(
+                CompareProductsActivity.EXTRA_SKUS, new ArrayList<>(Arrays.asList("EL-PHONE", "EL-CHARGER")));
+        CompareProductsActivity compare = Robolectric.buildActivity(CompareProductsActivity.class, intent).setup().get();
+        ViewGroup columns = compare.findViewById(R.id.compare_layout);
+        idleUntil(() -> columns.getChildCount() == 2 && text(columns.getChildAt(1), R.id.compare_features).length() > 0);
+        assertEquals("No Response", text(columns.getChildAt(0), R.id.compare_features));
+        assertEquals("No Response", text(columns.getChildAt(1), R.id.compare_features));
+
+        intent.putStringArrayListExtra(CompareProductsActivity.EXTRA_SKUS, new ArrayList<>(Arrays.asList("NO-SUCH-SKU")));
+        CompareProductsActivity none = Robolectric.buildActivity(CompareProductsActivity.class, intent).setup().get();
+        idleUntil(() -> shown(none, R.id.compare_error));
+        assertEquals("No products found", text(none, R.id.compare_error));
+        assertEquals(0, ((ViewGroup) none.findViewById(R.id.compare_layout)).getChildCount());
+    }
+}
