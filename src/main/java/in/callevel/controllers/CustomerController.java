@@ -9,8 +9,8 @@ import in.callevel.utils.AppConstants;
 import in.callevel.utils.MyApplication;
 import in.callevel.utils.SharedPreference;
 import in.callevel.utils.VolleyCallback;
+import in.callevel.view.HomeDataActivity;
 import in.callevel.view.LocationActivity;
-import in.callevel.view.SplashView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,8 +46,8 @@ public class CustomerController {
         @Override
         public void Success(String response, int statusCode) {
             if (statusCode == 200) {
-                if (mContext instanceof SplashView) {
-                    ((SplashView) mContext).homeSuccess(response);
+                if (mContext instanceof HomeDataActivity) {
+                    ((HomeDataActivity) mContext).homeSuccess(response);
                 } else if (mContext instanceof LocationActivity) {
                     ((LocationActivity) mContext).homeSuccess(response);
                 }
@@ -65,8 +65,8 @@ public class CustomerController {
         @Override
         public void Failure(String message) {
             message = new LoginController(mContext).errorResponse(message);
-            if (mContext instanceof SplashView) {
-                ((SplashView) mContext).homeFailure(message);
+            if (mContext instanceof HomeDataActivity) {
+                ((HomeDataActivity) mContext).homeFailure(message);
             } else if (mContext instanceof LocationActivity) {
                 ((LocationActivity) mContext).homeFailure(message);
             }
@@ -114,8 +114,8 @@ public class CustomerController {
     };
 
     private void currencySuccess() {
-        if (mContext instanceof SplashView) {
-            ((SplashView) mContext).currencySuccess();
+        if (mContext instanceof HomeDataActivity) {
+            ((HomeDataActivity) mContext).currencySuccess();
         } else if (mContext instanceof LocationActivity) {
             ((LocationActivity) mContext).currencySuccess();
         }

@@ -23,8 +23,8 @@ public class SettingsActivityTest extends ServerTestBase {
     @Test
     public void currencyChangeReloadsTheHomeDataAndReturnsHome() {
         SharedPreference.getInstance().saveBoolean(context, "is_multi_currency", true);
-        SharedPreference.getInstance().saveBoolean(context, "is_market_place_store_location", true);
-        pref("homePageList", server.data("homepage").toString());
+        server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonObject("settings")
+                .addProperty("is_market_place_store_location", true);
         pref("store_latitude", "19.1197");
         pref("store_longitude", "72.8468");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -46,10 +46,12 @@ public class SettingsActivityTest extends ServerTestBase {
         assertEquals(0.012, AppConstants.getCurrentCurrencyrate(context), 0);
         assertEquals("USD", SharedPreference.getInstance().getString(context, "currency_symbol"));
         assertEquals("USD", SharedPreference.getInstance().getString(context, "currency_session"));
-        // The home products of slots 20 to 23, then the sellers of the stored position.
-        assertEquals("products", server.requests().get(0).path.replaceAll(".*/V1/", ""));
-        assertEquals("EL-PHONE", server.requests().get(0).param("searchCriteria[filterGroups][0][filters][0][value]"));
-        assertEquals("19.1197", server.requests().get(1).param("searchCriteria[filter_groups][0][filters][0][value]"));
+        // The home page, the home products of slots 20 to 23, the sellers of the stored position,
+        // then the currency.
+        assertEquals("homepage", server.requests().get(0).path.replaceAll(".*/V1/", ""));
+        assertEquals("EL-PHONE", server.requests().get(1).param("searchCriteria[filterGroups][0][filters][0][value]"));
+        assertEquals("19.1197", server.requests().get(2).param("searchCriteria[filter_groups][0][filters][0][value]"));
+        assertEquals("directory/currency", server.requests().get(3).path.replaceAll(".*/V1/", ""));
         assertTrue(SharedPreference.getInstance().getString(context, "homeProducts").contains("GR-TEA"));
         assertTrue(SharedPreference.getInstance().getString(context, "sellerGroupList").contains("Urban Threads"));
 
