@@ -35,4 +35,10 @@ public class AreaModel {
     public void setArea_name(String areaName) {
         mAreaName = areaName;
     }
+
+    // The text the spinner shows.
+    @Override
+    public String toString() {
+        return getArea_name();
+    }
 }

@@ -37,4 +37,10 @@ public class CountryModel {
     public List<RegionModel> getAvailableRegions() {
         return mAvailableRegions;
     }
+
+    // The text the spinner shows.
+    @Override
+    public String toString() {
+        return getFullNameLocale();
+    }
 }

@@ -48,4 +48,10 @@ public class RegionModel {
     public List<AreaModel> getAreaList() {
         return mAreaList;
     }
+
+    // The text the spinner shows.
+    @Override
+    public String toString() {
+        return getName();
+    }
 }
