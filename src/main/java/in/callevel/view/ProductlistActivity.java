@@ -215,11 +215,9 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
                         }
                         // Filtered paging continues only if every earlier page came back full at
                         // 50 items. For example, page 3 needs exactly 100 items already loaded.
-                        // When not in filter mode this else also runs, so the bottom bar is hidden
-                        // as soon as the view or sort request is sent.
                         if (mFilterCheck && ((mCurrentPage - 1) * 50) == productsDetails.size()) {
                             getFilteredList();
-                        } else {
+                        } else if (mFilterCheck) {
                             mBottomProgressBar.setVisibility(View.GONE);
                         }
                     } else {
