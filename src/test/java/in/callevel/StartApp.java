@@ -69,13 +69,16 @@ public class StartApp {
         }
     }
 
-    /** Idles the main looper while replies come in; returns the next screen the app started, if any. */
+    /**
+     * Idles the main looper while replies come in; returns the next screen of the app that was
+     * started, if any. Android's own screens (such as the permission request) wait for the user.
+     */
     private Intent runUntilIdle(Application application) throws InterruptedException {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 3000) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(application).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 return next;
             }
             Thread.sleep(50);
