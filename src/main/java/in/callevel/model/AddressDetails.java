@@ -75,10 +75,6 @@ public class AddressDetails {
         mLname = lname;
     }
 
-    public String getmEmail() {
-        return mEmail;
-    }
-
     public void setmEmail(String email) {
         mEmail = email;
     }
@@ -163,32 +159,16 @@ public class AddressDetails {
         mAreaId = areaId;
     }
 
-    public String getmAreaName() {
-        return mAreaName;
-    }
-
     public void setmAreaName(String areaName) {
         mAreaName = areaName;
-    }
-
-    public String getmLatitude() {
-        return mLatitude;
     }
 
     public void setmLatitude(String latitude) {
         mLatitude = latitude;
     }
 
-    public String getmLongitude() {
-        return mLongitude;
-    }
-
     public void setmLongitude(String longitude) {
         mLongitude = longitude;
-    }
-
-    public String getmAddressType() {
-        return mAddressType;
     }
 
     public void setmAddressType(String addressType) {

@@ -38,10 +38,6 @@ public class CmsPage {
         mTitle = title;
     }
 
-    public String getPage_identifier() {
-        return mPageIdentifier;
-    }
-
     public void setPage_identifier(String pageIdentifier) {
         mPageIdentifier = pageIdentifier;
     }

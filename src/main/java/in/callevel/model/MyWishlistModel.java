@@ -26,10 +26,6 @@ public class MyWishlistModel {
         return mWishlistItemId;
     }
 
-    public String getProductSku() {
-        return mProductSku;
-    }
-
     public String getProductName() {
         return mProductName;
     }

@@ -22,23 +22,11 @@ public class ShippingMethod {
     @SerializedName("amount")
     private double mAmount;
 
-    public String getCarrierCode() {
-        return mCarrierCode;
-    }
-
-    public String getMethodCode() {
-        return mMethodCode;
-    }
-
     public String getCarrierTitle() {
         return mCarrierTitle;
     }
 
     public String getMethodTitle() {
         return mMethodTitle;
-    }
-
-    public double getAmount() {
-        return mAmount;
     }
 }

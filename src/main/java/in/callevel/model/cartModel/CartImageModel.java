@@ -21,10 +21,6 @@ public class CartImageModel {
     public CartImageModel() {
     }
 
-    public String getProductId() {
-        return mProductId;
-    }
-
     public void setProductId(String productId) {
         mProductId = productId;
     }

@@ -65,10 +65,6 @@ public class QuantityUpdateModel {
         mQuantity = quantity;
     }
 
-    public String getProduct_name() {
-        return mProductName;
-    }
-
     public void setProduct_name(String productName) {
         mProductName = productName;
     }
@@ -79,10 +75,6 @@ public class QuantityUpdateModel {
 
     public void setPrice(String price) {
         mPrice = price;
-    }
-
-    public String getProduct_type() {
-        return mProductType;
     }
 
     public void setProduct_type(String productType) {

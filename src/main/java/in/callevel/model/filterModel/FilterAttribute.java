@@ -51,10 +51,6 @@ public class FilterAttribute {
         mLabel = label;
     }
 
-    public boolean isShow_all() {
-        return mShowAll;
-    }
-
     public void setShow_all(boolean showAll) {
         mShowAll = showAll;
     }

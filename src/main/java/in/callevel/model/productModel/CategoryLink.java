@@ -16,8 +16,4 @@ public class CategoryLink {
     public String getCategoryId() {
         return mCategoryId;
     }
-
-    public int getPosition() {
-        return mPosition;
-    }
 }

@@ -25,8 +25,4 @@ public class CustomProductDetails {
     public String getSku() {
         return mSku;
     }
-
-    public String getDetails() {
-        return mDetails;
-    }
 }

@@ -22,10 +22,6 @@ public class ExtensionAttributes {
     public ExtensionAttributes() {
     }
 
-    public List<ChildProducts> getCustomConfigurableValues() {
-        return mCustomConfigurableValues;
-    }
-
     public void setCustomConfigurableValues(List<ChildProducts> customConfigurableValues) {
         mCustomConfigurableValues = customConfigurableValues;
     }
@@ -38,10 +34,6 @@ public class ExtensionAttributes {
         mReviewData = reviewData;
     }
 
-    public List<CategoryLink> getCategoryLinks() {
-        return mCategoryLinks;
-    }
-
     public void setCategoryLinks(List<CategoryLink> categoryLinks) {
         mCategoryLinks = categoryLinks;
     }
@@ -52,10 +44,6 @@ public class ExtensionAttributes {
 
     public void setConfigurableProductOptions(List<ConfigurableProductOption> configurableProductOptions) {
         mConfigurableProductOptions = configurableProductOptions;
-    }
-
-    public List<CustomProductLinks> getCustomProductLinks() {
-        return mCustomProductLinks;
     }
 
     public void setCustomProductLinks(List<CustomProductLinks> customProductLinks) {

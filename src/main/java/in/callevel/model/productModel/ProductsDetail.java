@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A product of a list or the detail screen. Gson reads the product reply into the fields that
- * carry a key (id, sku, name, type_id, price, product_links); the parsers set the rest. Fields
+ * carry a key (id, sku, name, type_id, price); the parsers set the rest. Fields
  * without a key never take a reply value. List rows are kept in the table ProductDetail, per
  * category and page.
  */
@@ -38,9 +38,6 @@ public class ProductsDetail {
     @SerializedName("price")
     @DatabaseField(columnName = "price")
     private double mPrice;
-
-    @SerializedName("product_links")
-    private List<ProductsLinks> mProductLinks;
 
     @DatabaseField(columnName = "description", dataType = DataType.LONG_STRING)
     private String mDescription;
@@ -134,10 +131,6 @@ public class ProductsDetail {
         mPrice = price;
     }
 
-    public List<ProductsLinks> getProductLinks() {
-        return mProductLinks;
-    }
-
     public String getDescription() {
         return mDescription;
     }
@@ -152,10 +145,6 @@ public class ProductsDetail {
 
     public void setImageUrl(String imageUrl) {
         mImageUrl = imageUrl;
-    }
-
-    public String getSpecialPrice() {
-        return mSpecialPrice;
     }
 
     public void setSpecialPrice(String specialPrice) {
@@ -176,10 +165,6 @@ public class ProductsDetail {
 
     public void setOptions(String options) {
         mOptions = options;
-    }
-
-    public int getOptionsFlag() {
-        return mOptionsFlag;
     }
 
     public void setOptionsFlag(int optionsFlag) {
@@ -250,24 +235,12 @@ public class ProductsDetail {
         mTotalCount = totalCount;
     }
 
-    public String getUrlKey() {
-        return mUrlKey;
-    }
-
     public void setUrlKey(String urlKey) {
         mUrlKey = urlKey;
     }
 
-    public String getSimplecustomoption() {
-        return mSimplecustomoption;
-    }
-
     public void setSimplecustomoption(String simplecustomoption) {
         mSimplecustomoption = simplecustomoption;
-    }
-
-    public String getSellerId() {
-        return mSellerId;
     }
 
     public void setSellerId(String sellerId) {

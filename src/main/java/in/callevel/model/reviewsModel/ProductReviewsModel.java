@@ -51,8 +51,4 @@ public class ProductReviewsModel {
     public int getRating() {
         return mRating;
     }
-
-    public String getCreatedAt() {
-        return mCreatedAt;
-    }
 }
