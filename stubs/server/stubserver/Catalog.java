@@ -72,7 +72,8 @@ final class Catalog {
         String value = null;
         if (attributes != null) {
             for (JsonElement element : attributes) {
-                if (code.equals(str(element.getAsJsonObject(), "attribute_code"))) {
+                // Like Magento, an attribute is found by its code or its id.
+            if (code.equals(str(element.getAsJsonObject(), "attribute_code")) || code.equals(str(element.getAsJsonObject(), "attribute_id"))) {
                     value = str(element.getAsJsonObject(), "value");
                 }
             }
@@ -227,7 +228,8 @@ final class Catalog {
 
     JsonObject attribute(String code) {
         for (JsonElement element : mServer.data("attributes").getAsJsonArray()) {
-            if (code.equals(str(element.getAsJsonObject(), "attribute_code"))) {
+            // Like Magento, an attribute is found by its code or its id.
+            if (code.equals(str(element.getAsJsonObject(), "attribute_code")) || code.equals(str(element.getAsJsonObject(), "attribute_id"))) {
                 return element.getAsJsonObject();
             }
         }

@@ -27,7 +27,6 @@ import in.callevel.utils.SharedPreference;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /*
  * The product detail screen. The five detail activities are layouts of it: each names its layout,
@@ -108,10 +107,9 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
         List<ConfigurableProductOption> options = mProductDetail.getExtensionAttributes().getConfigurableProductOptions();
         if (options != null && !options.isEmpty()) {
             mProductsController.getProductOptions(mSku);
-            // The option labels name the attributes ("Size" is the attribute size).
             ArrayList<String> labels = new ArrayList<>();
             for (ConfigurableProductOption option : options) {
-                labels.add(option.getLabel().toLowerCase(Locale.ENGLISH));
+                labels.add(option.getAttributeId());
             }
             mProductsController.getAttributeValues(labels, labels.size());
             mProductsController.getChildProducts(mSku);

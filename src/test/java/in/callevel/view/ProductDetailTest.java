@@ -85,8 +85,8 @@ public class ProductDetailTest extends ServerTestBase {
         assertEquals("Color: Red, Blue\nSize: S, M", text(second, R.id.detail_options));
         assertEquals("WS-DRESS-RED-S  ₹ 1299.00\nWS-DRESS-BLUE-M  ₹ 1399.00", text(second, R.id.detail_children));
         // configSuccess came after one attribute request per option.
-        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/products/attributes/color/options")));
-        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/products/attributes/size/options")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/products/attributes/93/options")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/products/attributes/142/options")));
 
         ProductdetailActivity first = open(ProductdetailActivity.class, "MS-TSHIRT", "Classic Cotton T-Shirt");
         idleUntil(() -> shown(first, R.id.detail_children));
