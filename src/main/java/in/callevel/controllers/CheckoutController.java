@@ -18,9 +18,6 @@ import in.callevel.view.CheckoutActivity;
 
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Countries and new addresses for AddaddressActivity, and the shipping methods of the cart for
  * CheckoutActivity. Each reply goes back to the screen that made the controller.
@@ -97,13 +94,13 @@ public class CheckoutController {
                 if (statusCode == 200) {
                     ((AddaddressActivity) context).successResponse();
                 } else {
-                    ((AddaddressActivity) context).failureResponse(message(context, response));
+                    ((AddaddressActivity) context).failureResponse(new LoginController(context).errorResponse(LoginController.message(response, statusCode)));
                 }
             }
 
             @Override
             public void Failure(String message) {
-                ((AddaddressActivity) context).failureResponse(errorResponse(context, message));
+                ((AddaddressActivity) context).failureResponse(new LoginController(context).errorResponse(message));
             }
         };
     }
@@ -117,13 +114,13 @@ public class CheckoutController {
                         }.getType());
                 ((AddaddressActivity) mContext).countrySuccess(countryModels);
             } else {
-                ((AddaddressActivity) mContext).countryFailure(message(mContext, response));
+                ((AddaddressActivity) mContext).countryFailure(new LoginController(mContext).errorResponse(LoginController.message(response, statusCode)));
             }
         }
 
         @Override
         public void Failure(String message) {
-            ((AddaddressActivity) mContext).countryFailure(errorResponse(mContext, message));
+            ((AddaddressActivity) mContext).countryFailure(new LoginController(mContext).errorResponse(message));
         }
     };
 
@@ -136,29 +133,13 @@ public class CheckoutController {
                         }.getType());
                 ((CheckoutActivity) mContext).shippingMethodSuccess(shippingMethods);
             } else {
-                ((CheckoutActivity) mContext).shippingMethodFailure(message(mContext, response));
+                ((CheckoutActivity) mContext).shippingMethodFailure(new LoginController(mContext).errorResponse(LoginController.message(response, statusCode)));
             }
         }
 
         @Override
         public void Failure(String message) {
-            ((CheckoutActivity) mContext).shippingMethodFailure(errorResponse(mContext, message));
+            ((CheckoutActivity) mContext).shippingMethodFailure(new LoginController(mContext).errorResponse(message));
         }
     };
-
-    /** The server's "message", or the status text when the reply has none. */
-    private static String message(Context context, String response) {
-        try {
-            return new JSONObject(response).getString("message");
-        } catch (JSONException e) {
-            return AppConstants.getTextString(context, AppConstants.error400);
-        }
-    }
-
-    private static String errorResponse(Context context, String error) {
-        if (error.equals("No Response")) {
-            return AppConstants.getTextString(context, AppConstants.errorNetwork);
-        }
-        return error;
-    }
 }

@@ -52,13 +52,7 @@ public class CustomerController {
                     ((LocationActivity) mContext).homeSuccess(response);
                 }
             } else {
-                String message = statusCode + "";
-                try {
-                    message = new JSONObject(response).getString("message");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                Failure(message);
+                Failure(LoginController.message(response, statusCode));
             }
         }
 

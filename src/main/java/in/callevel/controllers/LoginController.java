@@ -118,7 +118,7 @@ public class LoginController {
     }
 
     // The server's "message", else the status code, which errorResponse turns into a text.
-    private String message(String response, int statusCode) {
+    static String message(String response, int statusCode) {
         try {
             return new JSONObject(response).getString("message");
         } catch (JSONException e) {

@@ -39,13 +39,7 @@ public class MyCartController {
                     }
                     ((LocationActivity) mContext).cartClearSuccess(response);
                 } else {
-                    String message = statusCode + "";
-                    try {
-                        message = new JSONObject(response).getString("message");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    Failure(message);
+                    Failure(LoginController.message(response, statusCode));
                 }
             }
 
@@ -95,7 +89,7 @@ public class MyCartController {
                         ((ProductlistActivity) mContext).cartSuccess(0);
                     }
                 } else {
-                    failure(errorMessage(response));
+                    failure(new LoginController(mContext).errorResponse(LoginController.message(response, statusCode)));
                 }
             }
 
@@ -131,7 +125,7 @@ public class MyCartController {
                         ((ProductlistActivity) mContext).cartSuccess(flag);
                     }
                 } else {
-                    failure(errorMessage(response));
+                    failure(new LoginController(mContext).errorResponse(LoginController.message(response, statusCode)));
                 }
             }
 
@@ -155,14 +149,6 @@ public class MyCartController {
         SharedPreference.getInstance().saveString(mContext, "cart_count", "" + count);
     }
 
-    //Error replies carry Magento's "message"
-    private String errorMessage(String response) {
-        try {
-            return new JSONObject(response).getString("message");
-        } catch (JSONException e) {
-            return response;
-        }
-    }
 
     private void failure(String message) {
         if (mContext instanceof ProductlistActivity) {
