@@ -29,6 +29,7 @@ import in.callevel.utils.AppConstants;
 import in.callevel.utils.CustomBackground;
 import in.callevel.utils.SharedPreference;
 import in.callevel.view.MainActivity;
+import in.callevel.view.ProductDetailBaseActivity;
 import in.callevel.view.ProductDetailsFifthActivity;
 import in.callevel.view.ProductdetailActivity;
 import in.callevel.view.ProductlistActivity;
@@ -104,7 +105,6 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.Bann
 
         if (isProductSlot()) {
             final ProductsDetail product = mProducts.get(position);
-            String currencySymbol = SharedPreference.getInstance().getString(mContext, "currency_symbol");
             CustomBackground.setTextPropertyWithColor(holder.mProductName, product.getName(), mMainActivity.robotoMedium, CustomBackground.mBlackColor);
             Picasso.with(mContext).load(AppConstants.mMediaUrl + product.getImageUrl())
                     .placeholder(R.drawable.place_holder).fit().into(holder.mImage);
@@ -114,12 +114,12 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.Bann
             double finalPrice = (product.getFinalPrice() != null && !product.getFinalPrice().isEmpty()) ? Double.parseDouble(product.getFinalPrice()) : 0;
             if (finalPrice > 0 && finalPrice < product.getPrice()) {
                 holder.mSpecialPrice.setPaintFlags(holder.mSpecialPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                CustomBackground.setTextPropertyWithColor(holder.mSpecialPrice, formatPrice(currencySymbol, product.getPrice()), mMainActivity.robotoMedium, CustomBackground.mNormalGray);
+                CustomBackground.setTextPropertyWithColor(holder.mSpecialPrice, ProductDetailBaseActivity.formatPrice(mContext, product.getPrice()), mMainActivity.robotoMedium, CustomBackground.mNormalGray);
                 holder.mSpecialPrice.setVisibility(View.VISIBLE);
-                CustomBackground.setTextPropertyWithColor(holder.mPrice, formatPrice(currencySymbol, finalPrice), mMainActivity.robotoMedium, CustomBackground.mRedColor);
+                CustomBackground.setTextPropertyWithColor(holder.mPrice, ProductDetailBaseActivity.formatPrice(mContext, finalPrice), mMainActivity.robotoMedium, CustomBackground.mRedColor);
             } else {
                 holder.mSpecialPrice.setVisibility(View.GONE);
-                CustomBackground.setTextPropertyWithColor(holder.mPrice, formatPrice(currencySymbol, product.getPrice()), mMainActivity.robotoMedium, CustomBackground.mBlackColor);
+                CustomBackground.setTextPropertyWithColor(holder.mPrice, ProductDetailBaseActivity.formatPrice(mContext, product.getPrice()), mMainActivity.robotoMedium, CustomBackground.mBlackColor);
             }
             holder.mTileLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -139,9 +139,6 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.Bann
         }
     }
 
-    private String formatPrice(String currencySymbol, double price) {
-        return currencySymbol + " " + AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", price));
-    }
 
     /** The slot border around each tile; the width is read as dp like the other home borders. */
     private void setTileBorder(View view) {

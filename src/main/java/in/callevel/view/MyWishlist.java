@@ -18,7 +18,6 @@ import in.callevel.controllers.ProductsController;
 import in.callevel.model.MyWishlistModel;
 import in.callevel.utils.AppConstants;
 import in.callevel.utils.CustomBackground;
-import in.callevel.utils.SharedPreference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,9 +102,8 @@ public class MyWishlist extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull WishlistHolder holder, int position) {
             final MyWishlistModel item = mWishlist.get(position);
-            String currencySymbol = SharedPreference.getInstance().getString(MyWishlist.this, "currency_symbol");
             CustomBackground.setTextPropertyWithColor(holder.mName, item.getProductName(), robotoMedium, CustomBackground.mBlackColor);
-            CustomBackground.setTextPropertyWithColor(holder.mPrice, currencySymbol + " " + AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", item.getPrice())), robotoRegular, CustomBackground.mDarkGray);
+            CustomBackground.setTextPropertyWithColor(holder.mPrice, ProductDetailBaseActivity.formatPrice(MyWishlist.this, item.getPrice()), robotoRegular, CustomBackground.mDarkGray);
             Picasso.with(MyWishlist.this).load(AppConstants.mMediaUrl + item.getImage()).placeholder(R.drawable.place_holder).fit().into(holder.mImage);
             holder.mRemove.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -204,7 +204,8 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
         }
     }
 
-    static String formatPrice(Context context, double price) {
+    /** A price in the chosen currency, in the store's price format. */
+    public static String formatPrice(Context context, double price) {
         return SharedPreference.getInstance().getString(context, "currency_symbol") + " "
                 + AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", price));
     }
