@@ -2,6 +2,7 @@ package in.callevel.controllers;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import in.callevel.model.LocationModel;
@@ -9,6 +10,7 @@ import in.callevel.utils.AppConstants;
 import in.callevel.utils.MyApplication;
 import in.callevel.utils.SharedPreference;
 import in.callevel.utils.VolleyCallback;
+import in.callevel.view.AccountActivity;
 import in.callevel.view.LocationActivity;
 import in.callevel.view.SplashView;
 
@@ -19,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Start-up data read before a store is chosen: the app version on the server, the store
- * configs and the store locations.
+ * configs and the store locations; and the customer's sign-in.
  */
 public class LoginController {
 
@@ -115,6 +117,62 @@ public class LoginController {
 
     public void getLocation() {
         MyApplication.NetworkCallAdmin(true, AppConstants.mLocationList, locationResponse);
+    }
+
+    /*Sign-in: the token (a JSON string) is saved as "customer_token", then customers/me is read with it*/
+    VolleyCallback tokenResponse = new VolleyCallback() {
+        @Override
+        public void Success(String response, int statusCode) {
+            if (statusCode == 200) {
+                SharedPreference.getInstance().saveString(mContext, "customer_token", MyApplication.getGsonInstance().fromJson(response, String.class));
+                MyApplication.NetworkCallHeader(true, AppConstants.mCustomerDetails, customerResponse);
+            } else {
+                Failure(message(response, statusCode));
+            }
+        }
+
+        @Override
+        public void Failure(String message) {
+            if (mContext instanceof AccountActivity) {
+                ((AccountActivity) mContext).loginFailure(errorResponse(message));
+            }
+        }
+    };
+
+    /*The signed-in customer: its id saved as "customerid", the whole reply as "customer_info"*/
+    VolleyCallback customerResponse = new VolleyCallback() {
+        @Override
+        public void Success(String response, int statusCode) {
+            if (statusCode == 200) {
+                try {
+                    SharedPreference.getInstance().saveString(mContext, "customerid", new JSONObject(response).getString("id"));
+                    SharedPreference.getInstance().saveString(mContext, "customer_info", response);
+                    if (mContext instanceof AccountActivity) {
+                        ((AccountActivity) mContext).loginSuccess();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                tokenResponse.Failure(message(response, statusCode));
+            }
+        }
+
+        @Override
+        public void Failure(String message) {
+            tokenResponse.Failure(message);
+        }
+    };
+
+    public void customerLogin(String email, String password) {
+        try {
+            JSONObject body = new JSONObject();
+            body.put("username", email);
+            body.put("password", password);
+            MyApplication.StringNetworkCall(Request.Method.POST, AppConstants.mCustomerToken, body.toString(), tokenResponse);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     // The server's "message", else the status code, which errorResponse turns into a text.

@@ -55,6 +55,8 @@ public class AppConstants {
     public static String mAddAddress;
     public static String mUpdateAddress;
     public static String mShippingMethods;
+    public static String mCustomerToken;
+    public static String mCustomerDetails;
     public static String mMediaUrl;
     public static String mShareUrl;
 
@@ -105,6 +107,7 @@ public class AppConstants {
     public static final String okText = "okText";
     public static final String othersText = "othersText";
     public static final String outOfStockText = "outOfStockText";
+    public static final String passwordText = "passwordText";
     public static final String permissionNecessaryText = "permissionNecessaryText";
     public static final String productsText = "productsText";
     public static final String qrcodeText = "qrcodeText";
@@ -120,6 +123,8 @@ public class AppConstants {
     public static final String setCountryText = "setCountryText";
     public static final String settingsText = "settingsText";
     public static final String showingText = "showingText";
+    public static final String signInEmptyText = "signInEmptyText";
+    public static final String signInText = "signInText";
     public static final String sortAscendingtoDescendingText = "sortAscendingtoDescendingText";
     public static final String sortDescendingtoAscendingText = "sortDescendingtoAscendingText";
     public static final String sortHighToLowText = "sortHighToLowText";
@@ -175,6 +180,8 @@ public class AppConstants {
         mAddAddress = api + "customers/me/addresses";
         mUpdateAddress = api + "customers/me/addresses/";
         mShippingMethods = api + "carts/mine/estimate-shipping-methods";
+        mCustomerToken = api + "integration/customer/token";
+        mCustomerDetails = api + "customers/me";
         mShareUrl = media;
         mMediaUrl = media + "catalog/product";
     }
