@@ -2,7 +2,8 @@
  * Stand-in for the store's Magento REST backend, used only by the tests and the start. It serves
  * the endpoints the app calls under <base_url>rest/<store_code>/V1/ on a free loopback port and
  * computes every reply from the request and its data sets (stubs/server/data/*.json). Cart,
- * wishlist and addresses are kept in memory, as data sets too.
+ * wishlist and addresses are kept in memory, as data sets too. A customer signs in with the email
+ * and password of customers.json and gets the token "token-" + id, which names the customer.
  *
  *   StubServer server = StubServer.start();
  *   server.baseUrl();                       // "http://127.0.0.1:PORT/"
@@ -130,7 +131,7 @@ public final class StubServer {
 
     /**
      * The live data set of that name (the file name without .json, or "carts", "addresses",
-     * "wishlist" for the in-memory state). Edits change the following replies; replace a whole
+     * "wishlist" for the in-memory state, keyed by customer id; a cart without a token is "guest"). Edits change the following replies; replace a whole
      * set by clearing it and adding to it. Edit while no request is in flight.
      */
     public synchronized JsonElement data(String name) {
@@ -204,11 +205,27 @@ public final class StubServer {
         return Catalog.obj("message", text);
     }
 
-    private static String customer(String token) {
-        if (token == null) {
+    /** The customer that the token names; 401 for no token or one that names no customer. */
+    private JsonObject customerOf(String token) {
+        for (JsonElement customer : data("customers").getAsJsonArray()) {
+            if (("token-" + Catalog.str(customer.getAsJsonObject(), "id")).equals(token)) {
+                return customer.getAsJsonObject();
+            }
+        }
+        throw new Fail(401, "The consumer isn't authorized to access the customer's data.");
+    }
+
+    private String customer(String token) {
+        return Catalog.str(customerOf(token), "id");
+    }
+
+    /** The token's customer, when customerId (of the path or body) is that customer; 401 otherwise. */
+    private String customer(String token, String customerId) {
+        String id = customer(token);
+        if (!id.equals(customerId)) {
             throw new Fail(401, "The consumer isn't authorized to access the customer's data.");
         }
-        return token;
+        return id;
     }
 
     private static JsonObject body(Request request, String key) {
@@ -252,20 +269,17 @@ public final class StubServer {
         } else if (get && seg.length == 4 && path.startsWith("products/attributes/") && seg[3].equals("options")) {
             return mCatalog.attributeOptions(seg[2]);
         } else if (get && seg.length == 3 && path.startsWith("reviews/customer/")) {
-            customer(token);
-            return mCatalog.reviews(null, seg[2]);
+            return mCatalog.reviews(null, customer(token, seg[2]));
         } else if (get && seg.length == 3 && path.startsWith("reviews/product/")) {
             mCatalog.byId(seg[2]);
             return mCatalog.reviews(seg[2], null);
         } else if (get && seg.length == 3 && path.startsWith("wishlist/items/")) {
-            customer(token);
-            return wishlist(seg[2]);
+            return wishlist(customer(token, seg[2]));
         } else if (method.equals("POST") && path.equals("wishlist/add")) {
-            customer(token);
-            return addWishlist(body(request, "itemDetails"));
+            JsonObject details = body(request, "itemDetails");
+            return addWishlist(customer(token, Catalog.str(details, "customer_id")), details);
         } else if (method.equals("DELETE") && seg.length == 3 && path.startsWith("wishlist/delete/")) {
-            customer(token);
-            return removeWishlist(seg[2]);
+            return removeWishlist(customer(token), seg[2]);
         } else if (get && seg.length == 2 && seg[0].equals("keyfeatures")) {
             mCatalog.byId(seg[1]);
             JsonElement features = data("keyfeatures").getAsJsonObject().get(seg[1]);
@@ -306,6 +320,10 @@ public final class StubServer {
         } else if (method.equals("POST") && path.equals("carts/mine/estimate-shipping-methods")) {
             body(request, "address");
             return shippingMethods(cart(token));
+        } else if (method.equals("POST") && path.equals("integration/customer/token")) {
+            return signIn(request);
+        } else if (get && path.equals("customers/me")) {
+            return me(customerOf(token));
         } else if (method.equals("POST") && path.equals("customers/me/addresses")) {
             return saveAddress(customer(token), null, body(request, "address"));
         } else if (method.equals("PUT") && seg.length == 4 && path.startsWith("customers/me/addresses/")) {
@@ -350,11 +368,7 @@ public final class StubServer {
     }
 
     /** POST wishlist/add: replies the item id as a JSON string (the existing one for a SKU already there). */
-    private JsonElement addWishlist(JsonObject details) {
-        String customerId = Catalog.str(details, "customer_id");
-        if (customerId == null || customerId.isEmpty() || customerId.equals("empty")) {
-            throw new Fail(400, "\"customer_id\" is required. Enter and try again.");
-        }
+    private JsonElement addWishlist(String customerId, JsonObject details) {
         String sku = Catalog.str(mCatalog.bySku(String.valueOf(Catalog.str(details, "product_sku"))), "sku");
         JsonArray list = wishlistOf(customerId);
         for (JsonElement element : list) {
@@ -372,14 +386,12 @@ public final class StubServer {
         return new JsonPrimitive(String.valueOf(next));
     }
 
-    private JsonElement removeWishlist(String itemId) {
-        for (Map.Entry<String, JsonElement> customer : data("wishlist").getAsJsonObject().entrySet()) {
-            JsonArray list = customer.getValue().getAsJsonArray();
-            for (JsonElement element : list) {
-                if (itemId.equals(Catalog.str(element.getAsJsonObject(), "wishlist_item_id"))) {
-                    list.remove(element);
-                    return new JsonPrimitive(true);
-                }
+    private JsonElement removeWishlist(String customerId, String itemId) {
+        JsonArray list = wishlistOf(customerId);
+        for (JsonElement element : list) {
+            if (itemId.equals(Catalog.str(element.getAsJsonObject(), "wishlist_item_id"))) {
+                list.remove(element);
+                return new JsonPrimitive(true);
             }
         }
         throw new Fail(404, "The wishlist item with id \"" + itemId + "\" doesn't exist.");
@@ -387,10 +399,10 @@ public final class StubServer {
 
     // ---- cart ----------------------------------------------------------------------------
 
-    /** The cart of the token (a guest cart without one): {"quote_id": S, "items": [cart item...]}. */
+    /** The cart of the token's customer (a guest cart without a token): {"quote_id": S, "items": [cart item...]}. */
     private JsonObject cart(String token) {
         JsonObject carts = data("carts").getAsJsonObject();
-        String key = token == null ? "guest" : token;
+        String key = token == null ? "guest" : customer(token);
         if (!carts.has(key)) {
             carts.add(key, Catalog.obj("quote_id", String.valueOf(1001 + carts.size()), "items", new JsonArray()));
         }
@@ -490,10 +502,34 @@ public final class StubServer {
                 "price_incl_tax", Catalog.num(amount));
     }
 
+    // ---- customers -----------------------------------------------------------------------
+
+    /** POST integration/customer/token: the token of the customer with that email and password, as a JSON string. */
+    private JsonElement signIn(Request request) {
+        JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+        for (JsonElement element : data("customers").getAsJsonArray()) {
+            JsonObject customer = element.getAsJsonObject();
+            if (Catalog.str(customer, "email").equalsIgnoreCase(String.valueOf(Catalog.str(body, "username")))
+                    && Catalog.str(customer, "password").equals(Catalog.str(body, "password"))) {
+                return new JsonPrimitive("token-" + Catalog.str(customer, "id"));
+            }
+        }
+        throw new Fail(401, "The account sign-in was incorrect or your account is disabled temporarily. Please wait and try again later.");
+    }
+
+    /** GET customers/me: the customer without the password, with the addresses saved so far. */
+    private JsonObject me(JsonObject customer) {
+        JsonObject reply = customer.deepCopy();
+        reply.remove("password");
+        JsonElement addresses = data("addresses").getAsJsonObject().get(Catalog.str(customer, "id"));
+        reply.add("addresses", addresses == null ? new JsonArray() : addresses.deepCopy());
+        return reply;
+    }
+
     // ---- addresses -----------------------------------------------------------------------
 
     /** POST customers/me/addresses and PUT .../{id}: validates and keeps the address; an unknown id is added under that id. */
-    private JsonObject saveAddress(String token, String id, JsonObject address) {
+    private JsonObject saveAddress(String customerId, String id, JsonObject address) {
         for (String field : new String[]{"firstname", "lastname", "street", "city", "country_id", "telephone"}) {
             JsonElement value = address.get(field);
             boolean blank = value == null || value.isJsonNull()
@@ -507,10 +543,10 @@ public final class StubServer {
             throw new Fail(400, "The address id \"" + id + "\" is not valid.");
         }
         JsonObject all = data("addresses").getAsJsonObject();
-        if (!all.has(token)) {
-            all.add(token, new JsonArray());
+        if (!all.has(customerId)) {
+            all.add(customerId, new JsonArray());
         }
-        JsonArray list = all.getAsJsonArray(token);
+        JsonArray list = all.getAsJsonArray(customerId);
         int next = 1;
         for (Map.Entry<String, JsonElement> customer : all.entrySet()) {
             for (JsonElement element : customer.getValue().getAsJsonArray()) {

@@ -4,16 +4,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import in.callevel.utils.AppConstants;
 import in.callevel.utils.SharedPreference;
+import in.callevel.view.AccountActivity;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,6 +60,20 @@ public abstract class ServerTestBase {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * Signs in on the account screen as the app opens it, with a customer of the stand-in's
+     * customers.json; drops the home screen it then opens and the requests so far.
+     */
+    protected void signIn(String email, String password) {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(context, AccountActivity.class)).setup().get();
+        ((EditText) account.findViewById(R.id.account_email)).setText(email);
+        ((EditText) account.findViewById(R.id.account_password)).setText(password);
+        account.findViewById(R.id.account_sign_in).performClick();
+        idleUntil(account::isFinishing);
+        shadowOf(account).getNextStartedActivity();
+        server.requests().clear();
     }
 
     protected void pref(String key, String value) {

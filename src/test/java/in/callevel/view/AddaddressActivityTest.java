@@ -54,8 +54,7 @@ public class AddaddressActivityTest extends ServerTestBase {
 
     @Before
     public void signedIn() {
-        pref("customer_token", "tok1");
-        pref("customer_info", "{\"email\":\"asha@example.com\",\"firstname\":\"Asha\",\"lastname\":\"Rao\"}");
+        signIn("asha@example.com", "Asha@1234");
         pref("edit_address_details", "");
         // the screen asks for the device position on opening
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -113,7 +112,7 @@ public class AddaddressActivityTest extends ServerTestBase {
     }
 
     private JsonArray savedAddresses() {
-        return server.data("addresses").getAsJsonObject().getAsJsonArray("tok1");
+        return server.data("addresses").getAsJsonObject().getAsJsonArray("1");
     }
 
     @Test
@@ -190,7 +189,7 @@ public class AddaddressActivityTest extends ServerTestBase {
                 + "\"city\":\"New Delhi\",\"postcode\":\"110001\",\"telephone\":\"9876543210\",\"country_id\":\"IN\"}").getAsJsonObject();
         JsonArray list = new JsonArray();
         list.add(stored);
-        server.data("addresses").getAsJsonObject().add("tok1", list);
+        server.data("addresses").getAsJsonObject().add("1", list);
         pref("edit_address_details", "{\"fname\":\"Asha\",\"lname\":\"Rao\",\"street\":\"5 Lake View\",\"city\":\"New Delhi\","
                 + "\"postcode\":\"110001\",\"telephone\":\"9876543210\",\"edit\":\"edit\",\"state\":\"Delhi\",\"country\":\"IN\","
                 + "\"idaddress\":\"7\",\"storeId\":1,\"websiteId\":1,\"fromDefault\":\"fromDefaultEdit\",\"isDefault\":false}");

@@ -20,14 +20,14 @@ public class CheckoutActivityTest extends ServerTestBase {
 
     @Test
     public void checkoutShowsTheShippingMethodsOfTheCart() {
-        pref("customer_token", "tok1");
+        signIn("asha@example.com", "Asha@1234");
         // as the address screen saves them
         pref("shippingAddress", "{\"firstname\":\"Asha\",\"lastname\":\"Rao\",\"telephone\":\"9876543210\",\"street\":\"12 Hill Road\","
                 + "\"city\":\"Mumbai\",\"postcode\":\"400050\",\"country_name\":\"India\",\"country_id\":\"IN\",\"region\":\"Maharashtra\","
                 + "\"region_id\":\"553\",\"region_code\":\"MH\"}");
         pref("billingAddress", "{\"firstname\":\"Ravi\",\"lastname\":\"Rao\",\"street\":\"5 Lake View\",\"city\":\"New Delhi\","
                 + "\"postcode\":\"110001\",\"country_name\":\"India\",\"region\":\"Delhi\"}");
-        server.data("carts").getAsJsonObject().add("tok1", JsonParser.parseString("{\"quote_id\":\"1001\",\"items\":[{\"item_id\":1,"
+        server.data("carts").getAsJsonObject().add("1", JsonParser.parseString("{\"quote_id\":\"1001\",\"items\":[{\"item_id\":1,"
                 + "\"sku\":\"S1\",\"qty\":2,\"name\":\"Shirt\",\"price\":600,\"product_type\":\"simple\",\"quote_id\":\"1001\"}]}"));
 
         CheckoutActivity activity = Robolectric.buildActivity(CheckoutActivity.class,

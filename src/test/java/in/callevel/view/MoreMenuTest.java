@@ -29,7 +29,7 @@ public class MoreMenuTest extends ServerTestBase {
     }
 
     private void signIn(String rewards, boolean wallet) {
-        pref("customer_token", "token-1");
+        signIn("asha@example.com", "Asha@1234");
         pref("reward_points", rewards);
         SharedPreference.getInstance().saveBoolean(context, "wallet_info", wallet);
     }

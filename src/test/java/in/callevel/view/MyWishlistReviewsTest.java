@@ -25,8 +25,7 @@ public class MyWishlistReviewsTest extends ServerTestBase {
     }
 
     private void signIn() {
-        pref("customer_token", "token-1");
-        pref("customerid", "1");
+        signIn("asha@example.com", "Asha@1234");
         pref("currency_symbol", "₹");
     }
 
@@ -53,7 +52,6 @@ public class MyWishlistReviewsTest extends ServerTestBase {
 
     @Test
     public void signedOutWishlistShowsTheServerMessage() {
-        pref("customerid", "1");
         Robolectric.buildActivity(MyWishlist.class).setup();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The consumer isn't authorized to access the customer's data.", ShadowToast.getTextOfLatestToast());

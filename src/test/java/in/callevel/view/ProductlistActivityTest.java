@@ -2,6 +2,7 @@ package in.callevel.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -335,21 +336,33 @@ public class ProductlistActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void wishlistOpensAccountWhenSignedOutAndTogglesWhenSignedIn() {
-        ProductlistActivity signedOut = openLoaded("7", "Groceries", 3);
-        tile(signedOut, TEA).findViewById(R.id.wishlist_image).performClick();
-        Intent intent = shadowOf(signedOut).getNextStartedActivity();
+    public void wishlistHeartSignsInThenTogglesForThatCustomer() {
+        ActivityController<ProductlistActivity> list = open("7", "Groceries");
+        ProductlistActivity activity = list.get();
+        idleUntil(() -> count(activity) == 3);
+        tile(activity, TEA).findViewById(R.id.wishlist_image).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(SharedPreference.getInstance().getBoolean(context, "inner_login"));
+        list.pause();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
-        assertEquals("My Account", account.mToolbarTitle.getText().toString());
+        EditText password = account.findViewById(R.id.account_password);
+        ((EditText) account.findViewById(R.id.account_email)).setText("ravi@example.com");
+        account.findViewById(R.id.account_sign_in).performClick();
+        assertEquals("Please enter your email and password", ShadowToast.getTextOfLatestToast());
+        password.setText("wrong");
+        account.findViewById(R.id.account_sign_in).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("The account sign-in was incorrect"));
+        password.setText("Ravi@1234");
+        account.findViewById(R.id.account_sign_in).performClick();
+        idleUntil(account::isFinishing);
+        assertNull(shadowOf(account).getNextStartedActivity());
 
-        pref("customer_token", "token-5");
-        pref("customerid", "5");
-        ProductlistActivity activity = openLoaded("7", "Groceries", 3);
+        // back on the list, the heart adds to the signed-in customer's wishlist
+        list.resume();
+        idleUntil(() -> count(activity) == 3);
         tile(activity, TEA).findViewById(R.id.wishlist_image).performClick();
         idleUntil(() -> inWishlist("GR-TEA"));
-        JsonArray wishlist = server.data("wishlist").getAsJsonObject().getAsJsonArray("5");
+        JsonArray wishlist = server.data("wishlist").getAsJsonObject().getAsJsonArray("2");
         assertEquals(1, wishlist.size());
         assertEquals("GR-TEA", wishlist.get(0).getAsJsonObject().get("product_sku").getAsString());
         idleUntil(() -> count(activity) == 3);
