@@ -1690,7 +1690,7 @@ public class ProductsController {
             } else {
                 try {
                     JSONObject mJsonObject = new JSONObject(response);
-                    ((MyWishlist) mContext).wishlistFailure(mJsonObject.getString("message"));
+                    Failure(mJsonObject.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

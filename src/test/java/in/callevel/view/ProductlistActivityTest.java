@@ -359,6 +359,14 @@ public class ProductlistActivityTest extends ServerTestBase {
         idleUntil(() -> !inWishlist("GR-TEA"));
         assertEquals(0, wishlist.size());
         assertEquals(R.drawable.ic_wish_grey_new, drawableId(tile(activity, TEA).findViewById(R.id.wishlist_image)));
+
+        // Removed elsewhere: the server's message shows
+        tile(activity, HONEY).findViewById(R.id.wishlist_image).performClick();
+        idleUntil(() -> inWishlist("GR-HONEY"));
+        String id = wishlist.remove(0).getAsJsonObject().get("wishlist_item_id").getAsString();
+        idleUntil(() -> count(activity) == 3);
+        tile(activity, HONEY).findViewById(R.id.wishlist_image).performClick();
+        idleUntil(() -> ("The wishlist item with id \"" + id + "\" doesn't exist.").equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
