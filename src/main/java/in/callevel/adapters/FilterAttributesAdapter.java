@@ -23,7 +23,8 @@ import java.util.List;
 /**
  * One row per filter attribute with a check box per value. Ticks are kept in the static
  * filterselectedAttributes (one entry per attribute code, dropped when its last value is
- * unticked), which ProductlistActivity sends to getFilteredProducts.
+ * unticked; price ranges are a single choice), which ProductlistActivity sends to
+ * getFilteredProducts.
  */
 public class FilterAttributesAdapter extends RecyclerView.Adapter<FilterAttributesAdapter.FilterViewHolder> {
 
@@ -58,6 +59,13 @@ public class FilterAttributesAdapter extends RecyclerView.Adapter<FilterAttribut
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
+                        // One price range at most: getFilteredProducts sends one range per attribute
+                        ViewGroup values = (ViewGroup) buttonView.getParent();
+                        for (int i = 0; keyName.equals("price") && i < values.getChildCount(); i++) {
+                            if (values.getChildAt(i) != buttonView) {
+                                ((CheckBox) values.getChildAt(i)).setChecked(false);
+                            }
+                        }
                         selectValue(keyName, value.getValue());
                     } else {
                         unselectValue(keyName, value.getValue());

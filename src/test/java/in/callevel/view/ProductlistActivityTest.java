@@ -191,7 +191,9 @@ public class ProductlistActivityTest extends ServerTestBase {
         RecyclerView attributes = filter.findViewById(R.id.filter_attributes_list);
         idleUntil(() -> attributes.getAdapter().getItemCount() == 2);
         filterValue(filter, "Black").performClick();
+        filterValue(filter, "10000 - 15000").performClick();
         filterValue(filter, "0 - 5000").performClick();
+        assertFalse(filterValue(filter, "10000 - 15000").isChecked());
         filter.findViewById(R.id.filter_apply).performClick();
         assertTrue(filter.isFinishing());
 
