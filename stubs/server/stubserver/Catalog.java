@@ -586,7 +586,12 @@ final class Catalog {
         }
         Map<Integer, Integer> ranges = new TreeMap<>();
         for (JsonObject product : products) {
-            ranges.merge((int) (price(product) / step), 1, Integer::sum);
+            int range = (int) (price(product) / step);
+            ranges.merge(range, 1, Integer::sum);
+            // from and to both hold their bound (BETWEEN), so a price on a bound is in the range below too
+            if (range > 0 && range * step == price(product)) {
+                ranges.merge(range - 1, 1, Integer::sum);
+            }
         }
         JsonArray priceValues = new JsonArray();
         for (Map.Entry<Integer, Integer> range : ranges.entrySet()) {
