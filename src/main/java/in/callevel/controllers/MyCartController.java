@@ -12,6 +12,7 @@ import in.callevel.utils.MyApplication;
 import in.callevel.utils.SharedPreference;
 import in.callevel.utils.VolleyCallback;
 import in.callevel.view.LocationActivity;
+import in.callevel.view.ProductDetailBaseActivity;
 import in.callevel.view.ProductlistActivity;
 
 import java.util.ArrayList;
@@ -123,6 +124,8 @@ public class MyCartController {
                     saveCartCount();
                     if (mContext instanceof ProductlistActivity) {
                         ((ProductlistActivity) mContext).cartSuccess(flag);
+                    } else if (mContext instanceof ProductDetailBaseActivity) {
+                        ((ProductDetailBaseActivity) mContext).cartSuccess(flag);
                     }
                 } else {
                     failure(new LoginController(mContext).errorResponse(LoginController.message(response, statusCode)));
@@ -153,6 +156,8 @@ public class MyCartController {
     private void failure(String message) {
         if (mContext instanceof ProductlistActivity) {
             ((ProductlistActivity) mContext).failureDetailResponse(message);
+        } else if (mContext instanceof ProductDetailBaseActivity) {
+            ((ProductDetailBaseActivity) mContext).failureDetails(message);
         }
     }
 }

@@ -7,13 +7,18 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
 import in.callevel.R;
+import in.callevel.adapters.AttributesDropdownAdapter;
+import in.callevel.controllers.MyCartController;
 import in.callevel.controllers.ProductsController;
+import in.callevel.database.WishListService;
 import in.callevel.model.productModel.AttributeValue;
 import in.callevel.model.productModel.ChildProducts;
 import in.callevel.model.productModel.ConfigurableProductOption;
@@ -25,21 +30,25 @@ import in.callevel.utils.AppConstants;
 import in.callevel.utils.CustomBackground;
 import in.callevel.utils.SharedPreference;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /*
  * The product detail screen. The five detail activities are layouts of it: each names its layout,
  * and ProductsController calls them back through these methods.
  */
-public abstract class ProductDetailBaseActivity extends BaseActivity implements View.OnClickListener {
+public abstract class ProductDetailBaseActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
     protected ProductsController mProductsController;
     protected ProductsDetail mProductDetail;
     protected String mSku, mPreviousSku;
-    private ImageView mProductImage;
+    private ImageView mProductImage, mWishlistImage;
     private TextView mNameText, mPriceText, mSpecialPriceText, mDescriptionText, mStockText,
-            mOptionsText, mChildrenText, mReviewsText, mKeyFeaturesText, mErrorText;
+            mOptionsText, mSkuText, mReviewsText, mKeyFeaturesText, mErrorText, mAddToCartText;
+    private Spinner mVariantSpinner;
+    private boolean mInStock;
 
     /** The layout of this detail screen; every layout has the views of product_detail_content. */
     protected abstract int getLayoutId();
@@ -57,7 +66,13 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
         mDescriptionText = findViewById(R.id.detail_description);
         mStockText = findViewById(R.id.detail_stock);
         mOptionsText = findViewById(R.id.detail_options);
-        mChildrenText = findViewById(R.id.detail_children);
+        mSkuText = findViewById(R.id.detail_sku);
+        mVariantSpinner = findViewById(R.id.detail_variants);
+        mVariantSpinner.setOnItemSelectedListener(this);
+        mAddToCartText = findViewById(R.id.detail_add_to_cart);
+        mAddToCartText.setOnClickListener(this);
+        mWishlistImage = findViewById(R.id.detail_wishlist);
+        mWishlistImage.setOnClickListener(this);
         mReviewsText = findViewById(R.id.detail_reviews);
         mKeyFeaturesText = findViewById(R.id.detail_key_features);
         mErrorText = findViewById(R.id.detail_error);
@@ -72,6 +87,21 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        showWishlist();
+    }
+
+    /** The heart as the list shows it: red for a product in the local wishlist. */
+    private void showWishlist() {
+        try {
+            mWishlistImage.setImageResource(new WishListService(this).checkWishListItem(mSku) ? R.drawable.ic_wish_red_new : R.drawable.ic_wish_grey_new);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.detail_compare) {
             ArrayList<String> skus = new ArrayList<>();
@@ -82,6 +112,32 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
             Intent compareIntent = new Intent(this, CompareProductsActivity.class);
             compareIntent.putStringArrayListExtra(CompareProductsActivity.EXTRA_SKUS, skus);
             startActivity(compareIntent);
+        } else if (v.getId() == R.id.detail_add_to_cart && !mInStock) {
+            snackBar(AppConstants.getTextString(this, AppConstants.outOfStockText));
+        } else if (v.getId() == R.id.detail_add_to_cart) {
+            // The chosen variant of a configurable product, or the product itself.
+            iOSProgressShow();
+            new MyCartController(this).addToCart(mVariantSpinner.getVisibility() == View.VISIBLE
+                    ? ((AttributeValue) mVariantSpinner.getSelectedItem()).getValue() : mSku, 1);
+        } else if (v.getId() == R.id.detail_wishlist) {
+            // As the list's heart: signed out it opens the account screen. A new controller reads
+            // the customer id of a sign-in made after this screen opened.
+            if (SharedPreference.getInstance().getString(this, "customer_token").equals("empty")) {
+                SharedPreference.getInstance().saveBoolean(this, "inner_login", true);
+                startActivity(new Intent(this, AccountActivity.class));
+                return;
+            }
+            try {
+                WishListService wishListService = new WishListService(this);
+                iOSProgressShow();
+                if (!wishListService.checkWishListItem(mSku)) {
+                    new ProductsController(this).addWishlist(mSku);
+                } else {
+                    new ProductsController(this).removeWishlist(wishListService.retrieveSingleItemId(mSku));
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -90,7 +146,7 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
         SharedPreference.getInstance().saveString(this, "last_viewed_sku", mSku);
         mErrorText.setVisibility(View.GONE);
         mNameText.setText(productsDetail.getName());
-        showPrice(mPriceText, mSpecialPriceText, productsDetail);
+        showPrice(mPriceText, mSpecialPriceText, productsDetail.getPrice(), productsDetail.getFinalPrice());
         mDescriptionText.setText(Html.fromHtml(productsDetail.getDescription()));
         Picasso.with(this).load(AppConstants.mMediaUrl + productsDetail.getImageUrl())
                 .placeholder(R.drawable.place_holder).into(mProductImage);
@@ -98,28 +154,26 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     }
 
     /**
-     * Screens two to five ask for the reviews and key features, and for a configurable product
-     * its options, their values and its children.
+     * Screens two to five ask for the reviews and key features; a configurable product's options
+     * and variants come with the detail.
      */
     protected void loadDetails() {
         mProductsController.getProductReviews(mProductDetail.getIdProduct());
         mProductsController.getKeyProductFeatures(mProductDetail.getIdProduct());
         List<ConfigurableProductOption> options = mProductDetail.getExtensionAttributes().getConfigurableProductOptions();
         if (options != null && !options.isEmpty()) {
-            mProductsController.getProductOptions(mSku);
-            ArrayList<String> labels = new ArrayList<>();
-            for (ConfigurableProductOption option : options) {
-                labels.add(option.getAttributeId());
-            }
-            mProductsController.getAttributeValues(labels, labels.size());
-            mProductsController.getChildProducts(mSku);
+            showOptions();
         }
     }
 
-    /** One line per configurable option with the labels of its values. */
+    /**
+     * One line per configurable option with the labels of its values, and a spinner of the
+     * variants (the children), each named by the labels of its option values, its SKU as value.
+     */
     protected void showOptions() {
+        List<ConfigurableProductOption> options = mProductDetail.getExtensionAttributes().getConfigurableProductOptions();
         StringBuilder text = new StringBuilder();
-        for (ConfigurableProductOption option : mProductDetail.getExtensionAttributes().getConfigurableProductOptions()) {
+        for (ConfigurableProductOption option : options) {
             List<String> labels = new ArrayList<>();
             for (AttributeValue value : option.getValues()) {
                 labels.add(value.getLabel());
@@ -127,26 +181,57 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
             text.append(option.getLabel()).append(": ").append(TextUtils.join(", ", labels)).append("\n");
         }
         setLines(mOptionsText, text);
+        List<AttributeValue> variants = new ArrayList<>();
+        for (ChildProducts child : mProductDetail.getExtensionAttributes().getCustomConfigurableValues()) {
+            List<String> labels = new ArrayList<>();
+            for (ConfigurableProductOption option : options) {
+                for (AttributeValue value : option.getValues()) {
+                    for (Map<String, Object> attribute : child.getCustomAttributes()) {
+                        if (value.getValue().equals(attribute.get("value"))) {
+                            labels.add(value.getLabel());
+                        }
+                    }
+                }
+            }
+            AttributeValue variant = new AttributeValue();
+            variant.setLabel(TextUtils.join(" / ", labels));
+            variant.setValue(child.getSku());
+            variants.add(variant);
+        }
+        mVariantSpinner.setAdapter(new AttributesDropdownAdapter(this, R.layout.spinner_layout, variants));
+        mVariantSpinner.setVisibility(View.VISIBLE);
     }
 
+    /** A variant chosen: its SKU, its price and final price, and its stock. */
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        ChildProducts child = mProductDetail.getExtensionAttributes().getCustomConfigurableValues().get(position);
+        mSkuText.setText(getString(R.string.detail_sku, child.getSku()));
+        mSkuText.setVisibility(View.VISIBLE);
+        showPrice(mPriceText, mSpecialPriceText, child.getPrice(), child.getFinalPrice());
+        mProductsController.getProductStock(child.getSku());
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    /** Not asked for: the option values and the children come with the detail. */
     public void configSuccess() {
-        showOptions();
     }
 
     public void childProductsSuccess(List<ChildProducts> childProducts) {
-        StringBuilder text = new StringBuilder();
-        for (ChildProducts child : childProducts) {
-            text.append(child.getSku()).append("  ").append(formatPrice(this, child.getPrice())).append("\n");
-        }
-        setLines(mChildrenText, text);
     }
 
+    /** The stock, and the add-to-cart button shows the out-of-stock text and sends nothing when there is none. */
     public void productStockStatusSuccess(ProductStockitems stockitems) {
-        if (stockitems.getStockStatus() > 0 && stockitems.getStockQty() > 0) {
+        mInStock = stockitems.getStockStatus() > 0 && stockitems.getStockQty() > 0;
+        if (mInStock) {
             mStockText.setText(getString(R.string.detail_in_stock, stockitems.getStockQty()));
         } else {
             mStockText.setText(AppConstants.getTextString(this, AppConstants.outOfStockText));
         }
+        mAddToCartText.setText(AppConstants.getTextString(this, mInStock ? AppConstants.addCartText : AppConstants.outOfStockText));
     }
 
     public void failureStockDetails(String message) {
@@ -175,9 +260,18 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
         mKeyFeaturesText.setVisibility(View.VISIBLE);
     }
 
-    /** Wishlist results and their failures. */
+    /** Wishlist results and their failures, and cart failures. */
     public void failureDetails(String message) {
+        iOSProgressHide();
         snackBar(message);
+        showWishlist();
+    }
+
+    /** MyCartController's reply to an add: the cart count and the app's cart message. */
+    public void cartSuccess(int flag) {
+        iOSProgressHide();
+        cartCount();
+        snackBar(AppConstants.getTextString(this, flag == 1 ? AppConstants.addedCartText : AppConstants.itemAddtoCartText));
     }
 
     public void failureProductDetails(String message) {
@@ -191,15 +285,15 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     }
 
     /** The price, struck through when the final price is lower, and then the final price. */
-    static void showPrice(TextView priceText, TextView specialPriceText, ProductsDetail product) {
-        String finalPrice = product.getFinalPrice();
+    static void showPrice(TextView priceText, TextView specialPriceText, double price, String finalPrice) {
         double special = (finalPrice != null && !finalPrice.equals("")) ? Double.parseDouble(finalPrice) : 0;
-        priceText.setText(formatPrice(priceText.getContext(), product.getPrice()));
-        if (special > 0 && special < product.getPrice()) {
+        priceText.setText(formatPrice(priceText.getContext(), price));
+        if (special > 0 && special < price) {
             priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             specialPriceText.setText(formatPrice(priceText.getContext(), special));
             specialPriceText.setVisibility(View.VISIBLE);
         } else {
+            priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             specialPriceText.setVisibility(View.GONE);
         }
     }

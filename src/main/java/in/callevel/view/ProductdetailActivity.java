@@ -28,7 +28,6 @@ public class ProductdetailActivity extends ProductDetailBaseActivity {
         List<?> options = mProductDetail.getExtensionAttributes().getConfigurableProductOptions();
         if (options != null && !options.isEmpty()) {
             showOptions();
-            mProductsController.getChildProducts(mSku);
         }
         sProductDetail = mProductDetail;
         getSupportFragmentManager().beginTransaction()

@@ -10,13 +10,19 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+
 import in.callevel.R;
 import in.callevel.ServerTestBase;
+import in.callevel.model.productModel.AttributeValue;
 import in.callevel.utils.AppConstants;
+import in.callevel.utils.SharedPreference;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +30,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProductDetailTest extends ServerTestBase {
 
@@ -78,20 +85,74 @@ public class ProductDetailTest extends ServerTestBase {
         }
     }
 
-    @Test
-    public void configurableProductShowsOptionValuesAndChildren() {
-        ProductsDetailsSecond second = open(ProductsDetailsSecond.class, "WS-DRESS", "Floral Summer Dress");
-        idleUntil(() -> shown(second, R.id.detail_options) && shown(second, R.id.detail_children));
-        assertEquals("Color: Red, Blue\nSize: S, M", text(second, R.id.detail_options));
-        assertEquals("WS-DRESS-RED-S  ₹ 1299.00\nWS-DRESS-BLUE-M  ₹ 1399.00", text(second, R.id.detail_children));
-        // configSuccess came after one attribute request per option.
-        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/products/attributes/93/options")));
-        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/products/attributes/142/options")));
+    private static String variantLabel(Spinner variants, int position) {
+        return ((AttributeValue) variants.getItemAtPosition(position)).getLabel();
+    }
 
+    private static boolean struck(Activity activity) {
+        return (((TextView) activity.findViewById(R.id.detail_price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
+    }
+
+    @Test
+    public void configurableProductFromListCartTapAddsChosenVariant() {
+        pref("product_list_layout", "2");
+        pref("product_detail_layout", "2");
+        pref("currency_symbol", "₹");
+        Intent women = new Intent(context, ProductlistActivity.class).putExtra("activity_type", "category")
+                .putExtra("cat_id", "5").putExtra("cat_name", "Women");
+        ProductlistActivity list = Robolectric.buildActivity(ProductlistActivity.class, women).setup().get();
+        RecyclerView products = list.findViewById(R.id.product_list_view);
+        idleUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 1);
+        products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        products.layout(0, 0, 1080, 4000);
+        View dress = products.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Floral Summer Dress", text(dress, R.id.product_name));
+        dress.findViewById(R.id.add_to_cart).performClick();
+        ProductsDetailsSecond detail = Robolectric.buildActivity(ProductsDetailsSecond.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Spinner variants = detail.findViewById(R.id.detail_variants);
+        idleUntil(() -> shown(detail, R.id.detail_variants) && text(detail, R.id.detail_stock).length() > 0);
+        assertEquals("Color: Red, Blue\nSize: S, M", text(detail, R.id.detail_options));
+        assertEquals(2, variants.getCount());
+        assertEquals("Red / S", variantLabel(variants, 0));
+        assertEquals("Blue / M", variantLabel(variants, 1));
+
+        variants.setSelection(1, false);
+        idleUntil(() -> text(detail, R.id.detail_stock).equals("In stock: 3"));
+        assertEquals("SKU: WS-DRESS-BLUE-M", text(detail, R.id.detail_sku));
+        assertEquals("₹ 1399.00", text(detail, R.id.detail_price));
+        assertFalse(shown(detail, R.id.detail_special_price));
+        assertFalse(struck(detail));
+        variants.setSelection(0, false);
+        idleUntil(() -> text(detail, R.id.detail_stock).equals("In stock: 5"));
+        assertEquals("SKU: WS-DRESS-RED-S", text(detail, R.id.detail_sku));
+        assertEquals("₹ 1099.00", text(detail, R.id.detail_special_price));
+        assertTrue(struck(detail));
+
+        detail.findViewById(R.id.detail_add_to_cart).performClick();
+        idleUntil(() -> "Added to cart".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray cart = server.data("carts").getAsJsonObject().getAsJsonObject("guest").getAsJsonArray("items");
+        assertEquals(1, cart.size());
+        assertEquals("WS-DRESS-RED-S", cart.get(0).getAsJsonObject().get("sku").getAsString());
+        assertEquals("1", detail.mCartCountText.getText().toString());
+        // No options, values or children are asked for: they come with the detail.
+        assertFalse(server.requests().stream().anyMatch(r -> r.path.contains("configurable-products") || r.path.contains("attributes/")));
+    }
+
+    @Test
+    public void outOfStockVariantIsNotSent() {
         ProductdetailActivity first = open(ProductdetailActivity.class, "MS-TSHIRT", "Classic Cotton T-Shirt");
-        idleUntil(() -> shown(first, R.id.detail_children));
+        Spinner variants = first.findViewById(R.id.detail_variants);
+        idleUntil(() -> shown(first, R.id.detail_variants) && text(first, R.id.detail_stock).length() > 0);
         assertEquals("Size: S, M, L", text(first, R.id.detail_options));
-        assertEquals("MS-TSHIRT-S  ₹ 499.00\nMS-TSHIRT-M  ₹ 499.00\nMS-TSHIRT-L  ₹ 549.00", text(first, R.id.detail_children));
+        assertEquals("L", variantLabel(variants, 2));
+        variants.setSelection(2, false);
+        idleUntil(() -> text(first, R.id.detail_stock).equals("Out of stock"));
+        assertEquals("₹ 549.00", text(first, R.id.detail_price));
+        assertEquals("Out of stock", text(first, R.id.detail_add_to_cart));
+        first.findViewById(R.id.detail_add_to_cart).performClick();
+        assertEquals("Out of stock", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -145,6 +206,7 @@ public class ProductDetailTest extends ServerTestBase {
         ProductsDetailsFourth detail = open(ProductsDetailsFourth.class, "EL-EARBUDS", "Pulse Wireless Earbuds");
         idleUntil(() -> text(detail, R.id.detail_stock).length() > 0 && text(detail, R.id.detail_price).length() > 0);
         assertEquals("Out of stock", text(detail, R.id.detail_stock));
+        assertEquals("Out of stock", text(detail, R.id.detail_add_to_cart));
         assertEquals("₹ 2499.00", text(detail, R.id.detail_price));
         assertFalse(shown(detail, R.id.detail_special_price));
         TextView price = detail.findViewById(R.id.detail_price);
@@ -155,6 +217,40 @@ public class ProductDetailTest extends ServerTestBase {
         detail.findViewById(R.id.detail_compare).performClick();
         assertEquals(Arrays.asList("EL-EARBUDS"),
                 shadowOf(detail).getNextStartedActivity().getStringArrayListExtra(CompareProductsActivity.EXTRA_SKUS));
+
+        // A simple product in stock goes to the cart by its own SKU.
+        ProductsDetailsFourth phone = open(ProductsDetailsFourth.class, "EL-PHONE", "Nova X1 Smartphone");
+        idleUntil(() -> text(phone, R.id.detail_stock).length() > 0);
+        phone.findViewById(R.id.detail_add_to_cart).performClick();
+        idleUntil(() -> "Added to cart".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray cart = server.data("carts").getAsJsonObject().getAsJsonObject("guest").getAsJsonArray("items");
+        assertEquals("EL-PHONE", cart.get(0).getAsJsonObject().get("sku").getAsString());
+    }
+
+    private static int drawableId(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void wishlistButtonOpensAccountSignedOutAndTogglesSignedIn() {
+        ProductsDetailsThird detail = open(ProductsDetailsThird.class, "EL-CHARGER", "Fast Charger 20W");
+        detail.findViewById(R.id.detail_wishlist).performClick();
+        assertEquals(AccountActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SharedPreference.getInstance().getBoolean(context, "inner_login"));
+
+        // sign-in: issue 12
+        pref("customer_token", "token-1");
+        pref("customerid", "1");
+        assertEquals(R.drawable.ic_wish_grey_new, drawableId(detail, R.id.detail_wishlist));
+        detail.findViewById(R.id.detail_wishlist).performClick();
+        idleUntil(() -> drawableId(detail, R.id.detail_wishlist) == R.drawable.ic_wish_red_new);
+        JsonArray wishlist = server.data("wishlist").getAsJsonObject().getAsJsonArray("1");
+        assertEquals("EL-CHARGER", wishlist.get(2).getAsJsonObject().get("product_sku").getAsString());
+        assertEquals("Added to wishlist", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.detail_wishlist).performClick();
+        idleUntil(() -> drawableId(detail, R.id.detail_wishlist) == R.drawable.ic_wish_grey_new);
+        assertEquals(2, wishlist.size());
     }
 
     @Test

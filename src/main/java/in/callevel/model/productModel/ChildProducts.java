@@ -2,6 +2,9 @@ package in.callevel.model.productModel;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * A child (variant) of a configurable product.
  */
@@ -17,6 +20,10 @@ public class ChildProducts {
     private double mPrice;
 
     private String mFinalPrice;
+
+    /** attribute_code and value; a configurable option's value is its value_index. */
+    @SerializedName("custom_attributes")
+    private List<Map<String, Object>> mCustomAttributes;
 
     public ChildProducts() {
     }
@@ -51,5 +58,9 @@ public class ChildProducts {
 
     public void setFinalPrice(String finalPrice) {
         mFinalPrice = finalPrice;
+    }
+
+    public List<Map<String, Object>> getCustomAttributes() {
+        return mCustomAttributes;
     }
 }

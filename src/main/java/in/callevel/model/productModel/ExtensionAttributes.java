@@ -22,6 +22,10 @@ public class ExtensionAttributes {
     public ExtensionAttributes() {
     }
 
+    public List<ChildProducts> getCustomConfigurableValues() {
+        return mCustomConfigurableValues;
+    }
+
     public void setCustomConfigurableValues(List<ChildProducts> customConfigurableValues) {
         mCustomConfigurableValues = customConfigurableValues;
     }
