@@ -30,6 +30,8 @@ import in.callevel.utils.AppConstants;
 import in.callevel.utils.CustomBackground;
 import in.callevel.utils.SharedPreference;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,11 +106,16 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.detail_compare) {
+            // The SKUs go into the compare query as they are, so they are URL-encoded here.
             ArrayList<String> skus = new ArrayList<>();
-            if (!mPreviousSku.equals("empty") && !mPreviousSku.equals(mSku)) {
-                skus.add(mPreviousSku);
+            try {
+                if (!mPreviousSku.equals("empty") && !mPreviousSku.equals(mSku)) {
+                    skus.add(URLEncoder.encode(mPreviousSku, "UTF-8"));
+                }
+                skus.add(URLEncoder.encode(mSku, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
-            skus.add(mSku);
             Intent compareIntent = new Intent(this, CompareProductsActivity.class);
             compareIntent.putStringArrayListExtra(CompareProductsActivity.EXTRA_SKUS, skus);
             startActivity(compareIntent);
