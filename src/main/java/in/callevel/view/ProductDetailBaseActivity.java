@@ -223,7 +223,7 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     public void onNothingSelected(AdapterView<?> parent) {
     }
 
-    /** Not asked for: the option values and the children come with the detail. */
+    /** This and childProductsSuccess answer requests not sent: the values and children come with the detail. */
     public void configSuccess() {
     }
 
