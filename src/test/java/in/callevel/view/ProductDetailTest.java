@@ -238,9 +238,7 @@ public class ProductDetailTest extends ServerTestBase {
         assertEquals(AccountActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SharedPreference.getInstance().getBoolean(context, "inner_login"));
 
-        // sign-in: issue 12
-        pref("customer_token", "token-1");
-        pref("customerid", "1");
+        signIn("asha@example.com", "Asha@1234");
         assertEquals(R.drawable.ic_wish_grey_new, drawableId(detail, R.id.detail_wishlist));
         detail.findViewById(R.id.detail_wishlist).performClick();
         idleUntil(() -> drawableId(detail, R.id.detail_wishlist) == R.drawable.ic_wish_red_new);
