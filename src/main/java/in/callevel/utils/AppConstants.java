@@ -73,6 +73,7 @@ public class AppConstants {
     public static final String cancelText = "cancelText";
     public static final String cartClearError = "cartClearError";
     public static final String changeLocationText = "changeLocationText";
+    public static final String checkoutText = "checkoutText";
     public static final String emailText = "emailText";
     public static final String error400 = "error400";
     public static final String error401 = "error401";
