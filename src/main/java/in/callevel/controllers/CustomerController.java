@@ -3,6 +3,7 @@ package in.callevel.controllers;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.google.gson.JsonParser;
 
 import in.callevel.model.AddressDetails;
 import in.callevel.utils.AppConstants;
@@ -11,6 +12,7 @@ import in.callevel.utils.SharedPreference;
 import in.callevel.utils.VolleyCallback;
 import in.callevel.view.HomeDataActivity;
 import in.callevel.view.LocationActivity;
+import in.callevel.view.MyAddress;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,5 +125,28 @@ public class CustomerController {
         // The address keeps its id; its store and website stay as they are, so they are not sent.
         MyApplication.StringNetworkCall(Request.Method.PUT, AppConstants.mUpdateAddress + addressId,
                 CheckoutController.addressBody(addressDetails, isDefault, addressId), CheckoutController.addressResponse(mContext));
+    }
+
+    /*The signed-in customer (customers/me) with the addresses saved so far, for MyAddress*/
+    VolleyCallback customerAddressResponse = new VolleyCallback() {
+        @Override
+        public void Success(String response, int statusCode) {
+            if (statusCode != 200) {
+                Failure(LoginController.message(response, statusCode));
+            } else if (mContext instanceof MyAddress) {
+                ((MyAddress) mContext).addressSuccess(JsonParser.parseString(response).getAsJsonObject());
+            }
+        }
+
+        @Override
+        public void Failure(String message) {
+            if (mContext instanceof MyAddress) {
+                ((MyAddress) mContext).addressFailure(new LoginController(mContext).errorResponse(message));
+            }
+        }
+    };
+
+    public void getCustomerAddresses() {
+        MyApplication.NetworkCallHeader(true, AppConstants.mCustomerDetails, customerAddressResponse);
     }
 }
