@@ -12,13 +12,14 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import in.callevel.R;
 import in.callevel.ServerTestBase;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddaddressActivityTest extends ServerTestBase {
@@ -55,7 +57,6 @@ public class AddaddressActivityTest extends ServerTestBase {
     @Before
     public void signedIn() {
         signIn("asha@example.com", "Asha@1234");
-        pref("edit_address_details", "");
         // the screen asks for the device position on opening
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -65,6 +66,31 @@ public class AddaddressActivityTest extends ServerTestBase {
         Spinner state = activity.findViewById(R.id.state_spinner);
         idleUntil(() -> state.getAdapter() != null);
         return activity;
+    }
+
+    /** The form as a button of the app opens it. */
+    private AddaddressActivity open(BaseActivity screen, int button) {
+        screen.findViewById(button).performClick();
+        return open(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** The form as the cart's checkout button opens it: no mode. */
+    private AddaddressActivity fromCart() {
+        return open(Robolectric.buildActivity(MyCartActivity.class).setup().get(), R.id.cart_checkout);
+    }
+
+    /** My Address as the app opens it, once the addresses have been read. */
+    private MyAddress addressBook(Intent intent) {
+        MyAddress book = Robolectric.buildActivity(MyAddress.class, intent).setup().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView list = book.findViewById(R.id.address_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return book;
+    }
+
+    private static View row(MyAddress book, int position) {
+        return ((RecyclerView) book.findViewById(R.id.address_list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static List<String> names(Spinner spinner) {
@@ -116,38 +142,50 @@ public class AddaddressActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void addNewAddressStoresItAndOpensCheckout() {
-        AddaddressActivity activity = open(new Intent(context, AddaddressActivity.class));
+    public void addressBookAddsThenEditsAnAddress() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.address_layout).performClick();
+        MyAddress book = addressBook(shadowOf(main).getNextStartedActivity());
+        assertEquals(0, ((RecyclerView) book.findViewById(R.id.address_list)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, book.findViewById(R.id.address_add).getVisibility());
+
+        AddaddressActivity activity = open(book, R.id.address_add);
         Spinner country = activity.findViewById(R.id.country_spinner);
         Spinner state = activity.findViewById(R.id.state_spinner);
         assertEquals(Arrays.asList("India", "United Arab Emirates"), names(country));
         assertEquals(Arrays.asList("Select State", "Delhi", "Karnataka", "Maharashtra"), names(state));
         assertEquals("Asha ", text(activity, R.id.new_address_nameEdit));
-
         select(state, "Maharashtra");
         fillForm(activity);
         activity.findViewById(R.id.new_address_submit).performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("Address saved", ShadowToast.getTextOfLatestToast());
+        book = addressBook(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Asha Rao", ((TextView) row(book, 0).findViewById(R.id.address_item_name)).getText().toString());
+        assertEquals("12 Hill Road\nMumbai 400050\nMaharashtra, IN", ((TextView) row(book, 0).findViewById(R.id.address_item_address)).getText().toString());
 
-        JsonObject saved = savedAddresses().get(0).getAsJsonObject();
-        assertEquals("Asha", saved.get("firstname").getAsString());
-        assertEquals("Rao", saved.get("lastname").getAsString());
-        assertEquals("12 Hill Road", saved.getAsJsonArray("street").get(0).getAsString());
-        assertEquals("400050", saved.get("postcode").getAsString());
-        assertEquals("IN", saved.get("country_id").getAsString());
-        assertEquals("553", saved.getAsJsonObject("region").get("region_id").getAsString());
-        assertEquals("Maharashtra", saved.getAsJsonObject("region").get("region").getAsString());
-        // no mode: the address becomes the shipping address and checkout opens
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("checkout", SharedPreference.getInstance().getString(context, "checkout"));
-        JsonObject shipping = JsonParser.parseString(SharedPreference.getInstance().getString(context, "shippingAddress")).getAsJsonObject();
-        assertEquals("Mumbai", shipping.get("city").getAsString());
+        // edit: the form shows the address, the update changes it on the server
+        row(book, 0).findViewById(R.id.address_item_edit).performClick();
+        AddaddressActivity edit = open(shadowOf(book).getNextStartedActivity());
+        Spinner editState = edit.findViewById(R.id.state_spinner);
+        idleUntil(() -> selected(editState).equals("Maharashtra"));
+        assertEquals("India", selected((Spinner) edit.findViewById(R.id.country_spinner)));
+        assertEquals("12 Hill Road", text(edit, R.id.new_address_streetEdit));
+        assertEquals("Edit Address", edit.mToolbarTitle.getText().toString());
+        assertEquals("Save Changes", text(edit, R.id.new_address_submit));
+        type(edit, R.id.new_address_cityEdit, "Pune");
+        edit.findViewById(R.id.new_address_submit).performClick();
+        idleUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals("PUT", server.requests().get(server.requests().size() - 1).method);
+        book = addressBook(shadowOf(edit).getNextStartedActivity());
+        assertEquals(1, ((RecyclerView) book.findViewById(R.id.address_list)).getAdapter().getItemCount());
+        assertEquals("12 Hill Road\nPune 400050\nMaharashtra, IN", ((TextView) row(book, 0).findViewById(R.id.address_item_address)).getText().toString());
+        assertEquals(1, savedAddresses().size());
     }
 
     @Test
     public void emptyRequiredFieldShowsItsMessageAndSendsNothing() {
-        AddaddressActivity activity = open(new Intent(context, AddaddressActivity.class));
+        AddaddressActivity activity = fromCart();
         fillForm(activity);
         type(activity, R.id.new_address_streetEdit, "  ");
         activity.findViewById(R.id.new_address_submit).performClick();
@@ -165,7 +203,7 @@ public class AddaddressActivityTest extends ServerTestBase {
     @Test
     public void areaModeSendsTheChosenAreaAsPostcode() {
         SharedPreference.getInstance().saveBoolean(context, "is_area_address", true);
-        AddaddressActivity activity = open(new Intent(context, AddaddressActivity.class).putExtra("fromDefault", "fromDefault"));
+        AddaddressActivity activity = open(Robolectric.buildActivity(MyAddress.class).setup().get(), R.id.address_add);
         Spinner state = activity.findViewById(R.id.state_spinner);
         Spinner area = activity.findViewById(R.id.area_spinner);
         select(state, "Maharashtra");
@@ -184,39 +222,6 @@ public class AddaddressActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void editAddressFillsTheFormAndSendsTheUpdate() {
-        JsonObject stored = JsonParser.parseString("{\"id\":7,\"firstname\":\"Asha\",\"lastname\":\"Rao\",\"street\":[\"5 Lake View\"],"
-                + "\"city\":\"New Delhi\",\"postcode\":\"110001\",\"telephone\":\"9876543210\",\"country_id\":\"IN\"}").getAsJsonObject();
-        JsonArray list = new JsonArray();
-        list.add(stored);
-        server.data("addresses").getAsJsonObject().add("1", list);
-        pref("edit_address_details", "{\"fname\":\"Asha\",\"lname\":\"Rao\",\"street\":\"5 Lake View\",\"city\":\"New Delhi\","
-                + "\"postcode\":\"110001\",\"telephone\":\"9876543210\",\"edit\":\"edit\",\"state\":\"Delhi\",\"country\":\"IN\","
-                + "\"idaddress\":\"7\",\"storeId\":1,\"websiteId\":1,\"fromDefault\":\"fromDefaultEdit\",\"isDefault\":false}");
-        AddaddressActivity activity = open(new Intent(context, AddaddressActivity.class).putExtra("fromDefault", "fromDefaultEdit"));
-        Spinner country = activity.findViewById(R.id.country_spinner);
-        Spinner state = activity.findViewById(R.id.state_spinner);
-        idleUntil(() -> selected(state).equals("Delhi"));
-        assertEquals("India", selected(country));
-        assertEquals("Asha", text(activity, R.id.new_address_nameEdit));
-        assertEquals("5 Lake View", text(activity, R.id.new_address_streetEdit));
-        assertEquals("110001", text(activity, R.id.new_address_pincodeEdit));
-        assertEquals("Edit Address", activity.mToolbarTitle.getText().toString());
-        assertEquals("Save Changes", text(activity, R.id.new_address_submit));
-
-        type(activity, R.id.new_address_streetEdit, "9 Park Street");
-        activity.findViewById(R.id.new_address_submit).performClick();
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals("PUT", server.requests().get(server.requests().size() - 1).method);
-        assertEquals(1, savedAddresses().size());
-        JsonObject saved = savedAddresses().get(0).getAsJsonObject();
-        assertEquals(7, saved.get("id").getAsInt());
-        assertEquals("9 Park Street", saved.getAsJsonArray("street").get(0).getAsString());
-        assertEquals("Delhi", saved.getAsJsonObject("region").get("region").getAsString());
-        assertEquals(MyAddress.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     @Config(shadows = FixedGeocoder.class)
     public void devicePositionFillsTheAddress() {
         Address address = new Address(Locale.getDefault());
@@ -231,7 +236,7 @@ public class AddaddressActivityTest extends ServerTestBase {
         location.setLongitude(54.61);
         shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(location);
 
-        AddaddressActivity activity = open(new Intent(context, AddaddressActivity.class));
+        AddaddressActivity activity = fromCart();
         Spinner country = activity.findViewById(R.id.country_spinner);
         Spinner state = activity.findViewById(R.id.state_spinner);
         idleUntil(() -> selected(state).equals("Abu Dhabi"));
@@ -245,7 +250,7 @@ public class AddaddressActivityTest extends ServerTestBase {
     public void serverFailuresShowTheirMessage() {
         // no token: the server refuses the address and the screen stays
         pref("customer_token", "empty");
-        AddaddressActivity activity = open(new Intent(context, AddaddressActivity.class));
+        AddaddressActivity activity = fromCart();
         select((Spinner) activity.findViewById(R.id.state_spinner), "Delhi");
         fillForm(activity);
         activity.findViewById(R.id.new_address_submit).performClick();
@@ -255,9 +260,7 @@ public class AddaddressActivityTest extends ServerTestBase {
         // no reply: the countries give way to the prompt and the network message
         SharedPreference.getInstance().saveConfigString("base_url", "http://127.0.0.1:1/");
         AppConstants.getStoreCode();
-        AddaddressActivity offline = Robolectric.buildActivity(AddaddressActivity.class, new Intent(context, AddaddressActivity.class)).setup().get();
-        Spinner country = offline.findViewById(R.id.country_spinner);
-        idleUntil(() -> country.getAdapter() != null);
+        Spinner country = fromCart().findViewById(R.id.country_spinner);
         assertEquals(Arrays.asList("Select Country"), names(country));
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
     }

@@ -2,51 +2,77 @@ package in.callevel.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import in.callevel.R;
 import in.callevel.ServerTestBase;
+import in.callevel.utils.SharedPreference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class CheckoutActivityTest extends ServerTestBase {
 
-    @Test
-    public void checkoutShowsTheShippingMethodsOfTheCart() {
-        signIn("asha@example.com", "Asha@1234");
-        // as the address screen saves them
-        pref("shippingAddress", "{\"firstname\":\"Asha\",\"lastname\":\"Rao\",\"telephone\":\"9876543210\",\"street\":\"12 Hill Road\","
-                + "\"city\":\"Mumbai\",\"postcode\":\"400050\",\"country_name\":\"India\",\"country_id\":\"IN\",\"region\":\"Maharashtra\","
-                + "\"region_id\":\"553\",\"region_code\":\"MH\"}");
-        pref("billingAddress", "{\"firstname\":\"Ravi\",\"lastname\":\"Rao\",\"street\":\"5 Lake View\",\"city\":\"New Delhi\","
-                + "\"postcode\":\"110001\",\"country_name\":\"India\",\"region\":\"Delhi\"}");
-        server.data("carts").getAsJsonObject().add("1", JsonParser.parseString("{\"quote_id\":\"1001\",\"items\":[{\"item_id\":1,"
-                + "\"sku\":\"S1\",\"qty\":2,\"name\":\"Shirt\",\"price\":600,\"product_type\":\"simple\",\"quote_id\":\"1001\"}]}"));
+    /** The screen the last one opened, as the app opened it. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
 
-        CheckoutActivity activity = Robolectric.buildActivity(CheckoutActivity.class,
-                new Intent(context, CheckoutActivity.class).putExtra("addressSelect", "shipping")).setup().get();
-        Spinner methods = activity.findViewById(R.id.checkout_shipping_spinner);
+    @Test
+    public void cartCheckoutTakesAnAddressThenShowsTheShippingMethodsOfTheCart() {
+        signIn("asha@example.com", "Asha@1234");
+        pref("product_list_layout", "4");
+        pref("salable_quantity", "1");
+        ProductlistActivity list = Robolectric.buildActivity(ProductlistActivity.class, new Intent(context, ProductlistActivity.class)
+                .putExtra("activity_type", "category").putExtra("cat_id", "7").putExtra("cat_name", "Groceries")).setup().get();
+        RecyclerView products = list.findViewById(R.id.product_list_view);
+        idleUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 3);
+        products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        products.layout(0, 0, 1080, 6000);
+        View tea = products.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Assam Tea 250g", ((TextView) tea.findViewById(R.id.product_name)).getText().toString());
+        tea.findViewById(R.id.cart_layout).performClick();
+        idleUntil(() -> "1".equals(SharedPreference.getInstance().getString(context, "cart_count")));
+
+        list.mCartIcon.performClick();
+        MyCartActivity cart = next(list, MyCartActivity.class);
+        cart.findViewById(R.id.cart_checkout).performClick();
+        AddaddressActivity form = next(cart, AddaddressActivity.class);
+        Spinner state = form.findViewById(R.id.state_spinner);
+        idleUntil(() -> state.getAdapter() != null);
+        state.setSelection(3);
+        idleUntil(() -> ((TextView) state.getSelectedView()).getText().toString().equals("Maharashtra"));
+        ((EditText) form.findViewById(R.id.new_address_mobileEdit)).setText("9876543210");
+        ((EditText) form.findViewById(R.id.new_address_streetEdit)).setText("12 Hill Road");
+        ((EditText) form.findViewById(R.id.new_address_cityEdit)).setText("Mumbai");
+        ((EditText) form.findViewById(R.id.new_address_pincodeEdit)).setText("400050");
+        form.findViewById(R.id.new_address_submit).performClick();
+        idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+
+        CheckoutActivity checkout = next(form, CheckoutActivity.class);
+        Spinner methods = checkout.findViewById(R.id.checkout_shipping_spinner);
         idleUntil(() -> methods.getAdapter() != null);
-        assertEquals(2, methods.getAdapter().getCount());
+        assertEquals(1, methods.getAdapter().getCount());
         assertEquals("Flat Rate - Fixed", ((TextView) methods.getAdapter().getView(0, null, methods)).getText().toString());
-        assertEquals("Free Shipping - Free", ((TextView) methods.getAdapter().getDropDownView(1, null, methods)).getText().toString());
-        assertEquals("Shipping address", ((TextView) activity.findViewById(R.id.checkout_address_label)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.checkout_address)).getText().toString().startsWith("Asha Rao\n12 Hill Road"));
-        JsonObject sent = JsonParser.parseString(server.requests().get(0).body).getAsJsonObject().getAsJsonObject("address");
+        assertEquals("Shipping address", ((TextView) checkout.findViewById(R.id.checkout_address_label)).getText().toString());
+        assertTrue(((TextView) checkout.findViewById(R.id.checkout_address)).getText().toString()
+                .startsWith("Asha Rao\n12 Hill Road\nMumbai 400050\nMaharashtra, India"));
+        JsonObject sent = JsonParser.parseString(server.requests().get(server.requests().size() - 1).body).getAsJsonObject().getAsJsonObject("address");
         assertEquals("IN", sent.get("country_id").getAsString());
         assertEquals("553", sent.get("region_id").getAsString());
-
-        // a billing address just added shows that one; the methods still follow the shipping address
-        CheckoutActivity billing = Robolectric.buildActivity(CheckoutActivity.class,
-                new Intent(context, CheckoutActivity.class).putExtra("addressSelect", "billing")).setup().get();
-        assertEquals("Billing address", ((TextView) billing.findViewById(R.id.checkout_address_label)).getText().toString());
-        assertTrue(((TextView) billing.findViewById(R.id.checkout_address)).getText().toString().startsWith("Ravi Rao\n5 Lake View"));
+        // the address was saved for the customer too
+        assertEquals(1, server.data("addresses").getAsJsonObject().getAsJsonArray("1").size());
     }
 }

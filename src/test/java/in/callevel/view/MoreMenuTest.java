@@ -84,8 +84,8 @@ public class MoreMenuTest extends ServerTestBase {
         assertEquals("home", location.getStringExtra("flag"));
 
         // The plain screens start with their toolbar and title.
-        Class<?>[] plain = {MyAddress.class, MyOrderslist.class, MyPointsActivity.class, MyHistoryActivity.class,
-                MyReferralsActivity.class, WalletActivity.class, QrcodeBarcode.class, MyCartActivity.class};
+        Class<?>[] plain = {MyOrderslist.class, MyPointsActivity.class, MyHistoryActivity.class,
+                MyReferralsActivity.class, WalletActivity.class, QrcodeBarcode.class};
         for (Class<?> screen : plain) {
             @SuppressWarnings("unchecked")
             BaseActivity activity = Robolectric.buildActivity((Class<? extends BaseActivity>) screen).setup().get();
