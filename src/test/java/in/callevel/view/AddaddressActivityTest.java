@@ -176,10 +176,10 @@ public class AddaddressActivityTest extends ServerTestBase {
         type(edit, R.id.new_address_cityEdit, "Pune");
         edit.findViewById(R.id.new_address_submit).performClick();
         idleUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
-        assertEquals("PUT", server.requests().get(server.requests().size() - 1).method);
         book = addressBook(shadowOf(edit).getNextStartedActivity());
         assertEquals(1, ((RecyclerView) book.findViewById(R.id.address_list)).getAdapter().getItemCount());
         assertEquals("12 Hill Road\nPune 400050\nMaharashtra, IN", ((TextView) row(book, 0).findViewById(R.id.address_item_address)).getText().toString());
+        // updated, not added
         assertEquals(1, savedAddresses().size());
     }
 

@@ -69,7 +69,13 @@ public class CheckoutActivityTest extends ServerTestBase {
         assertEquals("Shipping address", ((TextView) checkout.findViewById(R.id.checkout_address_label)).getText().toString());
         assertTrue(((TextView) checkout.findViewById(R.id.checkout_address)).getText().toString()
                 .startsWith("Asha Rao\n12 Hill Road\nMumbai 400050\nMaharashtra, India"));
-        JsonObject sent = JsonParser.parseString(server.requests().get(server.requests().size() - 1).body).getAsJsonObject().getAsJsonObject("address");
+        String body = null;
+        for (int i = 0; i < server.requests().size(); i++) {
+            if (server.requests().get(i).path.endsWith("/estimate-shipping-methods")) {
+                body = server.requests().get(i).body;
+            }
+        }
+        JsonObject sent = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("address");
         assertEquals("IN", sent.get("country_id").getAsString());
         assertEquals("553", sent.get("region_id").getAsString());
         // the address was saved for the customer too
