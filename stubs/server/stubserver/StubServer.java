@@ -36,10 +36,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -54,7 +54,7 @@ public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Map<String, JsonElement> mData = new TreeMap<>();
-    private final List<Request> mRequests = Collections.synchronizedList(new ArrayList<>());
+    private final List<Request> mRequests = new CopyOnWriteArrayList<>();
     private final Catalog mCatalog = new Catalog(this);
     private HttpServer mHttp;
     private ExecutorService mExecutor;
