@@ -288,9 +288,9 @@ public final class StubServer {
         } else if (get && path.equals("cmsPages")) {
             return data("cms_pages").deepCopy();
         } else if (get && path.equals("homepage")) {
-            return data("homepage").deepCopy();
+            return ofStore("homepage", request);
         } else if (get && path.equals("directory/currency")) {
-            return data("currency").deepCopy();
+            return ofStore("currency", request);
         } else if (get && path.equals("directory/countries")) {
             return data("countries").deepCopy();
         } else if (method.equals("POST") && path.equals("carts/mine/items")) {
@@ -312,6 +312,16 @@ public final class StubServer {
             return saveAddress(customer(token), seg[3], body(request, "address"));
         }
         throw new Fail(404, "Request does not match any route.");
+    }
+
+    /** The entry of a data set kept by store code for the code in the path (none: "default"). */
+    private JsonElement ofStore(String name, Request request) {
+        String code = Criteria.decode(request.path.split("/")[2]);
+        JsonElement entry = data(name).getAsJsonObject().get(code.equals("V1") ? "default" : code);
+        if (entry == null) {
+            throw new Fail(404, "The store that was requested wasn't found. Verify the store and try again.");
+        }
+        return entry.deepCopy();
     }
 
     /** A latitude or longitude; null when missing or 0 (the app sends 0 when it uses no position). */

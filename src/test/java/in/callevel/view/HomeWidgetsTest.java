@@ -53,7 +53,7 @@ public class HomeWidgetsTest extends ServerTestBase {
     /** Stores the home data as LocationActivity's chain does, then opens the home screen. */
     private RecyclerView openHome() {
         HomePage homePage = MyApplication.getGsonInstance().fromJson(
-                server.data("homepage").toString().replace("{base_url}", server.baseUrl()), HomePage.class);
+                homeData().toString().replace("{base_url}", server.baseUrl()), HomePage.class);
         pref("homePageList", MyApplication.getGsonInstance().toJson(homePage));
         AppConstants.sharedPreferences(context, homePage);
         AppConstants.storeIsoCode(context, homePage);
@@ -74,6 +74,11 @@ public class HomeWidgetsTest extends ServerTestBase {
         RecyclerView home = main.findViewById(R.id.webhome_recycler_view);
         layout(home);
         return home;
+    }
+
+    /** The home page of the default store, which lists its sellers without a position. */
+    private JsonObject homeData() {
+        return server.data("homepage").getAsJsonObject().getAsJsonObject("default");
     }
 
     private String get(String key) {
@@ -137,7 +142,7 @@ public class HomeWidgetsTest extends ServerTestBase {
     @Test
     public void productTileOpensDetailAndCategoryLinkOpensList() {
         // a banner list slot (5) besides the pager slots
-        JsonArray slots = server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonArray("home_page_list");
+        JsonArray slots = homeData().getAsJsonObject("result").getAsJsonArray("home_page_list");
         JsonObject banners = slots.get(0).deepCopy().getAsJsonObject();
         banners.addProperty("slotnumber", 5);
         slots.add(banners);
@@ -184,9 +189,7 @@ public class HomeWidgetsTest extends ServerTestBase {
                 "{\"id\":41,\"name\":\"Shirts\",\"is_active\":true,\"icon\":\"x.png\",\"children_data\":[]}"));
         server.data("products").getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("extension_attributes")
                 .getAsJsonArray("category_links").get(0).getAsJsonObject().addProperty("category_id", "41");
-        // marketplace mode: the product lists are filtered by the chosen seller
-        server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonObject("settings")
-                .addProperty("is_market_place_store_list", true);
+        // marketplace mode (the default store's): the product lists are filtered by the chosen seller
         RecyclerView home = openHome();
         MainActivity main = (MainActivity) home.getContext();
 
@@ -247,7 +250,7 @@ public class HomeWidgetsTest extends ServerTestBase {
         // far from every seller, with the position sent
         pref("store_latitude", "51.5");
         pref("store_longitude", "-0.12");
-        server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonObject("settings")
+        homeData().getAsJsonObject("result").getAsJsonObject("settings")
                 .addProperty("is_market_place_store_location", true);
         openHome();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -259,7 +262,7 @@ public class HomeWidgetsTest extends ServerTestBase {
     @Test
     public void tilesAndSubcategoriesLeaveOutWhatTheyCannotOpen() {
         // a product slot image whose SKU the home products reply lacks gets no tile
-        JsonObject slot21 = server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonArray("home_page_list")
+        JsonObject slot21 = homeData().getAsJsonObject("result").getAsJsonArray("home_page_list")
                 .get(4).getAsJsonObject();
         JsonObject gone = slot21.getAsJsonArray("imagelist").get(0).deepCopy().getAsJsonObject();
         gone.getAsJsonObject("link").getAsJsonObject("product").addProperty("sku", "NO-SUCH-SKU");

@@ -46,7 +46,6 @@ public class LocationActivityTest extends LocationFlowTest {
 
     @Test
     public void manualPickSavesTheStoreAndOpensTheHomePage() {
-        server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonObject("settings").addProperty("is_market_place_store_list", true);
         runSplash();
         LocationActivity location = openLocation("home");
         assertEquals(View.VISIBLE, location.findViewById(R.id.chooseLocationLayout).getVisibility());
@@ -64,15 +63,15 @@ public class LocationActivityTest extends LocationFlowTest {
         assertEquals("delhi", SharedPreference.getInstance().getConfigString("store_code"));
         assertTrue(requested("GET", "cmsPages") && requested("GET", "homepage") && requested("GET", "products"));
         assertTrue(pref("cms_page").contains("about-us"));
-        assertTrue(pref("homeProducts").contains("EL-PHONE"));
-        assertTrue(pref("sellerGroupList").contains("Urban Threads"));
+        assertTrue(pref("homeProducts").contains("GR-HONEY"));
 
+        // Delhi's own home page
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView home = main.findViewById(R.id.webhome_recycler_view);
         home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         home.layout(0, 0, 1080, 4000);
-        assertEquals(12, home.getAdapter().getItemCount());
-        assertEquals("Top Picks", ((TitleSlotViewHolder) home.findViewHolderForAdapterPosition(1)).mTitleSlot.getText().toString());
+        assertEquals(4, home.getAdapter().getItemCount());
+        assertEquals("Delhi Picks", ((TitleSlotViewHolder) home.findViewHolderForAdapterPosition(0)).mTitleSlot.getText().toString());
     }
 
     @Test

@@ -23,7 +23,7 @@ public class SettingsActivityTest extends ServerTestBase {
     @Test
     public void currencyChangeReloadsTheHomeDataAndReturnsHome() {
         SharedPreference.getInstance().saveBoolean(context, "is_multi_currency", true);
-        server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonObject("settings")
+        server.data("homepage").getAsJsonObject().getAsJsonObject("default").getAsJsonObject("result").getAsJsonObject("settings")
                 .addProperty("is_market_place_store_location", true);
         pref("store_latitude", "19.1197");
         pref("store_longitude", "72.8468");

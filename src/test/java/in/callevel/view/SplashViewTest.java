@@ -40,9 +40,9 @@ public class SplashViewTest extends LocationFlowTest {
         nextScreen(location);
 
         // The server changed since: a new title and a store currency other than the base one.
-        JsonObject home = server.data("homepage").getAsJsonObject().getAsJsonObject("result");
-        home.getAsJsonArray("home_page_list").get(1).getAsJsonObject().getAsJsonArray("title").get(0).getAsJsonObject().addProperty("value", "Fresh Picks");
-        JsonObject currency = server.data("currency").getAsJsonObject();
+        JsonObject home = server.data("homepage").getAsJsonObject().getAsJsonObject("delhi").getAsJsonObject("result");
+        home.getAsJsonArray("home_page_list").get(0).getAsJsonObject().getAsJsonArray("title").get(0).getAsJsonObject().addProperty("value", "Fresh Picks");
+        JsonObject currency = server.data("currency").getAsJsonObject().getAsJsonObject("delhi");
         currency.addProperty("default_display_currency_code", "USD");
         currency.addProperty("default_display_currency_symbol", "$");
         server.requests().clear();
