@@ -196,6 +196,11 @@ public class LocationActivity extends BaseActivity
                 @Override
                 public void onClick(View view) {
 
+                    // Picked by hand with no position: "0" means none to getGroupSellerList.
+                    if (SharedPreference.getInstance().getString(LocationActivity.this, "store_latitude").equals("empty")) {
+                        SharedPreference.getInstance().saveString(LocationActivity.this, "store_latitude", "0");
+                        SharedPreference.getInstance().saveString(LocationActivity.this, "store_longitude", "0");
+                    }
                     checkLocation();
 
                 }
@@ -377,6 +382,9 @@ public class LocationActivity extends BaseActivity
      */
     @SuppressWarnings("deprecation")
     public void updateLocationUI(double mLatitude, double mLongitude) {
+        // The device position is the store position the sellers are asked near.
+        SharedPreference.getInstance().saveString(this, "store_latitude", String.valueOf(mLatitude));
+        SharedPreference.getInstance().saveString(this, "store_longitude", String.valueOf(mLongitude));
 
         try {
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());

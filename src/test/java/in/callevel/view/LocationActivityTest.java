@@ -72,6 +72,13 @@ public class LocationActivityTest extends LocationFlowTest {
         home.layout(0, 0, 1080, 4000);
         assertEquals(4, home.getAdapter().getItemCount());
         assertEquals("Delhi Picks", ((TitleSlotViewHolder) home.findViewHolderForAdapterPosition(0)).mTitleSlot.getText().toString());
+
+        // Its sellers are asked for near the position, and none is known: the map is offered.
+        assertEquals("", pref("sellerGroupList"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelbut).performClick();
+        Intent map = shadowOf(main).getNextStartedActivity();
+        assertEquals(LocationMapsActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(0.0, map.getDoubleExtra("latitude", 1), 0);
     }
 
     @Test
@@ -111,6 +118,10 @@ public class LocationActivityTest extends LocationFlowTest {
         LocationActivity location = autoDetect("new delhi", "Delhi");
         assertEquals(MainActivity.class.getName(), nextScreen(location).getComponent().getClassName());
         assertEquals("2", pref("location_store_id"));
+        // The device position is the store position: Delhi's sellers near it.
+        assertEquals("28.61", pref("store_latitude"));
+        assertTrue(pref("sellerGroupList").contains("Delhi Organics"));
+        assertFalse(pref("sellerGroupList").contains("Urban Threads"));
     }
 
     @Test
