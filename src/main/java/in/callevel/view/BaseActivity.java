@@ -72,6 +72,7 @@ public class BaseActivity extends AppCompatActivity {
     private LocationManager mLocationManager;
     private LocationListener mLocationListener;
     private BaseActivity mLocationClient;
+    private boolean mLocationAnswered;
 
     /** Looks up the toolbar that the screen's layout includes; search and cart open their screens. */
     public void initToolBar() {
@@ -183,12 +184,17 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Gets one position of the device and hands it to the screen's updateLocationUI: the last
-     * known position when there is one, else the next one the providers report.
+     * known position when there is one, else the next one the providers report. Once the user
+     * refused the permission, the screen is told so (locationRefused) instead of being asked again.
      */
     public void fetchCurrentLocation(BaseActivity activity) {
         mLocationClient = activity;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (mLocationAnswered) {
+                activity.locationRefused();
+                return;
+            }
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_PERMISSION_REQUEST);
             return;
@@ -225,11 +231,16 @@ public class BaseActivity extends AppCompatActivity {
     public void updateLocationUI(double latitude, double longitude) {
     }
 
+    /** The user refused the location permission; a screen that asks for the position overrides this. */
+    public void locationRefused() {
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == LOCATION_PERMISSION_REQUEST && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED && mLocationClient != null) {
+        if (requestCode == LOCATION_PERMISSION_REQUEST && mLocationClient != null) {
+            // Answered: without a grant, fetchCurrentLocation now tells the screen instead of asking.
+            mLocationAnswered = true;
             fetchCurrentLocation(mLocationClient);
         }
     }

@@ -486,6 +486,13 @@ public class LocationActivity extends BaseActivity
         }
     }
 
+    // Location permission refused: the user picks by hand.
+    @Override
+    public void locationRefused() {
+        mAutoLocationLayout.setVisibility(View.GONE);
+        mSelectLocationLayout.setVisibility(View.VISIBLE);
+    }
+
     public void cartClearFailure(String failure) {
         iOSProgressHide();
         Toast.makeText(LocationActivity.this, failure, Toast.LENGTH_SHORT).show();

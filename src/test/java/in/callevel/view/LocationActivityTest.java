@@ -3,6 +3,7 @@ package in.callevel.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -33,7 +35,9 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +126,19 @@ public class LocationActivityTest extends LocationFlowTest {
         assertEquals("28.61", pref("store_latitude"));
         assertTrue(pref("sellerGroupList").contains("Delhi Organics"));
         assertFalse(pref("sellerGroupList").contains("Urban Threads"));
+    }
+
+    @Test
+    public void refusedPermissionShowsThePickerAndAsksNoMore() {
+        ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class, runSplash()).setup();
+        LocationActivity location = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(location).getLastRequestedPermission();
+        location.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame(asked, shadowOf(location).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, location.findViewById(R.id.chooseLocationLayout).getVisibility());
+        assertEquals(View.GONE, location.findViewById(R.id.autoLocationLayout).getVisibility());
     }
 
     @Test
