@@ -76,11 +76,13 @@ public class LocationMapsActivity extends BaseActivity {
         }
     }
 
-    /** The sellers are then asked for this position (is_market_place_store_location sends it). */
+    /**
+     * The sellers are then asked for near this position, in a store whose home page settings ask
+     * by position (is_market_place_store_location, which only the home page sets).
+     */
     static void saveStorePosition(Context context, double latitude, double longitude) {
         SharedPreference.getInstance().saveString(context, "store_latitude", String.valueOf(latitude));
         SharedPreference.getInstance().saveString(context, "store_longitude", String.valueOf(longitude));
-        SharedPreference.getInstance().saveBoolean(context, "is_market_place_store_location", true);
     }
 
     /**

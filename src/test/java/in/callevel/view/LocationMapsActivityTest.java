@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import in.callevel.R;
-import in.callevel.ServerTestBase;
 import in.callevel.utils.SharedPreference;
 
 import java.util.Collections;
@@ -22,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-public class LocationMapsActivityTest extends ServerTestBase {
+public class LocationMapsActivityTest extends LocationFlowTest {
 
     private static Address delhi() {
         Address address = new Address(Locale.US);
@@ -41,6 +40,14 @@ public class LocationMapsActivityTest extends ServerTestBase {
         return new Intent(context, LocationMapsActivity.class).putExtra("latitude", latitude).putExtra("longitude", longitude);
     }
 
+    /** The store picked by hand as a user without a position; its home page settings are kept. */
+    private void pickStore(int row) {
+        runSplash();
+        LocationActivity location = openLocation("home");
+        submit(location, row);
+        nextScreen(location);
+    }
+
     private void assertDelhiSellersStored(BaseActivity screen) {
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -53,11 +60,25 @@ public class LocationMapsActivityTest extends ServerTestBase {
 
     @Test
     public void positionSavedFromHomeLoadsItsSellersAndReturnsHome() {
+        pickStore(2);
         pref("screen_from", "home");
         LocationMapsActivity screen = Robolectric.buildActivity(LocationMapsActivity.class, map(28.6315, 77.2167)).setup().get();
         assertEquals("28.6315, 77.2167", ((TextView) screen.findViewById(R.id.map_position_text)).getText().toString());
         screen.findViewById(R.id.map_save_button).performClick();
         assertDelhiSellersStored(screen);
+    }
+
+    @Test
+    public void storeThatListsItsSellersStillDoesSoAfterTheMap() {
+        // Mumbai lists all its sellers, without a position
+        pickStore(1);
+        pref("screen_from", "home");
+        LocationMapsActivity screen = Robolectric.buildActivity(LocationMapsActivity.class, map(28.6315, 77.2167)).setup().get();
+        screen.findViewById(R.id.map_save_button).performClick();
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("0", server.requests().get(server.requests().size() - 1).param("searchCriteria[filter_groups][0][filters][0][value]"));
+        assertFalse(SharedPreference.getInstance().getBoolean(context, "is_market_place_store_location"));
+        assertTrue(SharedPreference.getInstance().getString(context, "sellerGroupList").contains("Urban Threads"));
     }
 
     @Test
@@ -90,6 +111,8 @@ public class LocationMapsActivityTest extends ServerTestBase {
 
     @Test
     public void searchedPlaceIsSavedAsTheStorePosition() {
+        pickStore(2);
+        server.requests().clear();
         pref("screen_from", "home");
         LocationMapsActivity mapScreen = Robolectric.buildActivity(LocationMapsActivity.class, map(19.1197, 72.8468)).setup().get();
         mapScreen.findViewById(R.id.map_search_button).performClick();
