@@ -6,7 +6,6 @@ import in.callevel.controllers.CustomerController;
 import in.callevel.controllers.ProductsController;
 import in.callevel.database.CustomProductDetailService;
 import in.callevel.database.ProductdetailService;
-import in.callevel.database.QuantityUpdateService;
 import in.callevel.model.HomePage;
 import in.callevel.model.HomePageList;
 import in.callevel.model.webModel.ImageList;
@@ -83,11 +82,11 @@ public abstract class HomeDataActivity extends BaseActivity {
         }
     }
 
-    // Clears the cached products and cart rows, as LocationActivity does, and opens the home screen.
+    // Clears the cached product pages, whose prices may have changed, and opens the home screen. The
+    // cart rows stay: the server cart keeps its items (only a store change clears them).
     public void currencySuccess() {
         new ProductdetailService(this).deleteServiceRecord();
         new CustomProductDetailService(this).deleteCustomProductDetailsRecord();
-        new QuantityUpdateService(this).deleteAllRecords();
 
         iOSProgressHide();
         startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -9,6 +9,8 @@ import android.view.View;
 import com.google.gson.JsonObject;
 
 import in.callevel.R;
+import in.callevel.controllers.MyCartController;
+import in.callevel.database.QuantityUpdateService;
 import in.callevel.utils.SharedPreference;
 
 import java.util.ArrayList;
@@ -33,11 +35,13 @@ public class SplashViewTest extends LocationFlowTest {
     }
 
     @Test
-    public void laterStartGoesThroughTheHomeChainToMain() {
+    public void laterStartGoesThroughTheHomeChainToMain() throws Exception {
         runSplash();
         LocationActivity location = openLocation("home");
         submit(location, 2);
         nextScreen(location);
+        new MyCartController(context).addToCart("GR-TEA", 1);
+        idleUntil(() -> "1".equals(SharedPreference.getInstance().getString(context, "cart_count")));
 
         // The server changed since: a new title and a store currency other than the base one.
         JsonObject home = server.data("homepage").getAsJsonObject().getAsJsonObject("delhi").getAsJsonObject("result");
@@ -56,6 +60,8 @@ public class SplashViewTest extends LocationFlowTest {
         assertTrue(SharedPreference.getInstance().getString(context, "homePageList").contains("Fresh Picks"));
         assertEquals("$", SharedPreference.getInstance().getString(context, "currency_symbol"));
         assertEquals("0.012", SharedPreference.getInstance().getString(context, "currency_rate"));
+        // The cart rows stay, as the server cart keeps its items.
+        assertEquals(1, new QuantityUpdateService(context).retrieveBySKU(context, "GR-TEA").size());
     }
 
     // cmsPages and homepage go out together, so their order is not fixed.
