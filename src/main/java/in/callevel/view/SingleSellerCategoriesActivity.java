@@ -11,6 +11,7 @@ import com.squareup.picasso.Picasso;
 
 import in.callevel.R;
 import in.callevel.adapters.SellerCategoryViewAdapter;
+import in.callevel.database.ProductdetailService;
 import in.callevel.model.RC_ChildData2;
 import in.callevel.utils.AppConstants;
 import in.callevel.utils.MyApplication;
@@ -46,7 +47,11 @@ public class SingleSellerCategoriesActivity extends BaseActivity {
             Picasso.with(this).load(sellerImage).placeholder(R.drawable.place_holder).into(mSellerImage);
         }
 
-        // ProductsController filters the product lists by this seller in marketplace mode.
+        // ProductsController filters the product lists by this seller in marketplace mode. The
+        // cached product pages of another seller are cleared, as a store change does.
+        if (!mSellerId.equals(SharedPreference.getInstance().getString(this, "seller_id"))) {
+            new ProductdetailService(this).deleteServiceRecord();
+        }
         SharedPreference.getInstance().saveString(this, "seller_id", mSellerId);
 
         mCategoryListView = (RecyclerView) findViewById(R.id.seller_categories_list);

@@ -245,6 +245,30 @@ public class HomeWidgetsTest extends ServerTestBase {
                 && "1".equals(r.param("searchCriteria[filterGroups][4][filters][0][value]"))));
     }
 
+    /** Opens the Groceries products of the seller at that place of the home grid's Groceries row. */
+    private int groceriesOfSeller(RecyclerView home, int seller) {
+        RecyclerView sellers = ((SellerListGridAdapter.StoreListGridViewHolder) row(((SellerGridViewHolder) row(home, 11)).mSellerList, 2)).mSellerListVw;
+        ((SellerListGridItemsAdapter.StoreListGridViewHolder) row(sellers, seller)).mSellerBgLay.performClick();
+        SingleSellerCategoriesActivity categories = Robolectric.buildActivity(SingleSellerCategoriesActivity.class,
+                shadowOf((MainActivity) home.getContext()).getNextStartedActivity()).setup().get();
+        RecyclerView tree = categories.findViewById(R.id.seller_categories_list);
+        idleUntil(() -> tree.getAdapter() != null);
+        layout(tree);
+        row(tree, 0).itemView.findViewById(R.id.root_lay).performClick();
+        ProductlistActivity list = Robolectric.buildActivity(ProductlistActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+        RecyclerView products = list.findViewById(R.id.product_list_view);
+        idleUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        return products.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void secondSellerShowsItsOwnProductsNotTheCachedOnes() {
+        RecyclerView home = openHome();
+        // Fresh Mart sells rice and tea, Delhi Organics honey
+        assertEquals(2, groceriesOfSeller(home, 0));
+        assertEquals(1, groceriesOfSeller(home, 1));
+    }
+
     @Test
     public void noSellerDataForThePositionShowsTheDialog() {
         // far from every seller, with the position sent
