@@ -3,6 +3,7 @@ package in.callevel.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -33,7 +35,9 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +50,6 @@ public class LocationActivityTest extends LocationFlowTest {
 
     @Test
     public void manualPickSavesTheStoreAndOpensTheHomePage() {
-        server.data("homepage").getAsJsonObject().getAsJsonObject("result").getAsJsonObject("settings").addProperty("is_market_place_store_list", true);
         runSplash();
         LocationActivity location = openLocation("home");
         assertEquals(View.VISIBLE, location.findViewById(R.id.chooseLocationLayout).getVisibility());
@@ -64,15 +67,22 @@ public class LocationActivityTest extends LocationFlowTest {
         assertEquals("delhi", SharedPreference.getInstance().getConfigString("store_code"));
         assertTrue(requested("GET", "cmsPages") && requested("GET", "homepage") && requested("GET", "products"));
         assertTrue(pref("cms_page").contains("about-us"));
-        assertTrue(pref("homeProducts").contains("EL-PHONE"));
-        assertTrue(pref("sellerGroupList").contains("Urban Threads"));
+        assertTrue(pref("homeProducts").contains("GR-HONEY"));
 
+        // Delhi's own home page
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView home = main.findViewById(R.id.webhome_recycler_view);
         home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         home.layout(0, 0, 1080, 4000);
-        assertEquals(12, home.getAdapter().getItemCount());
-        assertEquals("Top Picks", ((TitleSlotViewHolder) home.findViewHolderForAdapterPosition(1)).mTitleSlot.getText().toString());
+        assertEquals(4, home.getAdapter().getItemCount());
+        assertEquals("Delhi Picks", ((TitleSlotViewHolder) home.findViewHolderForAdapterPosition(0)).mTitleSlot.getText().toString());
+
+        // Its sellers are asked for near the position, and none is known: the map is offered.
+        assertEquals("", pref("sellerGroupList"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelbut).performClick();
+        Intent map = shadowOf(main).getNextStartedActivity();
+        assertEquals(LocationMapsActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(0.0, map.getDoubleExtra("latitude", 1), 0);
     }
 
     @Test
@@ -112,6 +122,23 @@ public class LocationActivityTest extends LocationFlowTest {
         LocationActivity location = autoDetect("new delhi", "Delhi");
         assertEquals(MainActivity.class.getName(), nextScreen(location).getComponent().getClassName());
         assertEquals("2", pref("location_store_id"));
+        // The device position is the store position: Delhi's sellers near it.
+        assertEquals("28.61", pref("store_latitude"));
+        assertTrue(pref("sellerGroupList").contains("Delhi Organics"));
+        assertFalse(pref("sellerGroupList").contains("Urban Threads"));
+    }
+
+    @Test
+    public void refusedPermissionShowsThePickerAndAsksNoMore() {
+        ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class, runSplash()).setup();
+        LocationActivity location = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(location).getLastRequestedPermission();
+        location.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame(asked, shadowOf(location).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, location.findViewById(R.id.chooseLocationLayout).getVisibility());
+        assertEquals(View.GONE, location.findViewById(R.id.autoLocationLayout).getVisibility());
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.view.View;
 import com.google.gson.JsonObject;
 
 import in.callevel.R;
+import in.callevel.controllers.MyCartController;
+import in.callevel.database.QuantityUpdateService;
 import in.callevel.utils.SharedPreference;
 
 import java.util.ArrayList;
@@ -33,16 +35,18 @@ public class SplashViewTest extends LocationFlowTest {
     }
 
     @Test
-    public void laterStartGoesThroughTheHomeChainToMain() {
+    public void laterStartGoesThroughTheHomeChainToMain() throws Exception {
         runSplash();
         LocationActivity location = openLocation("home");
         submit(location, 2);
         nextScreen(location);
+        new MyCartController(context).addToCart("GR-TEA", 1);
+        idleUntil(() -> "1".equals(SharedPreference.getInstance().getString(context, "cart_count")));
 
         // The server changed since: a new title and a store currency other than the base one.
-        JsonObject home = server.data("homepage").getAsJsonObject().getAsJsonObject("result");
-        home.getAsJsonArray("home_page_list").get(1).getAsJsonObject().getAsJsonArray("title").get(0).getAsJsonObject().addProperty("value", "Fresh Picks");
-        JsonObject currency = server.data("currency").getAsJsonObject();
+        JsonObject home = server.data("homepage").getAsJsonObject().getAsJsonObject("delhi").getAsJsonObject("result");
+        home.getAsJsonArray("home_page_list").get(0).getAsJsonObject().getAsJsonArray("title").get(0).getAsJsonObject().addProperty("value", "Fresh Picks");
+        JsonObject currency = server.data("currency").getAsJsonObject().getAsJsonObject("delhi");
         currency.addProperty("default_display_currency_code", "USD");
         currency.addProperty("default_display_currency_symbol", "$");
         server.requests().clear();
@@ -56,6 +60,8 @@ public class SplashViewTest extends LocationFlowTest {
         assertTrue(SharedPreference.getInstance().getString(context, "homePageList").contains("Fresh Picks"));
         assertEquals("$", SharedPreference.getInstance().getString(context, "currency_symbol"));
         assertEquals("0.012", SharedPreference.getInstance().getString(context, "currency_rate"));
+        // The cart rows stay, as the server cart keeps its items.
+        assertEquals(1, new QuantityUpdateService(context).retrieveBySKU(context, "GR-TEA").size());
     }
 
     // cmsPages and homepage go out together, so their order is not fixed.
