@@ -317,7 +317,7 @@ final class Catalog {
         for (int i = from; i < to; i++) {
             items.add(item(found.get(i)));
         }
-        return obj("items", items, "search_criteria", echo(criteria), "total_count", found.size());
+        return obj("items", items, "search_criteria", obj("current_page", criteria.currentPage), "total_count", found.size());
     }
 
     /** Groups are ANDed, the filters of a group ORed. */
@@ -331,9 +331,6 @@ final class Catalog {
     }
 
     private boolean matches(JsonObject product, Map<String, String> filter) {
-        if (filter.get("field") == null) {
-            throw new StubServer.Fail(400, "\"field\" is required for every filter. Enter and try again.");
-        }
         String value = filter.getOrDefault("value", "");
         String condition = filter.getOrDefault("conditiontype", "eq").toLowerCase();
         List<String> have = values(product, filter.get("field"));
@@ -352,10 +349,8 @@ final class Catalog {
             case "gteq":
             case "from":
                 return have.stream().anyMatch(h -> compare(h, value) >= 0);
-            case "to":
+            default: // "to"
                 return have.stream().anyMatch(h -> compare(h, value) <= 0);
-            default:
-                throw new StubServer.Fail(400, "Invalid condition type \"" + condition + "\".");
         }
     }
 
@@ -396,29 +391,6 @@ final class Catalog {
         return compare(a.get(0), b.get(0));
     }
 
-    /** The search_criteria of the reply: the request's, in snake case, with current_page always. */
-    private static JsonObject echo(Criteria criteria) {
-        JsonArray groups = new JsonArray();
-        for (TreeMap<Integer, Map<String, String>> group : criteria.groups.values()) {
-            JsonArray filters = new JsonArray();
-            for (Map<String, String> filter : group.values()) {
-                filters.add(obj("field", filter.get("field"), "value", filter.get("value"),
-                        "condition_type", filter.getOrDefault("conditiontype", "eq")));
-            }
-            groups.add(obj("filters", filters));
-        }
-        JsonArray sorts = new JsonArray();
-        for (Map<String, String> sort : criteria.sorts.values()) {
-            sorts.add(obj("field", sort.get("field"), "direction", sort.getOrDefault("direction", "ASC").toUpperCase()));
-        }
-        JsonObject echo = obj("filter_groups", groups, "sort_orders", sorts);
-        if (criteria.pageSize != null) {
-            echo.addProperty("page_size", criteria.pageSize);
-        }
-        echo.addProperty("current_page", criteria.currentPage);
-        return echo;
-    }
-
     // ---- product shapes ------------------------------------------------------------------
 
     /** A product as search results carry it: Magento's product plus the store's extension attributes. */
@@ -431,14 +403,6 @@ final class Catalog {
         JsonObject seller = sellerId == null ? null : seller(sellerId, false);
         if (seller != null) {
             item.getAsJsonArray("custom_attributes").add(customAttribute("seller_name", str(seller, "name")));
-        }
-        if (!item.has("options")) {
-            item.add("options", new JsonArray());
-        }
-        if (!item.has("media_gallery_entries") && attr(product, "image") != null) {
-            item.add("media_gallery_entries", arr(obj("id", product.get("id"), "media_type", "image",
-                    "label", str(product, "name"), "position", 1, "disabled", false,
-                    "types", arr("image", "small_image", "thumbnail"), "file", attr(product, "image"))));
         }
         JsonObject ext = ext(item);
         ext.add("custom_final_price", num(finalPrice(product)));
@@ -520,13 +484,9 @@ final class Catalog {
         return detail;
     }
 
-    /** GET stockStatuses/{sku}, Magento's shape. */
+    /** GET stockStatuses/{sku}: what the app reads of Magento's shape (stock_item maps to no field). */
     JsonObject stockStatus(JsonObject product) {
-        JsonObject item = obj("item_id", product.get("id"), "product_id", product.get("id"), "stock_id", 1,
-                "qty", qty(product), "is_in_stock", inStock(product), "is_qty_decimal", false, "manage_stock", true,
-                "min_sale_qty", 1, "max_sale_qty", 10000);
-        return obj("product_id", product.get("id"), "stock_id", 1, "qty", qty(product),
-                "stock_status", inStock(product) ? 1 : 0, "stock_item", item);
+        return obj("qty", qty(product), "stock_status", inStock(product) ? 1 : 0, "stock_item", new JsonObject());
     }
 
     /** GET configurable-products/{sku}/options/all, Magento's shape. */

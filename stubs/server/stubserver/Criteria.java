@@ -40,10 +40,10 @@ final class Criteria {
                 criteria.sorts.computeIfAbsent(Integer.parseInt(sort.group(1)), s -> new LinkedHashMap<>())
                         .put(sort.group(2), entry.getValue());
             } else if (key.equals("searchcriteria[pagesize]")) {
-                int size = number(entry, "pageSize");
+                int size = Integer.parseInt(entry.getValue().trim());
                 criteria.pageSize = size > 0 ? size : null;
             } else if (key.equals("searchcriteria[currentpage]")) {
-                criteria.currentPage = Math.max(1, number(entry, "currentPage"));
+                criteria.currentPage = Math.max(1, Integer.parseInt(entry.getValue().trim()));
             }
         }
         return criteria;
@@ -59,14 +59,6 @@ final class Criteria {
             }
         }
         return null;
-    }
-
-    private static int number(Map.Entry<String, String> entry, String name) {
-        try {
-            return Integer.parseInt(entry.getValue().trim());
-        } catch (NumberFormatException e) {
-            throw new StubServer.Fail(400, "\"" + entry.getValue() + "\" is not a valid value for " + name + ".");
-        }
     }
 
     /** Splits a raw query into keys and values, each decoded once (%xx and +), in their order. */

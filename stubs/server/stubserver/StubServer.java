@@ -18,7 +18,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
@@ -229,15 +228,7 @@ public final class StubServer {
     }
 
     private static JsonObject body(Request request, String key) {
-        try {
-            JsonElement body = JsonParser.parseString(request.body);
-            if (body.isJsonObject() && body.getAsJsonObject().get(key) != null && body.getAsJsonObject().get(key).isJsonObject()) {
-                return body.getAsJsonObject().getAsJsonObject(key);
-            }
-        } catch (JsonParseException e) {
-            throw new Fail(400, "The request body is not valid JSON.");
-        }
-        throw new Fail(400, "\"" + key + "\" is required. Enter and try again.");
+        return JsonParser.parseString(request.body).getAsJsonObject().getAsJsonObject(key);
     }
 
     // ---- routes --------------------------------------------------------------------------
@@ -318,7 +309,6 @@ public final class StubServer {
             cart(token).add("items", new JsonArray());
             return new JsonPrimitive(true);
         } else if (method.equals("POST") && path.equals("carts/mine/estimate-shipping-methods")) {
-            body(request, "address");
             return shippingMethods(cart(token));
         } else if (method.equals("POST") && path.equals("integration/customer/token")) {
             return signIn(request);
@@ -346,9 +336,6 @@ public final class StubServer {
     private static Double coordinate(String value) {
         if (value == null || value.trim().isEmpty()) {
             return null;
-        }
-        if (!Catalog.isNumber(value)) {
-            throw new Fail(400, "\"" + value + "\" is not a valid coordinate.");
         }
         double number = Double.parseDouble(value.trim());
         return number == 0 ? null : number;
@@ -507,9 +494,7 @@ public final class StubServer {
 
     private static JsonObject shippingMethod(String code, String carrierTitle, String methodTitle, double amount) {
         return Catalog.obj("carrier_code", code, "method_code", code, "carrier_title", carrierTitle,
-                "method_title", methodTitle, "amount", Catalog.num(amount), "base_amount", Catalog.num(amount),
-                "available", true, "error_message", "", "price_excl_tax", Catalog.num(amount),
-                "price_incl_tax", Catalog.num(amount));
+                "method_title", methodTitle, "amount", Catalog.num(amount));
     }
 
     // ---- customers -----------------------------------------------------------------------
@@ -538,20 +523,8 @@ public final class StubServer {
 
     // ---- addresses -----------------------------------------------------------------------
 
-    /** POST customers/me/addresses and PUT .../{id}: validates and keeps the address; an unknown id is added under that id. */
+    /** POST customers/me/addresses and PUT .../{id}: keeps the address; an unknown id is added under that id. */
     private JsonObject saveAddress(String customerId, String id, JsonObject address) {
-        for (String field : new String[]{"firstname", "lastname", "street", "city", "country_id", "telephone"}) {
-            JsonElement value = address.get(field);
-            boolean blank = value == null || value.isJsonNull()
-                    || (value.isJsonPrimitive() && value.getAsString().trim().isEmpty())
-                    || (value.isJsonArray() && (value.getAsJsonArray().size() == 0 || value.getAsJsonArray().get(0).getAsString().trim().isEmpty()));
-            if (blank) {
-                throw new Fail(400, "\"" + field + "\" is required. Enter and try again.");
-            }
-        }
-        if (id != null && !id.matches("\\d+")) {
-            throw new Fail(400, "The address id \"" + id + "\" is not valid.");
-        }
         JsonObject all = data("addresses").getAsJsonObject();
         if (!all.has(customerId)) {
             all.add(customerId, new JsonArray());
