@@ -44,7 +44,8 @@ import stubserver.StubServer;
 
 public class ProductlistActivityTest extends ServerTestBase {
 
-    private static final String TEA = "Assam Tea 250g", RICE = "Basmati Rice 5kg", HONEY = "Organic Honey 500g";
+    private static final String TEA = "Assam Tea 250g", RICE = "Basmati Rice 5kg", HONEY = "Organic Honey 500g",
+            SHIRT = "Classic Cotton T-Shirt";
 
     @Before
     public void listSettings() {
@@ -233,19 +234,21 @@ public class ProductlistActivityTest extends ServerTestBase {
         idleUntil(() -> search.findViewById(R.id.search_no_data).getVisibility() == View.VISIBLE);
         assertEquals("No products found", text(search.getWindow().getDecorView(), R.id.search_no_data));
 
-        box.setText("tea");
-        idleUntil(() -> suggestions.getAdapter().getCount() == 1);
-        assertEquals(TEA, suggestions.getAdapter().getItem(0));
+        // Each word is looked for in names and SKUs; "tshirt" is only in a SKU (MS-TSHIRT)
+        box.setText("assam tshirt sale");
+        idleUntil(() -> suggestions.getAdapter().getCount() == 2);
+        assertEquals(SHIRT, suggestions.getAdapter().getItem(0));
+        assertEquals(TEA, suggestions.getAdapter().getItem(1));
         assertEquals(View.GONE, search.findViewById(R.id.search_no_data).getVisibility());
 
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals("search", intent.getStringExtra("activity_type"));
-        assertEquals("tea", intent.getStringExtra("search_text"));
+        assertEquals("assam tshirt sale", intent.getStringExtra("search_text"));
         ProductlistActivity results = Robolectric.buildActivity(ProductlistActivity.class, intent).setup().get();
-        idleUntil(() -> count(results) == 1);
-        assertEquals(Arrays.asList(TEA), names(results));
-        assertEquals("tea", results.mToolbarCategory.getText().toString());
+        idleUntil(() -> count(results) == 2);
+        assertEquals(Arrays.asList(TEA, SHIRT), names(results));
+        assertEquals("assam tshirt sale", results.mToolbarCategory.getText().toString());
     }
 
     @Test
