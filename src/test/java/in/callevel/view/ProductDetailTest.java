@@ -121,7 +121,7 @@ public class ProductDetailTest extends ServerTestBase {
         variants.setSelection(1, false);
         idleUntil(() -> text(detail, R.id.detail_stock).equals("In stock: 3"));
         assertEquals("SKU: WS-DRESS-BLUE-M", text(detail, R.id.detail_sku));
-        assertEquals("₹ 1399.00", text(detail, R.id.detail_price));
+        assertEquals("₹ 1399.99", text(detail, R.id.detail_price));
         assertFalse(shown(detail, R.id.detail_special_price));
         assertFalse(struck(detail));
         variants.setSelection(0, false);
