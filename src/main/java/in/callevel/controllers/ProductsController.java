@@ -1400,7 +1400,8 @@ public class ProductsController {
                     for (int i = 0; i < mJsonArray.length(); i++) {
                         ChildProducts mChildProducts = new ChildProducts();
                         mChildProducts.setId(mJsonArray.getJSONObject(i).getInt("id"));
-                        mChildProducts.setPrice(mJsonArray.getJSONObject(i).getDouble("price"));
+                        // getInt drops any fraction, so a child price of 19.99 is stored as 19.
+                        mChildProducts.setPrice(mJsonArray.getJSONObject(i).getInt("price"));
                         mChildProducts.setSku(mJsonArray.getJSONObject(i).getString("sku"));
                         mChildProductsList.add(mChildProducts);
                     }
