@@ -3,6 +3,7 @@ package in.callevel.view;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -162,10 +163,13 @@ public class BaseActivity extends AppCompatActivity {
                 .setTitle(R.string.app_update_title)
                 .setMessage(R.string.app_update_message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.app_update_button, (dialog, which) -> {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                    if (intent.resolveActivity(getPackageManager()) != null) {
-                        startActivity(intent);
+                .setPositiveButton(R.string.app_update_button, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                        if (intent.resolveActivity(getPackageManager()) != null) {
+                            startActivity(intent);
+                        }
                     }
                 })
                 .setNegativeButton(R.string.app_update_later, null)
