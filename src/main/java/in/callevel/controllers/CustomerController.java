@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import in.callevel.model.AddressDetails;
+import in.callevel.model.RC_ChildData2;
 import in.callevel.utils.AppConstants;
 import in.callevel.utils.MyApplication;
 import in.callevel.utils.SharedPreference;
@@ -13,6 +15,11 @@ import in.callevel.utils.VolleyCallback;
 import in.callevel.view.HomeDataActivity;
 import in.callevel.view.LocationActivity;
 import in.callevel.view.MyAddress;
+import in.callevel.view.SettingsActivity;
+import in.callevel.view.SingleSellerCategoriesActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,10 +91,7 @@ public class CustomerController {
             if (statusCode == 200) {
                 try {
                     JSONObject currency = new JSONObject(response);
-                    String code = SharedPreference.getInstance().getString(mContext, "currency_session");
-                    if (code.equals("empty") || code.isEmpty()) {
-                        code = currency.getString("default_display_currency_code");
-                    }
+                    String code = currencyCode(currency);
                     String symbol = code.equals(currency.getString("default_display_currency_code")) ? currency.getString("default_display_currency_symbol") : code;
                     JSONArray rates = currency.getJSONArray("exchange_rates");
                     for (int i = 0; i < rates.length(); i++) {
@@ -119,6 +123,74 @@ public class CustomerController {
 
     public void getStoreCurrency() {
         MyApplication.NetworkCallAdmin(true, AppConstants.mStoreCurrency, currencyResponse);
+    }
+
+    /*The currency picked this session ("currency_session"), else the store's display currency*/
+    private String currencyCode(JSONObject currency) throws JSONException {
+        String code = SharedPreference.getInstance().getString(mContext, "currency_session");
+        return code.equals("empty") || code.isEmpty() ? currency.getString("default_display_currency_code") : code;
+    }
+
+    /*The store's currencies for SettingsActivity: the code of each exchange rate, and the current one*/
+    VolleyCallback currencyListResponse = new VolleyCallback() {
+        @Override
+        public void Success(String response, int statusCode) {
+            if (statusCode != 200) {
+                Failure(LoginController.message(response, statusCode));
+                return;
+            }
+            try {
+                JSONObject currency = new JSONObject(response);
+                List<String> codes = new ArrayList<>();
+                JSONArray rates = currency.getJSONArray("exchange_rates");
+                for (int i = 0; i < rates.length(); i++) {
+                    codes.add(rates.getJSONObject(i).getString("currency_to"));
+                }
+                if (mContext instanceof SettingsActivity) {
+                    ((SettingsActivity) mContext).currencyListSuccess(codes, currencyCode(currency));
+                }
+            } catch (JSONException e) {
+                Failure("No Response");
+            }
+        }
+
+        @Override
+        public void Failure(String message) {
+            if (mContext instanceof SettingsActivity) {
+                ((SettingsActivity) mContext).currencyListFailure(new LoginController(mContext).errorResponse(message));
+            }
+        }
+    };
+
+    public void getCurrencyList() {
+        MyApplication.NetworkCallAdmin(true, AppConstants.mStoreCurrency, currencyListResponse);
+    }
+
+    /*A seller's top categories with their children ({"children_data":[...]}), for SingleSellerCategoriesActivity*/
+    VolleyCallback sellerCategoriesResponse = new VolleyCallback() {
+        @Override
+        public void Success(String response, int statusCode) {
+            if (statusCode != 200) {
+                Failure(LoginController.message(response, statusCode));
+            } else if (mContext instanceof SingleSellerCategoriesActivity) {
+                List<RC_ChildData2> categories = MyApplication.getGsonInstance().fromJson(
+                        JsonParser.parseString(response).getAsJsonObject().get("children_data"),
+                        new TypeToken<List<RC_ChildData2>>() {
+                        }.getType());
+                ((SingleSellerCategoriesActivity) mContext).categorySuccess(categories);
+            }
+        }
+
+        @Override
+        public void Failure(String message) {
+            if (mContext instanceof SingleSellerCategoriesActivity) {
+                ((SingleSellerCategoriesActivity) mContext).categoryFailure(new LoginController(mContext).errorResponse(message));
+            }
+        }
+    };
+
+    public void getSellerCategories(String sellerId) {
+        MyApplication.NetworkCallAdmin(true, AppConstants.mSellerCategories + sellerId, sellerCategoriesResponse);
     }
 
     public void addressUpdate(AddressDetails addressDetails, String addressId, int storeId, int websiteId, boolean isDefault) {

@@ -8,14 +8,9 @@ import android.widget.RadioGroup;
 import in.callevel.R;
 import in.callevel.controllers.CustomerController;
 import in.callevel.controllers.ProductsController;
-import in.callevel.utils.AppConstants;
-import in.callevel.utils.MyApplication;
 import in.callevel.utils.SharedPreference;
-import in.callevel.utils.VolleyCallback;
 
-
-import org.json.JSONArray;
-import org.json.JSONObject;
+import java.util.List;
 
 /**
  * The store settings the customer can change: the currency of a multi-currency store. A change is
@@ -36,58 +31,36 @@ public class SettingsActivity extends HomeDataActivity {
         customerController = new CustomerController(this);
         if (SharedPreference.getInstance().getBoolean(this, "is_multi_currency")) {
             iOSProgressShow();
-            MyApplication.NetworkCallMethod(true, AppConstants.mStoreCurrency, currencyResponse);
+            customerController.getCurrencyList();
         } else {
             findViewById(R.id.settings_currency_label).setVisibility(View.GONE);
             findViewById(R.id.settings_empty_text).setVisibility(View.VISIBLE);
         }
     }
 
-    /**
-     * The store's currencies: one choice per exchange rate, the current one checked (the one
-     * picked before, else the store's display currency).
-     */
-    VolleyCallback currencyResponse = new VolleyCallback() {
-        @Override
-        public void Success(String response, int statusCode) {
-            iOSProgressHide();
-            try {
-                JSONObject currency = new JSONObject(response);
-                if (statusCode != 200) {
-                    snackBar(currency.getString("message"));
-                    return;
+    /** One choice per currency of the store, the current one checked. */
+    public void currencyListSuccess(List<String> codes, String currentCode) {
+        iOSProgressHide();
+        mCurrencyCode = currentCode;
+        for (final String code : codes) {
+            RadioButton currencyButton = new RadioButton(this);
+            currencyButton.setText(code);
+            currencyButton.setTypeface(robotoRegular);
+            currencyButton.setChecked(code.equals(mCurrencyCode));
+            currencyButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    changeCurrency(code);
                 }
-                mCurrencyCode = SharedPreference.getInstance().getString(SettingsActivity.this, "currency_session");
-                if (mCurrencyCode.equals("empty") || mCurrencyCode.isEmpty()) {
-                    mCurrencyCode = currency.getString("default_display_currency_code");
-                }
-                JSONArray rates = currency.getJSONArray("exchange_rates");
-                for (int i = 0; i < rates.length(); i++) {
-                    final String code = rates.getJSONObject(i).getString("currency_to");
-                    RadioButton currencyButton = new RadioButton(SettingsActivity.this);
-                    currencyButton.setText(code);
-                    currencyButton.setTypeface(robotoRegular);
-                    currencyButton.setChecked(code.equals(mCurrencyCode));
-                    currencyButton.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            changeCurrency(code);
-                        }
-                    });
-                    mCurrencyGroup.addView(currencyButton);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                snackBar(AppConstants.getTextString(SettingsActivity.this, AppConstants.errorNetwork));
-            }
+            });
+            mCurrencyGroup.addView(currencyButton);
         }
+    }
 
-        @Override
-        public void Failure(String message) {
-            iOSProgressHide();
-            snackBar(message);
-        }
-    };
+    public void currencyListFailure(String message) {
+        iOSProgressHide();
+        snackBar(message);
+    }
 
     // The chain saves the rate and symbol of the picked currency and reopens the home screen.
     private void changeCurrency(String code) {

@@ -6,22 +6,16 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
 import in.callevel.R;
 import in.callevel.adapters.SellerCategoryViewAdapter;
+import in.callevel.controllers.CustomerController;
 import in.callevel.database.ProductdetailService;
 import in.callevel.model.RC_ChildData2;
-import in.callevel.utils.AppConstants;
-import in.callevel.utils.MyApplication;
 import in.callevel.utils.SharedPreference;
-import in.callevel.utils.VolleyCallback;
 
 import java.util.List;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The category tree of one seller, opened from a seller tile. The seller becomes the one the
@@ -58,34 +52,16 @@ public class SingleSellerCategoriesActivity extends BaseActivity {
         mCategoryListView.setLayoutManager(new LinearLayoutManager(this));
 
         iOSProgressShow();
-        MyApplication.NetworkCallAdmin(true, AppConstants.mSellerCategories + mSellerId, sellerCategoriesResponse);
+        new CustomerController(this).getSellerCategories(mSellerId);
     }
 
-    /** Reply {"children_data":[...]}: the seller's top categories with their children */
-    private VolleyCallback sellerCategoriesResponse = new VolleyCallback() {
-        @Override
-        public void Success(String response, int statusCode) {
-            iOSProgressHide();
-            try {
-                JSONObject mJsonObject = new JSONObject(response);
-                if (statusCode == 200) {
-                    List<RC_ChildData2> categories = MyApplication.getGsonInstance().fromJson(
-                            mJsonObject.getJSONArray("children_data").toString(),
-                            new TypeToken<List<RC_ChildData2>>() {
-                            }.getType());
-                    mCategoryListView.setAdapter(new SellerCategoryViewAdapter(SingleSellerCategoriesActivity.this, categories));
-                } else {
-                    snackBar(mJsonObject.getString("message"));
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
+    public void categorySuccess(List<RC_ChildData2> categories) {
+        iOSProgressHide();
+        mCategoryListView.setAdapter(new SellerCategoryViewAdapter(this, categories));
+    }
 
-        @Override
-        public void Failure(String message) {
-            iOSProgressHide();
-            snackBar(message);
-        }
-    };
+    public void categoryFailure(String message) {
+        iOSProgressHide();
+        snackBar(message);
+    }
 }

@@ -330,6 +330,6 @@ public class HomeWidgetsTest extends ServerTestBase {
         ShadowToast.reset();
         Robolectric.buildActivity(SingleSellerCategoriesActivity.class, unknown).setup();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("No Response", ShadowToast.getTextOfLatestToast());
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
     }
 }
