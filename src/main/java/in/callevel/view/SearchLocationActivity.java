@@ -3,13 +3,10 @@ package in.callevel.view;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-
-import androidx.annotation.NonNull;
 
 import in.callevel.R;
 import in.callevel.controllers.ProductsController;
@@ -47,41 +44,13 @@ public class SearchLocationActivity extends BaseActivity {
         });
     }
 
-    /** Android 13 answers by a listener; older versions answer at once. */
     private void searchPlace(String place) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            mGeocoder.getFromLocationName(place, 1, new Geocoder.GeocodeListener() {
-                @Override
-                public void onGeocode(@NonNull final List<Address> addresses) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            placeFound(addresses);
-                        }
-                    });
-                }
-
-                @Override
-                public void onError(String errorMessage) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            placeFound(null);
-                        }
-                    });
-                }
-            });
-        } else {
-            try {
-                placeFound(mGeocoder.getFromLocationName(place, 1));
-            } catch (Exception e) {
-                e.printStackTrace();
-                placeFound(null);
-            }
+        List<Address> addresses = null;
+        try {
+            addresses = mGeocoder.getFromLocationName(place, 1);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-    }
-
-    private void placeFound(List<Address> addresses) {
         if (addresses == null || addresses.isEmpty()) {
             locationFailure(getString(R.string.search_location_not_found));
             return;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,14 +15,27 @@ import in.callevel.R;
 import in.callevel.utils.SharedPreference;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 public class LocationMapsActivityTest extends LocationFlowTest {
+
+    /** The geocoder knows one place by name: Janpath, New Delhi. */
+    @Implements(Geocoder.class)
+    public static class JanpathGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            return name.startsWith("Janpath") ? Collections.singletonList(delhi()) : null;
+        }
+    }
 
     private static Address delhi() {
         Address address = new Address(Locale.US);
@@ -110,6 +124,7 @@ public class LocationMapsActivityTest extends LocationFlowTest {
     }
 
     @Test
+    @Config(shadows = JanpathGeocoder.class)
     public void searchedPlaceIsSavedAsTheStorePosition() {
         pickStore(2);
         server.requests().clear();
@@ -123,7 +138,6 @@ public class LocationMapsActivityTest extends LocationFlowTest {
         assertEquals(search.getString(R.string.search_location_not_found), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
 
-        shadowOf(search.mGeocoder).setFromLocation(Collections.singletonList(delhi()));
         ((EditText) search.findViewById(R.id.search_location_edit)).setText("Janpath, New Delhi");
         search.findViewById(R.id.search_location_button).performClick();
         assertDelhiSellersStored(search);
