@@ -111,7 +111,6 @@ public class MyCartController {
             public void Success(String response, int statusCode) {
                 if (statusCode == 200) {
                     QuantityUpdateModel cartItem = MyApplication.getGsonInstance().fromJson(response, QuantityUpdateModel.class);
-                    SharedPreference.getInstance().saveString(mContext, "quote_id", String.valueOf(cartItem.getQuote_id()));
                     List<QuantityUpdateModel> cartItems = new ArrayList<>();
                     cartItems.add(cartItem);
                     try {

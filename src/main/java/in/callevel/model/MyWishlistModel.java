@@ -10,9 +10,6 @@ public class MyWishlistModel {
     @SerializedName("wishlist_item_id")
     private String mWishlistItemId;
 
-    @SerializedName("product_sku")
-    private String mProductSku;
-
     @SerializedName("product_name")
     private String mProductName;
 

@@ -7,20 +7,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ShippingMethod {
 
-    @SerializedName("carrier_code")
-    private String mCarrierCode;
-
-    @SerializedName("method_code")
-    private String mMethodCode;
-
     @SerializedName("carrier_title")
     private String mCarrierTitle;
 
     @SerializedName("method_title")
     private String mMethodTitle;
-
-    @SerializedName("amount")
-    private double mAmount;
 
     public String getCarrierTitle() {
         return mCarrierTitle;

@@ -81,10 +81,6 @@ public class QuantityUpdateModel {
         mProductType = productType;
     }
 
-    public int getQuote_id() {
-        return mQuoteId;
-    }
-
     public void setQuote_id(int quoteId) {
         mQuoteId = quoteId;
     }

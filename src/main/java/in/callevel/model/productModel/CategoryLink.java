@@ -10,9 +10,6 @@ public class CategoryLink {
     @SerializedName("category_id")
     private String mCategoryId;
 
-    @SerializedName("position")
-    private int mPosition;
-
     public String getCategoryId() {
         return mCategoryId;
     }

@@ -25,9 +25,6 @@ public class ProductReviewsModel {
     @SerializedName("rating")
     private int mRating;
 
-    @SerializedName("created_at")
-    private String mCreatedAt;
-
     public int getId() {
         return mId;
     }
