@@ -38,8 +38,8 @@ import java.util.List;
 import java.util.Map;
 
 /*
- * The product detail screen. The five detail activities are layouts of it: each names its layout,
- * and ProductsController calls them back through these methods.
+ * The product detail screen. The five detail activities are layouts of it: the first names its
+ * own layout, the others share one, and ProductsController calls them back through these methods.
  */
 public abstract class ProductDetailBaseActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
@@ -53,7 +53,9 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     private boolean mInStock;
 
     /** The layout of this detail screen; every layout has the views of product_detail_content. */
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.activity_products_details;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
