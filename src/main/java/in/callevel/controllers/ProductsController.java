@@ -1102,10 +1102,10 @@ public class ProductsController {
         Map<String, String> mRequestParams = new HashMap<>();
         mRequestParams.put("searchCriteria[filterGroups][0][filters][0][field]", "category_id");
         mRequestParams.put("searchCriteria[filterGroups][0][filters][0][value]", mCategoryId);
-        mRequestParams.put("searchCriteria[filterGroups][3][filters][0][field]", "visibility");
-        mRequestParams.put("searchCriteria[filterGroups][3][filters][0][value]", "2");
-        mRequestParams.put("searchCriteria[filterGroups][3][filters][1][field]", "visibility");
-        mRequestParams.put("searchCriteria[filterGroups][3][filters][1][value]", "4");
+        mRequestParams.put("searchCriteria[filterGroups][0][filters][1][field]", "visibility");
+        mRequestParams.put("searchCriteria[filterGroups][0][filters][1][value]", "2");
+        mRequestParams.put("searchCriteria[filterGroups][0][filters][2][field]", "visibility");
+        mRequestParams.put("searchCriteria[filterGroups][0][filters][2][value]", "4");
         mRequestParams.put("searchCriteria[filterGroups][1][filters][0][field]", "type_id");
         mRequestParams.put("searchCriteria[filterGroups][1][filters][0][value]", "simple");
         mRequestParams.put("searchCriteria[filterGroups][1][filters][1][field]", "type_id");
