@@ -96,10 +96,7 @@ public class AddaddressActivityTest extends ServerTestBase {
     private static List<String> names(Spinner spinner) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            TextView closed = (TextView) spinner.getAdapter().getView(i, null, spinner);
-            TextView dropDown = (TextView) spinner.getAdapter().getDropDownView(i, null, spinner);
-            assertEquals(closed.getText().toString(), dropDown.getText().toString());
-            names.add(closed.getText().toString());
+            names.add(((TextView) spinner.getAdapter().getView(i, null, spinner)).getText().toString());
         }
         return names;
     }

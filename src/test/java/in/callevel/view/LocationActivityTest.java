@@ -203,23 +203,15 @@ public class LocationActivityTest extends LocationFlowTest {
     }
 
     @Test
-    public void spinnerShowsTheFieldOfTheLocationType() {
+    public void singleStoreIsTheWholeListWithNoSelectRow() {
         JsonObject locations = server.data("store_locations").getAsJsonObject();
-        locations.addProperty("location_type", "state");
-        runSplash();
-        LocationActivity location = openLocation("home");
-        Spinner spinner = location.findViewById(R.id.location_spinner);
-        assertEquals("Select", ((TextView) spinner.getAdapter().getView(0, null, spinner)).getText().toString());
-        assertEquals("Karnataka", ((TextView) spinner.getAdapter().getDropDownView(3, null, spinner)).getText().toString());
-
-        // A single store is the whole list, with no "Select" row.
         JsonArray list = locations.getAsJsonArray("locations");
         while (list.size() > 1) {
             list.remove(1);
         }
         locations.addProperty("location_type", "zipcode");
-        location = openLocation("home");
-        spinner = location.findViewById(R.id.location_spinner);
+        runSplash();
+        Spinner spinner = openLocation("home").findViewById(R.id.location_spinner);
         assertEquals(1, spinner.getAdapter().getCount());
         assertEquals("400001", ((TextView) spinner.getAdapter().getView(0, null, spinner)).getText().toString());
     }

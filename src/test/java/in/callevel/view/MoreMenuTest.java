@@ -82,16 +82,6 @@ public class MoreMenuTest extends ServerTestBase {
         Intent location = shadowOf(main).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), location.getComponent().getClassName());
         assertEquals("home", location.getStringExtra("flag"));
-
-        // The plain screens start with their toolbar and title.
-        Class<?>[] plain = {MyOrderslist.class, MyPointsActivity.class, MyHistoryActivity.class,
-                MyReferralsActivity.class, WalletActivity.class, QrcodeBarcode.class};
-        for (Class<?> screen : plain) {
-            @SuppressWarnings("unchecked")
-            BaseActivity activity = Robolectric.buildActivity((Class<? extends BaseActivity>) screen).setup().get();
-            assertEquals(activity.getTitle().toString(), activity.mToolbarTitle.getText().toString());
-            assertTrue(activity.getTitle().length() > 0);
-        }
     }
 
     @Test

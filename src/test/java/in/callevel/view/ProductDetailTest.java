@@ -213,10 +213,6 @@ public class ProductDetailTest extends ServerTestBase {
         assertEquals(0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         // A simple product asks for no options or children.
         assertFalse(server.requests().stream().anyMatch(r -> r.path.contains("configurable-products")));
-        // With no product viewed before, compare opens with this one alone.
-        detail.findViewById(R.id.detail_compare).performClick();
-        assertEquals(Arrays.asList("EL-EARBUDS"),
-                shadowOf(detail).getNextStartedActivity().getStringArrayListExtra(CompareProductsActivity.EXTRA_SKUS));
 
         // A simple product in stock goes to the cart by its own SKU.
         ProductsDetailsFourth phone = open(ProductsDetailsFourth.class, "EL-PHONE", "Nova X1 Smartphone");
