@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import in.callevel.utils.AppConstants;
 import in.callevel.utils.SharedPreference;
 import in.callevel.view.AccountActivity;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -20,12 +25,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import stubserver.StubServer;
 
 /** Runs the stand-in server for each test and points the app's base-URL setting at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
+
+    /** The device's geocoder (the screens make their own): every position resolves to sAddress. */
+    @Implements(Geocoder.class)
+    public static class FixedGeocoder {
+        public static Address sAddress;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return Collections.singletonList(sAddress);
+        }
+    }
 
     protected StubServer server;
     protected Context context;
@@ -60,6 +78,14 @@ public abstract class ServerTestBase {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Measures and lays out a view on a tall screen, so that a list binds all its rows. */
+    protected static <V extends View> V layout(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 30000);
+        return view;
     }
 
     /**

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -36,23 +35,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddaddressActivityTest extends ServerTestBase {
-
-    /** The built-in ShadowGeocoder answers per instance; the screen makes its own Geocoder. */
-    @Implements(Geocoder.class)
-    public static class FixedGeocoder {
-        static List<Address> sAddresses = new ArrayList<>();
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return sAddresses;
-        }
-    }
 
     @Before
     public void signedIn() {
@@ -83,9 +69,7 @@ public class AddaddressActivityTest extends ServerTestBase {
     private MyAddress addressBook(Intent intent) {
         MyAddress book = Robolectric.buildActivity(MyAddress.class, intent).setup().get();
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView list = book.findViewById(R.id.address_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+        layout(book.findViewById(R.id.address_list));
         return book;
     }
 
@@ -227,7 +211,7 @@ public class AddaddressActivityTest extends ServerTestBase {
         address.setAdminArea("Abu Dhabi");
         address.setPostalCode("51133");
         address.setCountryName("United Arab Emirates");
-        FixedGeocoder.sAddresses = Arrays.asList(address);
+        FixedGeocoder.sAddress = address;
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(24.42);
         location.setLongitude(54.61);

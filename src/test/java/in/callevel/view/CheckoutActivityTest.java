@@ -39,9 +39,7 @@ public class CheckoutActivityTest extends ServerTestBase {
                 .putExtra("activity_type", "category").putExtra("cat_id", "7").putExtra("cat_name", "Groceries")).setup().get();
         RecyclerView products = list.findViewById(R.id.product_list_view);
         idleUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 3);
-        products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        products.layout(0, 0, 1080, 6000);
-        View tea = products.findViewHolderForAdapterPosition(0).itemView;
+        View tea = layout(products).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Assam Tea 250g", ((TextView) tea.findViewById(R.id.product_name)).getText().toString());
         tea.findViewById(R.id.cart_layout).performClick();
         idleUntil(() -> "1".equals(SharedPreference.getInstance().getString(context, "cart_count")));

@@ -85,12 +85,6 @@ public class HomeWidgetsTest extends ServerTestBase {
         return SharedPreference.getInstance().getString(context, key);
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 30000);
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends RecyclerView.ViewHolder> T row(RecyclerView list, int position) {
         return (T) list.findViewHolderForAdapterPosition(position);

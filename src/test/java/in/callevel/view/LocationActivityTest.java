@@ -71,9 +71,7 @@ public class LocationActivityTest extends LocationFlowTest {
 
         // Delhi's own home page
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        RecyclerView home = main.findViewById(R.id.webhome_recycler_view);
-        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        home.layout(0, 0, 1080, 4000);
+        RecyclerView home = layout(main.findViewById(R.id.webhome_recycler_view));
         assertEquals(4, home.getAdapter().getItemCount());
         assertEquals("Delhi Picks", ((TitleSlotViewHolder) home.findViewHolderForAdapterPosition(0)).mTitleSlot.getText().toString());
 

@@ -3,33 +3,15 @@ package in.callevel.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.widget.Spinner;
 
 import in.callevel.R;
 import in.callevel.ServerTestBase;
 
-import java.util.Collections;
-import java.util.List;
-
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** Drives the start: SplashView, LocationActivity and the store pick that leads to MainActivity. */
 public abstract class LocationFlowTest extends ServerTestBase {
-
-    /** The geocoder of the device: every position resolves to sAddress. */
-    @Implements(Geocoder.class)
-    public static class FixedGeocoder {
-        static Address sAddress;
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return Collections.singletonList(sAddress);
-        }
-    }
 
     /** Launches the app and returns the screen SplashView opens. */
     protected Intent runSplash() {

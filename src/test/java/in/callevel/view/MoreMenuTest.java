@@ -88,9 +88,7 @@ public class MoreMenuTest extends ServerTestBase {
     public void cmsPageOpensWithItsContent() {
         pref("cms_page", server.data("cms_pages").toString());
         MainActivity main = home();
-        RecyclerView list = main.findViewById(R.id.cms_list_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 600, 2000);
+        RecyclerView list = layout(main.findViewById(R.id.cms_list_view));
         assertEquals(2, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Privacy Policy", ((TextView) row.findViewById(R.id.cms_title)).getText().toString());

@@ -19,9 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyWishlistReviewsTest extends ServerTestBase {
 
     private static String text(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 2000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) layout(list).findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private void signIn() {

@@ -103,10 +103,7 @@ public class ProductDetailTest extends ServerTestBase {
         ProductlistActivity list = Robolectric.buildActivity(ProductlistActivity.class, women).setup().get();
         RecyclerView products = list.findViewById(R.id.product_list_view);
         idleUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 1);
-        products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        products.layout(0, 0, 1080, 4000);
-        View dress = products.findViewHolderForAdapterPosition(0).itemView;
+        View dress = layout(products).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Floral Summer Dress", text(dress, R.id.product_name));
         dress.findViewById(R.id.add_to_cart).performClick();
         ProductsDetailsSecond detail = Robolectric.buildActivity(ProductsDetailsSecond.class,
@@ -163,10 +160,7 @@ public class ProductDetailTest extends ServerTestBase {
             return list != null && list.getAdapter() != null;
         });
         assertEquals(8, ProductdetailActivity.sProductDetail.getIdProduct());
-        RecyclerView list = detail.findViewById(R.id.key_feature_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = layout(detail.findViewById(R.id.key_feature_list));
         assertEquals(3, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Battery", text(row, R.id.key_feature_title));

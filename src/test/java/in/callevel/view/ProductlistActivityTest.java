@@ -69,11 +69,7 @@ public class ProductlistActivityTest extends ServerTestBase {
     }
 
     private static RecyclerView laidOut(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list;
+        return layout(activity.findViewById(id));
     }
 
     private static int count(Activity activity) {
