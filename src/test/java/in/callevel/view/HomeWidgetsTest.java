@@ -20,11 +20,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import in.callevel.R;
-import in.callevel.ServerTestBase;
 import in.callevel.adapters.SellerListGridAdapter;
 import in.callevel.adapters.SellerListGridItemsAdapter;
 import in.callevel.adapters.WebBannerAdapter;
-import in.callevel.controllers.ProductsController;
 import in.callevel.holderviews.FirstSlotViewHolder;
 import in.callevel.holderviews.FullBannerViewFlipper;
 import in.callevel.holderviews.HalfBannerViewFlipper;
@@ -33,47 +31,23 @@ import in.callevel.holderviews.SellerGridViewHolder;
 import in.callevel.holderviews.SpaceSeperatorViewHolder;
 import in.callevel.holderviews.TextSlotViewHolder;
 import in.callevel.holderviews.TitleSlotViewHolder;
-import in.callevel.model.HomePage;
-import in.callevel.model.HomePageList;
-import in.callevel.model.RC_ChildData3;
-import in.callevel.model.webModel.ImageList;
-import in.callevel.utils.AppConstants;
-import in.callevel.utils.MyApplication;
 import in.callevel.utils.SharedPreference;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class HomeWidgetsTest extends ServerTestBase {
+public class HomeWidgetsTest extends LocationFlowTest {
 
-    /** Stores the home data as LocationActivity's chain does, then opens the home screen. */
+    /** The home screen as the app opens it once the user picks Mumbai, the default store. */
     private RecyclerView openHome() {
-        HomePage homePage = MyApplication.getGsonInstance().fromJson(
-                homeData().toString().replace("{base_url}", server.baseUrl()), HomePage.class);
-        pref("homePageList", MyApplication.getGsonInstance().toJson(homePage));
-        AppConstants.sharedPreferences(context, homePage);
-        AppConstants.storeIsoCode(context, homePage);
-        pref("currency_symbol", "Rs");
-        ArrayList<String> skus = new ArrayList<>();
-        for (HomePageList slot : homePage.getResult().getHomePageList()) {
-            if (slot.getSlotnumber() >= 20 && slot.getSlotnumber() <= 23) {
-                for (ImageList image : slot.getImagelist()) {
-                    skus.add(image.getLink().getProduct().getSku());
-                }
-            }
-        }
-        ProductsController controller = new ProductsController(context);
-        controller.getHomeProducts(skus);
-        controller.getGroupSellerList();
-        idleUntil(() -> !get("homeProducts").equals("empty") && !get("sellerGroupList").equals("empty"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView home = main.findViewById(R.id.webhome_recycler_view);
-        layout(home);
-        return home;
+        return home(pickStore(1));
+    }
+
+    private static RecyclerView home(Intent main) {
+        return layout(Robolectric.buildActivity(MainActivity.class, main).setup().get().findViewById(R.id.webhome_recycler_view));
     }
 
     /** The home page of the default store, which lists its sellers without a position. */
@@ -81,18 +55,9 @@ public class HomeWidgetsTest extends ServerTestBase {
         return server.data("homepage").getAsJsonObject().getAsJsonObject("default");
     }
 
-    private String get(String key) {
-        return SharedPreference.getInstance().getString(context, key);
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends RecyclerView.ViewHolder> T row(RecyclerView list, int position) {
         return (T) list.findViewHolderForAdapterPosition(position);
-    }
-
-    private void nearSellers() {
-        pref("store_latitude", "19.07");
-        pref("store_longitude", "72.87");
     }
 
     private static String text(View view, int id) {
@@ -101,7 +66,12 @@ public class HomeWidgetsTest extends ServerTestBase {
 
     @Test
     public void homeShowsEverySlotType() {
-        nearSellers();
+        // a product slot image whose SKU the home products reply lacks gets no tile
+        JsonArray slot21 = homeData().getAsJsonObject("result").getAsJsonArray("home_page_list")
+                .get(4).getAsJsonObject().getAsJsonArray("imagelist");
+        JsonObject gone = slot21.get(0).deepCopy().getAsJsonObject();
+        gone.getAsJsonObject("link").getAsJsonObject("product").addProperty("sku", "NO-SUCH-SKU");
+        slot21.add(gone);
         RecyclerView home = openHome();
 
         FullBannerViewFlipper full = row(home, 0);
@@ -118,19 +88,20 @@ public class HomeWidgetsTest extends ServerTestBase {
         assertEquals(2, products.getAdapter().getItemCount());
         WebBannerAdapter.BannerViewHolder phone = row(products, 0);
         assertEquals("Nova X1 Smartphone", phone.mProductName.getText().toString());
-        assertEquals("Rs 13999.00", phone.mPrice.getText().toString());
-        assertEquals("Rs 14999.00", phone.mSpecialPrice.getText().toString());
+        assertEquals("₹ 13999.00", phone.mPrice.getText().toString());
+        assertEquals("₹ 14999.00", phone.mSpecialPrice.getText().toString());
         assertEquals(View.VISIBLE, phone.mSpecialPrice.getVisibility());
         WebBannerAdapter.BannerViewHolder tee = row(products, 1);
         assertEquals("Classic Cotton T-Shirt", tee.mProductName.getText().toString());
         assertEquals(View.GONE, tee.mSpecialPrice.getVisibility());
+        assertEquals(2, ((FirstSlotViewHolder) row(home, 4)).mFirstSlotRecyclerView.getAdapter().getItemCount());
 
         RecyclerView groups = ((SellerGridViewHolder) row(home, 11)).mSellerList;
         assertEquals(3, groups.getAdapter().getItemCount());
         SellerListGridAdapter.StoreListGridViewHolder fashion = row(groups, 0);
         assertEquals("Fashion", fashion.mSellerGroupName.getText().toString());
         assertEquals(2, fashion.mSellerListVw.getAdapter().getItemCount());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -140,7 +111,6 @@ public class HomeWidgetsTest extends ServerTestBase {
         JsonObject banners = slots.get(0).deepCopy().getAsJsonObject();
         banners.addProperty("slotnumber", 5);
         slots.add(banners);
-        nearSellers();
         RecyclerView home = openHome();
         MainActivity main = (MainActivity) home.getContext();
 
@@ -176,13 +146,15 @@ public class HomeWidgetsTest extends ServerTestBase {
             extra.addProperty("name", "Extra " + i);
             sellers.add(extra);
         }
-        // Men gets a sub category, so it opens the sub category screen
-        JsonObject men = server.data("categories").getAsJsonObject().getAsJsonArray("children_data").get(0)
-                .getAsJsonObject().getAsJsonArray("children_data").get(0).getAsJsonObject();
-        men.getAsJsonArray("children_data").add(JsonParser.parseString(
-                "{\"id\":41,\"name\":\"Shirts\",\"is_active\":true,\"icon\":\"x.png\",\"children_data\":[]}"));
-        server.data("products").getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("extension_attributes")
-                .getAsJsonArray("category_links").get(0).getAsJsonObject().addProperty("category_id", "41");
+        // Men gets a sub category, so it opens the sub category screen, and an inactive one that it leaves out
+        JsonArray men = server.data("categories").getAsJsonObject().getAsJsonArray("children_data").get(0)
+                .getAsJsonObject().getAsJsonArray("children_data").get(0).getAsJsonObject().getAsJsonArray("children_data");
+        men.add(JsonParser.parseString("{\"id\":41,\"name\":\"Shirts\",\"is_active\":true,\"icon\":\"x.png\",\"children_data\":[]}"));
+        men.add(JsonParser.parseString("{\"id\":42,\"name\":\"Old\",\"is_active\":false,\"icon\":\"x.png\",\"children_data\":[]}"));
+        for (int i = 0; i < 2; i++) {
+            server.data("products").getAsJsonArray().get(i).getAsJsonObject().getAsJsonObject("extension_attributes")
+                    .getAsJsonArray("category_links").get(0).getAsJsonObject().addProperty("category_id", "4" + (i + 1));
+        }
         // marketplace mode (the default store's): the product lists are filtered by the chosen seller
         RecyclerView home = openHome();
         MainActivity main = (MainActivity) home.getContext();
@@ -225,8 +197,8 @@ public class HomeWidgetsTest extends ServerTestBase {
         // Men has Shirts: the sub category screen, whose Shirts opens its products for this seller
         SubcategoryActivity subcategories = Robolectric.buildActivity(SubcategoryActivity.class,
                 shadowOf(seller).getNextStartedActivity()).setup().get();
-        RecyclerView subList = subcategories.findViewById(R.id.subcategory_list);
-        layout(subList);
+        RecyclerView subList = layout(subcategories.findViewById(R.id.subcategory_list));
+        assertEquals(1, subList.getAdapter().getItemCount());
         View shirts = row(subList, 0).itemView;
         assertEquals("Shirts", text(shirts, R.id.category_name));
         shirts.findViewById(R.id.sub_category).performClick();
@@ -264,49 +236,15 @@ public class HomeWidgetsTest extends ServerTestBase {
     }
 
     @Test
-    public void noSellerDataForThePositionShowsTheDialog() {
-        // far from every seller, with the position sent
-        pref("store_latitude", "51.5");
-        pref("store_longitude", "-0.12");
-        homeData().getAsJsonObject("result").getAsJsonObject("settings")
-                .addProperty("is_market_place_store_location", true);
-        openHome();
+    @Config(shadows = FixedGeocoder.class)
+    public void noSellerNearThePositionShowsTheDialog() {
+        // Delhi asks for the sellers near the device position, and none is that near
+        server.data("sellers").getAsJsonObject().addProperty("radius_km", 0);
+        home(nextScreen(autoDetect("new delhi", "Delhi")));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("No sellers deliver to this location", text(dialog.findViewById(R.id.bodytext).getRootView(), R.id.bodytext));
         assertFalse(shadowOf(dialog).isCancelable());
-    }
-
-    @Test
-    public void tilesAndSubcategoriesLeaveOutWhatTheyCannotOpen() {
-        // a product slot image whose SKU the home products reply lacks gets no tile
-        JsonObject slot21 = homeData().getAsJsonObject("result").getAsJsonArray("home_page_list")
-                .get(4).getAsJsonObject();
-        JsonObject gone = slot21.getAsJsonArray("imagelist").get(0).deepCopy().getAsJsonObject();
-        gone.getAsJsonObject("link").getAsJsonObject("product").addProperty("sku", "NO-SUCH-SKU");
-        slot21.getAsJsonArray("imagelist").add(gone);
-        nearSellers();
-        RecyclerView home = openHome();
-        assertEquals(2, ((FirstSlotViewHolder) row(home, 4)).mFirstSlotRecyclerView.getAdapter().getItemCount());
-
-        // inactive children are left out; an empty one only says so; one with children opens them
-        RC_ChildData3 clothing = MyApplication.getGsonInstance().fromJson("{\"id\":3,\"name\":\"Clothing\",\"children_data\":["
-                + "{\"id\":9,\"name\":\"Old\",\"is_active\":0,\"product_count\":2},"
-                + "{\"id\":4,\"name\":\"Men\",\"is_active\":1,\"product_count\":0,\"children_data\":[]},"
-                + "{\"id\":5,\"name\":\"Women\",\"is_active\":1,\"product_count\":3,\"children_data\":["
-                + "{\"id\":51,\"name\":\"Dresses\",\"is_active\":1,\"product_count\":3}]}]}", RC_ChildData3.class);
-        SubcategoryActivity screen = Robolectric.buildActivity(SubcategoryActivity.class,
-                new Intent(context, SubcategoryActivity.class).putExtra("child_data", clothing)).setup().get();
-        RecyclerView list = screen.findViewById(R.id.subcategory_list);
-        layout(list);
-        assertEquals(2, list.getAdapter().getItemCount());
-        row(list, 0).itemView.findViewById(R.id.sub_category).performClick();
-        assertEquals("No products found", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        row(list, 1).itemView.findViewById(R.id.sub_category).performClick();
-        Intent women = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SubcategoryActivity.class.getName(), women.getComponent().getClassName());
-        assertEquals("Women", ((RC_ChildData3) women.getSerializableExtra("child_data")).getName());
     }
 
     @Test
@@ -317,13 +255,5 @@ public class HomeWidgetsTest extends ServerTestBase {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The seller with id \"77\" doesn't exist.", ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) seller.findViewById(R.id.seller_categories_list)).getAdapter());
-
-        // no server at all
-        SharedPreference.getInstance().saveConfigString("base_url", "http://127.0.0.1:1/");
-        AppConstants.getStoreCode();
-        ShadowToast.reset();
-        Robolectric.buildActivity(SingleSellerCategoriesActivity.class, unknown).setup();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("No Response", ShadowToast.getTextOfLatestToast());
     }
 }

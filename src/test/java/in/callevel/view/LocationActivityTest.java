@@ -7,14 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,11 +25,8 @@ import in.callevel.R;
 import in.callevel.holderviews.TitleSlotViewHolder;
 import in.callevel.utils.SharedPreference;
 
-import java.util.Locale;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -92,27 +84,6 @@ public class LocationActivityTest extends LocationFlowTest {
         assertNull(shadowOf(location).getNextStartedActivity());
         assertFalse(requested("GET", "homepage"));
         assertEquals("empty", pref("location_store_id"));
-    }
-
-    private LocationActivity autoDetect(String city, String state) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location position = new Location(LocationManager.GPS_PROVIDER);
-        position.setLatitude(28.61);
-        position.setLongitude(77.21);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, position);
-        Address address = new Address(Locale.getDefault());
-        address.setLocality(city);
-        address.setAdminArea(state);
-        address.setCountryName("India");
-        FixedGeocoder.sAddress = address;
-
-        Intent next = runSplash();
-        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, next).setup().get();
-        Spinner spinner = location.findViewById(R.id.location_spinner);
-        idleUntil(() -> spinner.getAdapter() != null);
-        return location;
     }
 
     @Test

@@ -40,14 +40,6 @@ public class LocationMapsActivityTest extends LocationFlowTest {
         return new Intent(context, LocationMapsActivity.class).putExtra("latitude", latitude).putExtra("longitude", longitude);
     }
 
-    /** The store picked by hand as a user without a position; its home page settings are kept. */
-    private void pickStore(int row) {
-        runSplash();
-        LocationActivity location = openLocation("home");
-        submit(location, row);
-        nextScreen(location);
-    }
-
     private void assertDelhiSellersStored(BaseActivity screen) {
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
