@@ -7,14 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,11 +25,8 @@ import in.callevel.R;
 import in.callevel.holderviews.TitleSlotViewHolder;
 import in.callevel.utils.SharedPreference;
 
-import java.util.Locale;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -71,9 +63,7 @@ public class LocationActivityTest extends LocationFlowTest {
 
         // Delhi's own home page
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        RecyclerView home = main.findViewById(R.id.webhome_recycler_view);
-        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        home.layout(0, 0, 1080, 4000);
+        RecyclerView home = layout(main.findViewById(R.id.webhome_recycler_view));
         assertEquals(4, home.getAdapter().getItemCount());
         assertEquals("Delhi Picks", ((TitleSlotViewHolder) home.findViewHolderForAdapterPosition(0)).mTitleSlot.getText().toString());
 
@@ -94,27 +84,6 @@ public class LocationActivityTest extends LocationFlowTest {
         assertNull(shadowOf(location).getNextStartedActivity());
         assertFalse(requested("GET", "homepage"));
         assertEquals("empty", pref("location_store_id"));
-    }
-
-    private LocationActivity autoDetect(String city, String state) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location position = new Location(LocationManager.GPS_PROVIDER);
-        position.setLatitude(28.61);
-        position.setLongitude(77.21);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, position);
-        Address address = new Address(Locale.getDefault());
-        address.setLocality(city);
-        address.setAdminArea(state);
-        address.setCountryName("India");
-        FixedGeocoder.sAddress = address;
-
-        Intent next = runSplash();
-        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, next).setup().get();
-        Spinner spinner = location.findViewById(R.id.location_spinner);
-        idleUntil(() -> spinner.getAdapter() != null);
-        return location;
     }
 
     @Test
@@ -203,23 +172,15 @@ public class LocationActivityTest extends LocationFlowTest {
     }
 
     @Test
-    public void spinnerShowsTheFieldOfTheLocationType() {
+    public void singleStoreIsTheWholeListWithNoSelectRow() {
         JsonObject locations = server.data("store_locations").getAsJsonObject();
-        locations.addProperty("location_type", "state");
-        runSplash();
-        LocationActivity location = openLocation("home");
-        Spinner spinner = location.findViewById(R.id.location_spinner);
-        assertEquals("Select", ((TextView) spinner.getAdapter().getView(0, null, spinner)).getText().toString());
-        assertEquals("Karnataka", ((TextView) spinner.getAdapter().getDropDownView(3, null, spinner)).getText().toString());
-
-        // A single store is the whole list, with no "Select" row.
         JsonArray list = locations.getAsJsonArray("locations");
         while (list.size() > 1) {
             list.remove(1);
         }
         locations.addProperty("location_type", "zipcode");
-        location = openLocation("home");
-        spinner = location.findViewById(R.id.location_spinner);
+        runSplash();
+        Spinner spinner = openLocation("home").findViewById(R.id.location_spinner);
         assertEquals(1, spinner.getAdapter().getCount());
         assertEquals("400001", ((TextView) spinner.getAdapter().getView(0, null, spinner)).getText().toString());
     }

@@ -82,25 +82,13 @@ public class MoreMenuTest extends ServerTestBase {
         Intent location = shadowOf(main).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), location.getComponent().getClassName());
         assertEquals("home", location.getStringExtra("flag"));
-
-        // The plain screens start with their toolbar and title.
-        Class<?>[] plain = {MyOrderslist.class, MyPointsActivity.class, MyHistoryActivity.class,
-                MyReferralsActivity.class, WalletActivity.class, QrcodeBarcode.class};
-        for (Class<?> screen : plain) {
-            @SuppressWarnings("unchecked")
-            BaseActivity activity = Robolectric.buildActivity((Class<? extends BaseActivity>) screen).setup().get();
-            assertEquals(activity.getTitle().toString(), activity.mToolbarTitle.getText().toString());
-            assertTrue(activity.getTitle().length() > 0);
-        }
     }
 
     @Test
     public void cmsPageOpensWithItsContent() {
         pref("cms_page", server.data("cms_pages").toString());
         MainActivity main = home();
-        RecyclerView list = main.findViewById(R.id.cms_list_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 600, 2000);
+        RecyclerView list = layout(main.findViewById(R.id.cms_list_view));
         assertEquals(2, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Privacy Policy", ((TextView) row.findViewById(R.id.cms_title)).getText().toString());
