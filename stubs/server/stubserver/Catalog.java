@@ -484,9 +484,9 @@ final class Catalog {
         return detail;
     }
 
-    /** GET stockStatuses/{sku}: what the app reads of Magento's shape (stock_item maps to no field). */
+    /** GET stockStatuses/{sku}: what the app reads of Magento's shape. */
     JsonObject stockStatus(JsonObject product) {
-        return obj("qty", qty(product), "stock_status", inStock(product) ? 1 : 0, "stock_item", new JsonObject());
+        return obj("qty", qty(product), "stock_status", inStock(product) ? 1 : 0, "stock_item", obj("product_id", product.get("id")));
     }
 
     /** GET configurable-products/{sku}/options/all, Magento's shape. */

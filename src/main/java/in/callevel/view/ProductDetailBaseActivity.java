@@ -234,6 +234,11 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
 
     /** The stock, and the add-to-cart button shows the out-of-stock text and sends nothing when there is none. */
     public void productStockStatusSuccess(ProductStockitems stockitems) {
+        // Replies land in any order: one of another product than the chosen variant is left out.
+        if (mVariantSpinner.getVisibility() == View.VISIBLE && stockitems.getProductId() != mProductDetail.getExtensionAttributes()
+                .getCustomConfigurableValues().get(mVariantSpinner.getSelectedItemPosition()).getId()) {
+            return;
+        }
         mInStock = stockitems.getStockStatus() > 0 && stockitems.getStockQty() > 0;
         if (mInStock) {
             mStockText.setText(getString(R.string.detail_in_stock, stockitems.getStockQty()));
