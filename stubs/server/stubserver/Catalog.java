@@ -248,15 +248,6 @@ final class Catalog {
         return value;
     }
 
-    /** GET products/attributes/{code}/options */
-    JsonArray attributeOptions(String code) {
-        JsonObject attribute = attribute(code);
-        if (attribute == null) {
-            throw new StubServer.Fail(404, "The attribute with a \"" + code + "\" attributeCode doesn't exist. Verify the attribute and try again.");
-        }
-        return attribute.getAsJsonArray("options").deepCopy();
-    }
-
     /** The values a search filter or sort sees for a field of a product. */
     List<String> values(JsonObject product, String field) {
         List<String> values = new ArrayList<>();
@@ -487,21 +478,6 @@ final class Catalog {
     /** GET stockStatuses/{sku}: what the app reads of Magento's shape. */
     JsonObject stockStatus(JsonObject product) {
         return obj("qty", qty(product), "stock_status", inStock(product) ? 1 : 0, "stock_item", obj("product_id", product.get("id")));
-    }
-
-    /** GET configurable-products/{sku}/options/all, Magento's shape. */
-    JsonArray optionsAll(JsonObject product) {
-        JsonArray options = extOf(product).getAsJsonArray("configurable_product_options");
-        return options == null ? new JsonArray() : options.deepCopy();
-    }
-
-    /** GET configurable-products/{sku}/children: the child products. */
-    JsonArray childrenOf(JsonObject product) {
-        JsonArray children = new JsonArray();
-        for (JsonObject child : children(product)) {
-            children.add(item(child));
-        }
-        return children;
     }
 
     /** Reviews of a product and/or by a customer, in the app's review shape. */

@@ -253,12 +253,6 @@ public final class StubServer {
             return mCatalog.detail(mCatalog.bySku(seg[2]));
         } else if (get && seg.length == 2 && seg[0].equals("stockStatuses")) {
             return mCatalog.stockStatus(mCatalog.bySku(seg[1]));
-        } else if (get && seg.length == 4 && seg[0].equals("configurable-products") && path.endsWith("/options/all")) {
-            return mCatalog.optionsAll(mCatalog.bySku(seg[1]));
-        } else if (get && seg.length == 3 && seg[0].equals("configurable-products") && seg[2].equals("children")) {
-            return mCatalog.childrenOf(mCatalog.bySku(seg[1]));
-        } else if (get && seg.length == 4 && path.startsWith("products/attributes/") && seg[3].equals("options")) {
-            return mCatalog.attributeOptions(seg[2]);
         } else if (get && seg.length == 3 && path.startsWith("reviews/customer/")) {
             return mCatalog.reviews(null, customer(token, seg[2]));
         } else if (get && seg.length == 3 && path.startsWith("reviews/product/")) {

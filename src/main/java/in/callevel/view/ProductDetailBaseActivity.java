@@ -225,7 +225,7 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     public void onNothingSelected(AdapterView<?> parent) {
     }
 
-    /** This and childProductsSuccess answer requests not sent: the values and children come with the detail. */
+    /** ProductsController calls these back with attribute values and child products; showOptions reads both from the detail. */
     public void configSuccess() {
     }
 
