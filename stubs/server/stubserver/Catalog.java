@@ -448,10 +448,9 @@ final class Catalog {
         if (isConfigurable(product)) {
             JsonArray values = new JsonArray();
             for (JsonObject child : children(product)) {
-                values.add(obj("id", child.get("id"), "sku", child.get("sku"), "name", child.get("name"),
+                values.add(obj("id", child.get("id"), "sku", child.get("sku"),
                         "price", num(price(child)), "custom_attributes", child.get("custom_attributes").deepCopy(),
-                        "extension_attributes", obj("custom_final_price", num(finalPrice(child)),
-                                "custom_stock_qty", qty(child), "custom_stock_status", inStock(child) ? 1 : 0)));
+                        "extension_attributes", obj("custom_final_price", num(finalPrice(child)))));
             }
             ext.add("custom_configurable_values", values);
         }
@@ -489,7 +488,7 @@ final class Catalog {
                     && (customerId == null || customerId.equals(str(review, "customer_id")))) {
                 reviews.add(obj("id", review.get("id"), "title", review.get("title"), "detail", review.get("detail"),
                         "nickname", review.get("nickname"), "product_name", str(byId(str(review, "product_id")), "name"),
-                        "rating", review.get("rating"), "created_at", review.get("created_at")));
+                        "rating", review.get("rating")));
             }
         }
         return reviews;

@@ -465,30 +465,22 @@ public final class StubServer {
         return item.deepCopy();
     }
 
-    /** POST carts/mine/estimate-shipping-methods: flat rate per item; free shipping from a subtotal. */
+    /** POST carts/mine/estimate-shipping-methods: a flat rate; free shipping from a subtotal. */
     private JsonArray shippingMethods(JsonObject cart) {
-        JsonObject rates = data("shipping").getAsJsonObject();
-        int qty = 0;
         double subtotal = 0;
         for (JsonElement element : cart.getAsJsonArray("items")) {
             JsonObject item = element.getAsJsonObject();
-            qty += item.get("qty").getAsInt();
             subtotal += item.get("qty").getAsInt() * item.get("price").getAsDouble();
         }
         JsonArray methods = new JsonArray();
-        if (qty == 0) {
+        if (cart.getAsJsonArray("items").size() == 0) {
             return methods;
         }
-        methods.add(shippingMethod("flatrate", "Flat Rate", "Fixed", qty * rates.get("flat_rate_per_item").getAsDouble()));
-        if (subtotal >= rates.get("free_shipping_from").getAsDouble()) {
-            methods.add(shippingMethod("freeshipping", "Free Shipping", "Free", 0));
+        methods.add(Catalog.obj("carrier_title", "Flat Rate", "method_title", "Fixed"));
+        if (subtotal >= data("shipping").getAsJsonObject().get("free_shipping_from").getAsDouble()) {
+            methods.add(Catalog.obj("carrier_title", "Free Shipping", "method_title", "Free"));
         }
         return methods;
-    }
-
-    private static JsonObject shippingMethod(String code, String carrierTitle, String methodTitle, double amount) {
-        return Catalog.obj("carrier_code", code, "method_code", code, "carrier_title", carrierTitle,
-                "method_title", methodTitle, "amount", Catalog.num(amount));
     }
 
     // ---- customers -----------------------------------------------------------------------
