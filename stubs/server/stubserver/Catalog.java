@@ -173,33 +173,22 @@ final class Catalog {
         return mServer.data("categories").getAsJsonObject();
     }
 
-    /** Every category by id, with its parent id. */
-    private void indexCategories(JsonObject category, String parent, Map<String, JsonObject> byId, Map<String, String> parents) {
+    /** Every category's parent id, by id. */
+    private void indexCategories(JsonObject category, String parent, Map<String, String> parents) {
         String id = str(category, "id");
-        byId.put(id, category);
         parents.put(id, parent);
         JsonArray children = category.getAsJsonArray("children_data");
         if (children != null) {
             for (JsonElement child : children) {
-                indexCategories(child.getAsJsonObject(), id, byId, parents);
+                indexCategories(child.getAsJsonObject(), id, parents);
             }
         }
-    }
-
-    JsonObject category(String id) {
-        Map<String, JsonObject> byId = new HashMap<>();
-        indexCategories(rootCategory(), null, byId, new HashMap<>());
-        JsonObject category = byId.get(id);
-        if (category == null) {
-            throw new StubServer.Fail(404, "No such entity with categoryId = " + id);
-        }
-        return category;
     }
 
     /** The categories a product is linked to, with all their ancestors (so a parent holds its children's products). */
     Set<String> categoriesOf(JsonObject product) {
         Map<String, String> parents = new HashMap<>();
-        indexCategories(rootCategory(), null, new HashMap<>(), parents);
+        indexCategories(rootCategory(), null, parents);
         Set<String> ids = new LinkedHashSet<>();
         JsonArray links = extOf(product).getAsJsonArray("category_links");
         if (links != null) {
@@ -498,7 +487,6 @@ final class Catalog {
 
     /** GET filterattributes/{categoryId}: price ranges and option attributes, with product counts. */
     JsonArray filterAttributes(String categoryId) {
-        category(categoryId);
         List<JsonObject> products = new ArrayList<>();
         for (JsonObject product : products()) {
             if (listed(product) && categoriesOf(product).contains(categoryId)) {
@@ -595,13 +583,6 @@ final class Catalog {
 
     /** GET sellerfilter/{storeId}: the store's sellers that have products, with their counts. */
     JsonObject sellerFilter(String storeId) {
-        boolean known = false;
-        for (JsonElement config : mServer.data("store_configs").getAsJsonArray()) {
-            known |= storeId.equals(str(config.getAsJsonObject(), "id"));
-        }
-        if (!known) {
-            throw new StubServer.Fail(404, "The store with id \"" + storeId + "\" doesn't exist.");
-        }
         JsonArray values = new JsonArray();
         for (JsonObject seller : sellers()) {
             int count = productsOf(str(seller, "seller_id")).size();

@@ -256,7 +256,6 @@ public final class StubServer {
         } else if (get && seg.length == 3 && path.startsWith("reviews/customer/")) {
             return mCatalog.reviews(null, customer(token, seg[2]));
         } else if (get && seg.length == 3 && path.startsWith("reviews/product/")) {
-            mCatalog.byId(seg[2]);
             return mCatalog.reviews(seg[2], null);
         } else if (get && seg.length == 3 && path.startsWith("wishlist/items/")) {
             return wishlist(customer(token, seg[2]));
@@ -266,7 +265,6 @@ public final class StubServer {
         } else if (method.equals("DELETE") && seg.length == 3 && path.startsWith("wishlist/delete/")) {
             return removeWishlist(customer(token), seg[2]);
         } else if (get && seg.length == 2 && seg[0].equals("keyfeatures")) {
-            mCatalog.byId(seg[1]);
             JsonElement features = data("keyfeatures").getAsJsonObject().get(seg[1]);
             return features == null ? new JsonArray() : features.deepCopy();
         } else if (get && seg.length == 2 && seg[0].equals("filterattributes")) {
@@ -409,14 +407,6 @@ public final class StubServer {
         throw new Fail(404, "The " + Catalog.str(cart, "quote_id") + " Cart doesn't contain the " + itemId + " item.");
     }
 
-    private static int quantity(JsonObject cartItem) {
-        String qty = Catalog.str(cartItem, "qty");
-        if (qty == null || !Catalog.isNumber(qty) || Double.parseDouble(qty) <= 0) {
-            throw new Fail(400, "The quantity \"" + qty + "\" is not valid. Enter a number greater than 0.");
-        }
-        return (int) Double.parseDouble(qty);
-    }
-
     private void checkStock(JsonObject product, int qty) {
         if (!"1".equals(Catalog.str(product, "status")) || !mCatalog.inStock(product)) {
             throw new Fail(400, "Product that you are trying to add is not available.");
@@ -429,10 +419,7 @@ public final class StubServer {
     /** POST carts/mine/items: a SKU already in the cart gets the quantity added. */
     private JsonObject addToCart(JsonObject cart, JsonObject cartItem) {
         JsonObject product = mCatalog.bySku(String.valueOf(Catalog.str(cartItem, "sku")));
-        if (mCatalog.isConfigurable(product)) {
-            throw new Fail(400, "You need to choose options for your item.");
-        }
-        int qty = quantity(cartItem);
+        int qty = cartItem.get("qty").getAsInt();
         JsonArray items = cart.getAsJsonArray("items");
         for (JsonElement element : items) {
             JsonObject item = element.getAsJsonObject();
@@ -459,7 +446,7 @@ public final class StubServer {
     /** PUT carts/mine/items/{itemId}: sets the quantity. */
     private JsonObject updateCartItem(JsonObject cart, String itemId, JsonObject cartItem) {
         JsonObject item = cartItem(cart, itemId);
-        int qty = quantity(cartItem);
+        int qty = cartItem.get("qty").getAsInt();
         checkStock(mCatalog.bySku(item.get("sku").getAsString()), qty);
         item.addProperty("qty", qty);
         return item.deepCopy();
