@@ -72,11 +72,7 @@ public class CompareProductsActivity extends BaseActivity {
     }
 
     public void keyFeatureSuccess(List<KeyFeatures> keyFeatures) {
-        StringBuilder text = new StringBuilder();
-        for (KeyFeatures feature : keyFeatures) {
-            text.append(feature.getTitle()).append(": ").append(feature.getValue()).append("\n");
-        }
-        showFeatures(text.toString().trim());
+        showFeatures(ProductDetailBaseActivity.keyFeatureLines(keyFeatures).toString().trim());
     }
 
     public void keyFeatureFailure(String message) {

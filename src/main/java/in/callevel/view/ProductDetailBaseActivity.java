@@ -169,18 +169,19 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     protected void loadDetails() {
         mProductsController.getProductReviews(mProductDetail.getIdProduct());
         mProductsController.getKeyProductFeatures(mProductDetail.getIdProduct());
-        List<ConfigurableProductOption> options = mProductDetail.getExtensionAttributes().getConfigurableProductOptions();
-        if (options != null && !options.isEmpty()) {
-            showOptions();
-        }
+        showOptions();
     }
 
     /**
      * One line per configurable option with the labels of its values, and a spinner of the
-     * variants (the children), each named by the labels of its option values, its SKU as value.
+     * variants (the children), each named by the labels of its option values, its SKU as value;
+     * nothing for a product without options.
      */
     protected void showOptions() {
         List<ConfigurableProductOption> options = mProductDetail.getExtensionAttributes().getConfigurableProductOptions();
+        if (options == null || options.isEmpty()) {
+            return;
+        }
         StringBuilder text = new StringBuilder();
         for (ConfigurableProductOption option : options) {
             List<String> labels = new ArrayList<>();
@@ -262,11 +263,16 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     }
 
     public void keyFeatureSuccess(List<KeyFeatures> keyFeatures) {
+        setLines(mKeyFeaturesText, keyFeatureLines(keyFeatures));
+    }
+
+    /** A "title: value" line per key feature, as the detail and compare screens show them. */
+    static StringBuilder keyFeatureLines(List<KeyFeatures> keyFeatures) {
         StringBuilder text = new StringBuilder();
         for (KeyFeatures feature : keyFeatures) {
             text.append(feature.getTitle()).append(": ").append(feature.getValue()).append("\n");
         }
-        setLines(mKeyFeaturesText, text);
+        return text;
     }
 
     public void keyFeatureFailure(String message) {

@@ -4,8 +4,6 @@ import in.callevel.R;
 import in.callevel.fragments.KeyFeaturesFragment;
 import in.callevel.model.productModel.ProductsDetail;
 
-import java.util.List;
-
 /*
  * The first product detail layout (product_detail_layout "1"): the reviews come with the detail,
  * and the key features are listed by KeyFeaturesFragment.
@@ -25,10 +23,7 @@ public class ProductdetailActivity extends ProductDetailBaseActivity {
         if (mProductDetail.getExtensionAttributes().getReviewData() != null) {
             productReviews(mProductDetail.getExtensionAttributes().getReviewData());
         }
-        List<?> options = mProductDetail.getExtensionAttributes().getConfigurableProductOptions();
-        if (options != null && !options.isEmpty()) {
-            showOptions();
-        }
+        showOptions();
         sProductDetail = mProductDetail;
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.key_features_container, new KeyFeaturesFragment()).commitAllowingStateLoss();
