@@ -29,7 +29,6 @@ import in.callevel.utils.AppConstants;
 import in.callevel.utils.CustomBackground;
 import in.callevel.utils.SharedPreference;
 import in.callevel.view.MainActivity;
-import in.callevel.view.ProductDetailBaseActivity;
 import in.callevel.view.ProductDetailsFifthActivity;
 import in.callevel.view.ProductdetailActivity;
 import in.callevel.view.ProductlistActivity;
@@ -114,12 +113,12 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.Bann
             double finalPrice = (product.getFinalPrice() != null && !product.getFinalPrice().isEmpty()) ? Double.parseDouble(product.getFinalPrice()) : 0;
             if (finalPrice > 0 && finalPrice < product.getPrice()) {
                 holder.mSpecialPrice.setPaintFlags(holder.mSpecialPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                CustomBackground.setTextPropertyWithColor(holder.mSpecialPrice, ProductDetailBaseActivity.formatPrice(mContext, product.getPrice()), mMainActivity.robotoMedium, CustomBackground.mNormalGray);
+                CustomBackground.setTextPropertyWithColor(holder.mSpecialPrice, AppConstants.formatPrice(mContext, product.getPrice()), mMainActivity.robotoMedium, CustomBackground.mNormalGray);
                 holder.mSpecialPrice.setVisibility(View.VISIBLE);
-                CustomBackground.setTextPropertyWithColor(holder.mPrice, ProductDetailBaseActivity.formatPrice(mContext, finalPrice), mMainActivity.robotoMedium, CustomBackground.mRedColor);
+                CustomBackground.setTextPropertyWithColor(holder.mPrice, AppConstants.formatPrice(mContext, finalPrice), mMainActivity.robotoMedium, CustomBackground.mRedColor);
             } else {
                 holder.mSpecialPrice.setVisibility(View.GONE);
-                CustomBackground.setTextPropertyWithColor(holder.mPrice, ProductDetailBaseActivity.formatPrice(mContext, product.getPrice()), mMainActivity.robotoMedium, CustomBackground.mBlackColor);
+                CustomBackground.setTextPropertyWithColor(holder.mPrice, AppConstants.formatPrice(mContext, product.getPrice()), mMainActivity.robotoMedium, CustomBackground.mBlackColor);
             }
             holder.mTileLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -2,9 +2,12 @@ package in.callevel.utils;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Paint;
 import android.util.Base64;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.TextView;
 
 import in.callevel.R;
 import in.callevel.database.DatabaseHelper;
@@ -233,6 +236,26 @@ public class AppConstants {
             }
         }
         return builder.toString();
+    }
+
+    /** The price, struck through when the final price is lower, and then the final price. */
+    public static void showPrice(TextView priceText, TextView specialPriceText, double price, String finalPrice) {
+        double special = (finalPrice != null && !finalPrice.equals("")) ? Double.parseDouble(finalPrice) : 0;
+        priceText.setText(formatPrice(priceText.getContext(), price));
+        if (special > 0 && special < price) {
+            priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            specialPriceText.setText(formatPrice(priceText.getContext(), special));
+            specialPriceText.setVisibility(View.VISIBLE);
+        } else {
+            priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            specialPriceText.setVisibility(View.GONE);
+        }
+    }
+
+    /** A price in the chosen currency, in the store's price format. */
+    public static String formatPrice(Context context, double price) {
+        return SharedPreference.getInstance().getString(context, "currency_symbol") + " "
+                + convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", price));
     }
 
     /** A key for a text that may hold any character (Base64 of its UTF-8 bytes). */

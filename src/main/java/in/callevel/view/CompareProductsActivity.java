@@ -54,7 +54,7 @@ public class CompareProductsActivity extends BaseActivity {
         for (ProductsDetail product : productsDetails) {
             View column = LayoutInflater.from(this).inflate(R.layout.compare_product_item, mCompareLayout, false);
             ((TextView) column.findViewById(R.id.compare_name)).setText(product.getName());
-            ProductDetailBaseActivity.showPrice((TextView) column.findViewById(R.id.compare_price),
+            AppConstants.showPrice((TextView) column.findViewById(R.id.compare_price),
                     (TextView) column.findViewById(R.id.compare_special_price), product.getPrice(), product.getFinalPrice());
             Picasso.with(this).load(AppConstants.mMediaUrl + product.getImageUrl())
                     .placeholder(R.drawable.place_holder).into((ImageView) column.findViewById(R.id.compare_image));

@@ -103,7 +103,7 @@ public class MyWishlist extends BaseActivity {
         public void onBindViewHolder(@NonNull WishlistHolder holder, int position) {
             final MyWishlistModel item = mWishlist.get(position);
             CustomBackground.setTextPropertyWithColor(holder.mName, item.getProductName(), robotoMedium, CustomBackground.mBlackColor);
-            CustomBackground.setTextPropertyWithColor(holder.mPrice, ProductDetailBaseActivity.formatPrice(MyWishlist.this, item.getPrice()), robotoRegular, CustomBackground.mDarkGray);
+            CustomBackground.setTextPropertyWithColor(holder.mPrice, AppConstants.formatPrice(MyWishlist.this, item.getPrice()), robotoRegular, CustomBackground.mDarkGray);
             Picasso.with(MyWishlist.this).load(AppConstants.mMediaUrl + item.getImage()).placeholder(R.drawable.place_holder).fit().into(holder.mImage);
             holder.mRemove.setOnClickListener(new View.OnClickListener() {
                 @Override

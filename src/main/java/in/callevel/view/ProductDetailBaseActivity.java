@@ -1,8 +1,6 @@
 package in.callevel.view;
 
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -27,7 +25,6 @@ import in.callevel.model.productModel.ProductStockitems;
 import in.callevel.model.productModel.ProductsDetail;
 import in.callevel.model.reviewsModel.ProductReviewsModel;
 import in.callevel.utils.AppConstants;
-import in.callevel.utils.CustomBackground;
 import in.callevel.utils.SharedPreference;
 
 import java.io.UnsupportedEncodingException;
@@ -155,7 +152,7 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
         SharedPreference.getInstance().saveString(this, "last_viewed_sku", mSku);
         mErrorText.setVisibility(View.GONE);
         mNameText.setText(productsDetail.getName());
-        showPrice(mPriceText, mSpecialPriceText, productsDetail.getPrice(), productsDetail.getFinalPrice());
+        AppConstants.showPrice(mPriceText, mSpecialPriceText, productsDetail.getPrice(), productsDetail.getFinalPrice());
         mDescriptionText.setText(Html.fromHtml(productsDetail.getDescription()));
         Picasso.with(this).load(AppConstants.mMediaUrl + productsDetail.getImageUrl())
                 .placeholder(R.drawable.place_holder).into(mProductImage);
@@ -218,7 +215,7 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
         ChildProducts child = mProductDetail.getExtensionAttributes().getCustomConfigurableValues().get(position);
         mSkuText.setText(getString(R.string.detail_sku, child.getSku()));
         mSkuText.setVisibility(View.VISIBLE);
-        showPrice(mPriceText, mSpecialPriceText, child.getPrice(), child.getFinalPrice());
+        AppConstants.showPrice(mPriceText, mSpecialPriceText, child.getPrice(), child.getFinalPrice());
         mProductsController.getProductStock(child.getSku());
     }
 
@@ -302,25 +299,5 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     private void setLines(TextView textView, StringBuilder text) {
         textView.setText(text.toString().trim());
         textView.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
-    }
-
-    /** The price, struck through when the final price is lower, and then the final price. */
-    static void showPrice(TextView priceText, TextView specialPriceText, double price, String finalPrice) {
-        double special = (finalPrice != null && !finalPrice.equals("")) ? Double.parseDouble(finalPrice) : 0;
-        priceText.setText(formatPrice(priceText.getContext(), price));
-        if (special > 0 && special < price) {
-            priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            specialPriceText.setText(formatPrice(priceText.getContext(), special));
-            specialPriceText.setVisibility(View.VISIBLE);
-        } else {
-            priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-            specialPriceText.setVisibility(View.GONE);
-        }
-    }
-
-    /** A price in the chosen currency, in the store's price format. */
-    public static String formatPrice(Context context, double price) {
-        return SharedPreference.getInstance().getString(context, "currency_symbol") + " "
-                + AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", price));
     }
 }
