@@ -104,46 +104,52 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.detail_compare) {
-            // The SKUs go into the compare query as they are, so they are URL-encoded here.
-            ArrayList<String> skus = new ArrayList<>();
-            try {
-                if (!mPreviousSku.equals("empty") && !mPreviousSku.equals(mSku)) {
-                    skus.add(URLEncoder.encode(mPreviousSku, "UTF-8"));
+        switch (v.getId()) {
+            case R.id.detail_compare:
+                // The SKUs go into the compare query as they are, so they are URL-encoded here.
+                ArrayList<String> skus = new ArrayList<>();
+                try {
+                    if (!mPreviousSku.equals("empty") && !mPreviousSku.equals(mSku)) {
+                        skus.add(URLEncoder.encode(mPreviousSku, "UTF-8"));
+                    }
+                    skus.add(URLEncoder.encode(mSku, "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
-                skus.add(URLEncoder.encode(mSku, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-            Intent compareIntent = new Intent(this, CompareProductsActivity.class);
-            compareIntent.putStringArrayListExtra(CompareProductsActivity.EXTRA_SKUS, skus);
-            startActivity(compareIntent);
-        } else if (v.getId() == R.id.detail_add_to_cart && !mInStock) {
-            snackBar(AppConstants.getTextString(this, AppConstants.outOfStockText));
-        } else if (v.getId() == R.id.detail_add_to_cart) {
-            // The chosen variant of a configurable product, or the product itself.
-            iOSProgressShow();
-            new MyCartController(this).addToCart(mVariantSpinner.getVisibility() == View.VISIBLE
-                    ? ((AttributeValue) mVariantSpinner.getSelectedItem()).getValue() : mSku, 1);
-        } else if (v.getId() == R.id.detail_wishlist) {
-            // As the list's heart: signed out it opens the account screen. A new controller reads
-            // the customer id of a sign-in made after this screen opened.
-            if (SharedPreference.getInstance().getString(this, "customer_token").equals("empty")) {
-                SharedPreference.getInstance().saveBoolean(this, "inner_login", true);
-                startActivity(new Intent(this, AccountActivity.class));
-                return;
-            }
-            try {
-                WishListService wishListService = new WishListService(this);
+                Intent compareIntent = new Intent(this, CompareProductsActivity.class);
+                compareIntent.putStringArrayListExtra(CompareProductsActivity.EXTRA_SKUS, skus);
+                startActivity(compareIntent);
+                break;
+            case R.id.detail_add_to_cart:
+                if (!mInStock) {
+                    snackBar(AppConstants.getTextString(this, AppConstants.outOfStockText));
+                    break;
+                }
+                // The chosen variant of a configurable product, or the product itself.
                 iOSProgressShow();
-                if (!wishListService.checkWishListItem(mSku)) {
-                    new ProductsController(this).addWishlist(mSku);
-                } else {
-                    new ProductsController(this).removeWishlist(wishListService.retrieveSingleItemId(mSku));
+                new MyCartController(this).addToCart(mVariantSpinner.getVisibility() == View.VISIBLE
+                        ? ((AttributeValue) mVariantSpinner.getSelectedItem()).getValue() : mSku, 1);
+                break;
+            case R.id.detail_wishlist:
+                // As the list's heart: signed out it opens the account screen. A new controller reads
+                // the customer id of a sign-in made after this screen opened.
+                if (SharedPreference.getInstance().getString(this, "customer_token").equals("empty")) {
+                    SharedPreference.getInstance().saveBoolean(this, "inner_login", true);
+                    startActivity(new Intent(this, AccountActivity.class));
+                    break;
                 }
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
+                try {
+                    WishListService wishListService = new WishListService(this);
+                    iOSProgressShow();
+                    if (!wishListService.checkWishListItem(mSku)) {
+                        new ProductsController(this).addWishlist(mSku);
+                    } else {
+                        new ProductsController(this).removeWishlist(wishListService.retrieveSingleItemId(mSku));
+                    }
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                break;
         }
     }
 
