@@ -17,13 +17,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import in.callevel.R;
 import in.callevel.holderviews.TitleSlotViewHolder;
+import in.callevel.utils.MyApplication;
 import in.callevel.utils.SharedPreference;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -155,19 +159,20 @@ public class LocationActivityTest extends LocationFlowTest {
     }
 
     @Test
-    public void serverVersionDifferentFromInstalledShowsUpdateDialog() {
+    public void serverVersionDifferentFromInstalledShowsUpdateDialog() throws Exception {
         server.data("app_version").getAsJsonObject().addProperty("version_name", "2.0");
         openLocation("home");
         idleUntil(this::updateDialogShown);
 
         server.data("app_version").getAsJsonObject().addProperty("version_name", "1.0");
-        server.requests().clear();
         ShadowDialog.reset();
+        // Volley finishes a request once its reply has gone through the app's callback.
+        Field queue = MyApplication.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        boolean[] handled = {false};
+        ((RequestQueue) queue.get(MyApplication.getInstance())).addRequestFinishedListener(r -> handled[0] |= r.getUrl().endsWith("/appversion"));
         openLocation("home");
-        idleUntil(() -> requested("GET", "appversion"));
-        // The reply may land just after the locations: give it time.
-        long until = System.currentTimeMillis() + 500;
-        idleUntil(() -> System.currentTimeMillis() > until);
+        idleUntil(() -> handled[0]);
         assertFalse(updateDialogShown());
     }
 
