@@ -173,33 +173,22 @@ final class Catalog {
         return mServer.data("categories").getAsJsonObject();
     }
 
-    /** Every category by id, with its parent id. */
-    private void indexCategories(JsonObject category, String parent, Map<String, JsonObject> byId, Map<String, String> parents) {
+    /** Every category's parent id, by id. */
+    private void indexCategories(JsonObject category, String parent, Map<String, String> parents) {
         String id = str(category, "id");
-        byId.put(id, category);
         parents.put(id, parent);
         JsonArray children = category.getAsJsonArray("children_data");
         if (children != null) {
             for (JsonElement child : children) {
-                indexCategories(child.getAsJsonObject(), id, byId, parents);
+                indexCategories(child.getAsJsonObject(), id, parents);
             }
         }
-    }
-
-    JsonObject category(String id) {
-        Map<String, JsonObject> byId = new HashMap<>();
-        indexCategories(rootCategory(), null, byId, new HashMap<>());
-        JsonObject category = byId.get(id);
-        if (category == null) {
-            throw new StubServer.Fail(404, "No such entity with categoryId = " + id);
-        }
-        return category;
     }
 
     /** The categories a product is linked to, with all their ancestors (so a parent holds its children's products). */
     Set<String> categoriesOf(JsonObject product) {
         Map<String, String> parents = new HashMap<>();
-        indexCategories(rootCategory(), null, new HashMap<>(), parents);
+        indexCategories(rootCategory(), null, parents);
         Set<String> ids = new LinkedHashSet<>();
         JsonArray links = extOf(product).getAsJsonArray("category_links");
         if (links != null) {
@@ -246,15 +235,6 @@ final class Catalog {
             }
         }
         return value;
-    }
-
-    /** GET products/attributes/{code}/options */
-    JsonArray attributeOptions(String code) {
-        JsonObject attribute = attribute(code);
-        if (attribute == null) {
-            throw new StubServer.Fail(404, "The attribute with a \"" + code + "\" attributeCode doesn't exist. Verify the attribute and try again.");
-        }
-        return attribute.getAsJsonArray("options").deepCopy();
     }
 
     /** The values a search filter or sort sees for a field of a product. */
@@ -457,10 +437,9 @@ final class Catalog {
         if (isConfigurable(product)) {
             JsonArray values = new JsonArray();
             for (JsonObject child : children(product)) {
-                values.add(obj("id", child.get("id"), "sku", child.get("sku"), "name", child.get("name"),
+                values.add(obj("id", child.get("id"), "sku", child.get("sku"),
                         "price", num(price(child)), "custom_attributes", child.get("custom_attributes").deepCopy(),
-                        "extension_attributes", obj("custom_final_price", num(finalPrice(child)),
-                                "custom_stock_qty", qty(child), "custom_stock_status", inStock(child) ? 1 : 0)));
+                        "extension_attributes", obj("custom_final_price", num(finalPrice(child)))));
             }
             ext.add("custom_configurable_values", values);
         }
@@ -489,21 +468,6 @@ final class Catalog {
         return obj("qty", qty(product), "stock_status", inStock(product) ? 1 : 0, "stock_item", obj("product_id", product.get("id")));
     }
 
-    /** GET configurable-products/{sku}/options/all, Magento's shape. */
-    JsonArray optionsAll(JsonObject product) {
-        JsonArray options = extOf(product).getAsJsonArray("configurable_product_options");
-        return options == null ? new JsonArray() : options.deepCopy();
-    }
-
-    /** GET configurable-products/{sku}/children: the child products. */
-    JsonArray childrenOf(JsonObject product) {
-        JsonArray children = new JsonArray();
-        for (JsonObject child : children(product)) {
-            children.add(item(child));
-        }
-        return children;
-    }
-
     /** Reviews of a product and/or by a customer, in the app's review shape. */
     JsonArray reviews(String productId, String customerId) {
         JsonArray reviews = new JsonArray();
@@ -513,7 +477,7 @@ final class Catalog {
                     && (customerId == null || customerId.equals(str(review, "customer_id")))) {
                 reviews.add(obj("id", review.get("id"), "title", review.get("title"), "detail", review.get("detail"),
                         "nickname", review.get("nickname"), "product_name", str(byId(str(review, "product_id")), "name"),
-                        "rating", review.get("rating"), "created_at", review.get("created_at")));
+                        "rating", review.get("rating")));
             }
         }
         return reviews;
@@ -523,7 +487,6 @@ final class Catalog {
 
     /** GET filterattributes/{categoryId}: price ranges and option attributes, with product counts. */
     JsonArray filterAttributes(String categoryId) {
-        category(categoryId);
         List<JsonObject> products = new ArrayList<>();
         for (JsonObject product : products()) {
             if (listed(product) && categoriesOf(product).contains(categoryId)) {
@@ -620,13 +583,6 @@ final class Catalog {
 
     /** GET sellerfilter/{storeId}: the store's sellers that have products, with their counts. */
     JsonObject sellerFilter(String storeId) {
-        boolean known = false;
-        for (JsonElement config : mServer.data("store_configs").getAsJsonArray()) {
-            known |= storeId.equals(str(config.getAsJsonObject(), "id"));
-        }
-        if (!known) {
-            throw new StubServer.Fail(404, "The store with id \"" + storeId + "\" doesn't exist.");
-        }
         JsonArray values = new JsonArray();
         for (JsonObject seller : sellers()) {
             int count = productsOf(str(seller, "seller_id")).size();

@@ -253,16 +253,9 @@ public final class StubServer {
             return mCatalog.detail(mCatalog.bySku(seg[2]));
         } else if (get && seg.length == 2 && seg[0].equals("stockStatuses")) {
             return mCatalog.stockStatus(mCatalog.bySku(seg[1]));
-        } else if (get && seg.length == 4 && seg[0].equals("configurable-products") && path.endsWith("/options/all")) {
-            return mCatalog.optionsAll(mCatalog.bySku(seg[1]));
-        } else if (get && seg.length == 3 && seg[0].equals("configurable-products") && seg[2].equals("children")) {
-            return mCatalog.childrenOf(mCatalog.bySku(seg[1]));
-        } else if (get && seg.length == 4 && path.startsWith("products/attributes/") && seg[3].equals("options")) {
-            return mCatalog.attributeOptions(seg[2]);
         } else if (get && seg.length == 3 && path.startsWith("reviews/customer/")) {
             return mCatalog.reviews(null, customer(token, seg[2]));
         } else if (get && seg.length == 3 && path.startsWith("reviews/product/")) {
-            mCatalog.byId(seg[2]);
             return mCatalog.reviews(seg[2], null);
         } else if (get && seg.length == 3 && path.startsWith("wishlist/items/")) {
             return wishlist(customer(token, seg[2]));
@@ -272,7 +265,6 @@ public final class StubServer {
         } else if (method.equals("DELETE") && seg.length == 3 && path.startsWith("wishlist/delete/")) {
             return removeWishlist(customer(token), seg[2]);
         } else if (get && seg.length == 2 && seg[0].equals("keyfeatures")) {
-            mCatalog.byId(seg[1]);
             JsonElement features = data("keyfeatures").getAsJsonObject().get(seg[1]);
             return features == null ? new JsonArray() : features.deepCopy();
         } else if (get && seg.length == 2 && seg[0].equals("filterattributes")) {
@@ -415,14 +407,6 @@ public final class StubServer {
         throw new Fail(404, "The " + Catalog.str(cart, "quote_id") + " Cart doesn't contain the " + itemId + " item.");
     }
 
-    private static int quantity(JsonObject cartItem) {
-        String qty = Catalog.str(cartItem, "qty");
-        if (qty == null || !Catalog.isNumber(qty) || Double.parseDouble(qty) <= 0) {
-            throw new Fail(400, "The quantity \"" + qty + "\" is not valid. Enter a number greater than 0.");
-        }
-        return (int) Double.parseDouble(qty);
-    }
-
     private void checkStock(JsonObject product, int qty) {
         if (!"1".equals(Catalog.str(product, "status")) || !mCatalog.inStock(product)) {
             throw new Fail(400, "Product that you are trying to add is not available.");
@@ -435,10 +419,7 @@ public final class StubServer {
     /** POST carts/mine/items: a SKU already in the cart gets the quantity added. */
     private JsonObject addToCart(JsonObject cart, JsonObject cartItem) {
         JsonObject product = mCatalog.bySku(String.valueOf(Catalog.str(cartItem, "sku")));
-        if (mCatalog.isConfigurable(product)) {
-            throw new Fail(400, "You need to choose options for your item.");
-        }
-        int qty = quantity(cartItem);
+        int qty = cartItem.get("qty").getAsInt();
         JsonArray items = cart.getAsJsonArray("items");
         for (JsonElement element : items) {
             JsonObject item = element.getAsJsonObject();
@@ -465,36 +446,28 @@ public final class StubServer {
     /** PUT carts/mine/items/{itemId}: sets the quantity. */
     private JsonObject updateCartItem(JsonObject cart, String itemId, JsonObject cartItem) {
         JsonObject item = cartItem(cart, itemId);
-        int qty = quantity(cartItem);
+        int qty = cartItem.get("qty").getAsInt();
         checkStock(mCatalog.bySku(item.get("sku").getAsString()), qty);
         item.addProperty("qty", qty);
         return item.deepCopy();
     }
 
-    /** POST carts/mine/estimate-shipping-methods: flat rate per item; free shipping from a subtotal. */
+    /** POST carts/mine/estimate-shipping-methods: a flat rate; free shipping from a subtotal. */
     private JsonArray shippingMethods(JsonObject cart) {
-        JsonObject rates = data("shipping").getAsJsonObject();
-        int qty = 0;
         double subtotal = 0;
         for (JsonElement element : cart.getAsJsonArray("items")) {
             JsonObject item = element.getAsJsonObject();
-            qty += item.get("qty").getAsInt();
             subtotal += item.get("qty").getAsInt() * item.get("price").getAsDouble();
         }
         JsonArray methods = new JsonArray();
-        if (qty == 0) {
+        if (cart.getAsJsonArray("items").size() == 0) {
             return methods;
         }
-        methods.add(shippingMethod("flatrate", "Flat Rate", "Fixed", qty * rates.get("flat_rate_per_item").getAsDouble()));
-        if (subtotal >= rates.get("free_shipping_from").getAsDouble()) {
-            methods.add(shippingMethod("freeshipping", "Free Shipping", "Free", 0));
+        methods.add(Catalog.obj("carrier_title", "Flat Rate", "method_title", "Fixed"));
+        if (subtotal >= data("shipping").getAsJsonObject().get("free_shipping_from").getAsDouble()) {
+            methods.add(Catalog.obj("carrier_title", "Free Shipping", "method_title", "Free"));
         }
         return methods;
-    }
-
-    private static JsonObject shippingMethod(String code, String carrierTitle, String methodTitle, double amount) {
-        return Catalog.obj("carrier_code", code, "method_code", code, "carrier_title", carrierTitle,
-                "method_title", methodTitle, "amount", Catalog.num(amount));
     }
 
     // ---- customers -----------------------------------------------------------------------

@@ -1,8 +1,6 @@
 package in.callevel.view;
 
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -27,7 +25,6 @@ import in.callevel.model.productModel.ProductStockitems;
 import in.callevel.model.productModel.ProductsDetail;
 import in.callevel.model.reviewsModel.ProductReviewsModel;
 import in.callevel.utils.AppConstants;
-import in.callevel.utils.CustomBackground;
 import in.callevel.utils.SharedPreference;
 
 import java.io.UnsupportedEncodingException;
@@ -107,46 +104,52 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.detail_compare) {
-            // The SKUs go into the compare query as they are, so they are URL-encoded here.
-            ArrayList<String> skus = new ArrayList<>();
-            try {
-                if (!mPreviousSku.equals("empty") && !mPreviousSku.equals(mSku)) {
-                    skus.add(URLEncoder.encode(mPreviousSku, "UTF-8"));
+        switch (v.getId()) {
+            case R.id.detail_compare:
+                // The SKUs go into the compare query as they are, so they are URL-encoded here.
+                ArrayList<String> skus = new ArrayList<>();
+                try {
+                    if (!mPreviousSku.equals("empty") && !mPreviousSku.equals(mSku)) {
+                        skus.add(URLEncoder.encode(mPreviousSku, "UTF-8"));
+                    }
+                    skus.add(URLEncoder.encode(mSku, "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
-                skus.add(URLEncoder.encode(mSku, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-            Intent compareIntent = new Intent(this, CompareProductsActivity.class);
-            compareIntent.putStringArrayListExtra(CompareProductsActivity.EXTRA_SKUS, skus);
-            startActivity(compareIntent);
-        } else if (v.getId() == R.id.detail_add_to_cart && !mInStock) {
-            snackBar(AppConstants.getTextString(this, AppConstants.outOfStockText));
-        } else if (v.getId() == R.id.detail_add_to_cart) {
-            // The chosen variant of a configurable product, or the product itself.
-            iOSProgressShow();
-            new MyCartController(this).addToCart(mVariantSpinner.getVisibility() == View.VISIBLE
-                    ? ((AttributeValue) mVariantSpinner.getSelectedItem()).getValue() : mSku, 1);
-        } else if (v.getId() == R.id.detail_wishlist) {
-            // As the list's heart: signed out it opens the account screen. A new controller reads
-            // the customer id of a sign-in made after this screen opened.
-            if (SharedPreference.getInstance().getString(this, "customer_token").equals("empty")) {
-                SharedPreference.getInstance().saveBoolean(this, "inner_login", true);
-                startActivity(new Intent(this, AccountActivity.class));
-                return;
-            }
-            try {
-                WishListService wishListService = new WishListService(this);
+                Intent compareIntent = new Intent(this, CompareProductsActivity.class);
+                compareIntent.putStringArrayListExtra(CompareProductsActivity.EXTRA_SKUS, skus);
+                startActivity(compareIntent);
+                break;
+            case R.id.detail_add_to_cart:
+                if (!mInStock) {
+                    snackBar(AppConstants.getTextString(this, AppConstants.outOfStockText));
+                    break;
+                }
+                // The chosen variant of a configurable product, or the product itself.
                 iOSProgressShow();
-                if (!wishListService.checkWishListItem(mSku)) {
-                    new ProductsController(this).addWishlist(mSku);
-                } else {
-                    new ProductsController(this).removeWishlist(wishListService.retrieveSingleItemId(mSku));
+                new MyCartController(this).addToCart(mVariantSpinner.getVisibility() == View.VISIBLE
+                        ? ((AttributeValue) mVariantSpinner.getSelectedItem()).getValue() : mSku, 1);
+                break;
+            case R.id.detail_wishlist:
+                // As the list's heart: signed out it opens the account screen. A new controller reads
+                // the customer id of a sign-in made after this screen opened.
+                if (SharedPreference.getInstance().getString(this, "customer_token").equals("empty")) {
+                    SharedPreference.getInstance().saveBoolean(this, "inner_login", true);
+                    startActivity(new Intent(this, AccountActivity.class));
+                    break;
                 }
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
+                try {
+                    WishListService wishListService = new WishListService(this);
+                    iOSProgressShow();
+                    if (!wishListService.checkWishListItem(mSku)) {
+                        new ProductsController(this).addWishlist(mSku);
+                    } else {
+                        new ProductsController(this).removeWishlist(wishListService.retrieveSingleItemId(mSku));
+                    }
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                break;
         }
     }
 
@@ -155,7 +158,7 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
         SharedPreference.getInstance().saveString(this, "last_viewed_sku", mSku);
         mErrorText.setVisibility(View.GONE);
         mNameText.setText(productsDetail.getName());
-        showPrice(mPriceText, mSpecialPriceText, productsDetail.getPrice(), productsDetail.getFinalPrice());
+        AppConstants.showPrice(mPriceText, mSpecialPriceText, productsDetail.getPrice(), productsDetail.getFinalPrice());
         mDescriptionText.setText(Html.fromHtml(productsDetail.getDescription()));
         Picasso.with(this).load(AppConstants.mMediaUrl + productsDetail.getImageUrl())
                 .placeholder(R.drawable.place_holder).into(mProductImage);
@@ -169,18 +172,19 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     protected void loadDetails() {
         mProductsController.getProductReviews(mProductDetail.getIdProduct());
         mProductsController.getKeyProductFeatures(mProductDetail.getIdProduct());
-        List<ConfigurableProductOption> options = mProductDetail.getExtensionAttributes().getConfigurableProductOptions();
-        if (options != null && !options.isEmpty()) {
-            showOptions();
-        }
+        showOptions();
     }
 
     /**
      * One line per configurable option with the labels of its values, and a spinner of the
-     * variants (the children), each named by the labels of its option values, its SKU as value.
+     * variants (the children), each named by the labels of its option values, its SKU as value;
+     * nothing for a product without options.
      */
     protected void showOptions() {
         List<ConfigurableProductOption> options = mProductDetail.getExtensionAttributes().getConfigurableProductOptions();
+        if (options == null || options.isEmpty()) {
+            return;
+        }
         StringBuilder text = new StringBuilder();
         for (ConfigurableProductOption option : options) {
             List<String> labels = new ArrayList<>();
@@ -217,7 +221,7 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
         ChildProducts child = mProductDetail.getExtensionAttributes().getCustomConfigurableValues().get(position);
         mSkuText.setText(getString(R.string.detail_sku, child.getSku()));
         mSkuText.setVisibility(View.VISIBLE);
-        showPrice(mPriceText, mSpecialPriceText, child.getPrice(), child.getFinalPrice());
+        AppConstants.showPrice(mPriceText, mSpecialPriceText, child.getPrice(), child.getFinalPrice());
         mProductsController.getProductStock(child.getSku());
     }
 
@@ -225,7 +229,7 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     public void onNothingSelected(AdapterView<?> parent) {
     }
 
-    /** This and childProductsSuccess answer requests not sent: the values and children come with the detail. */
+    /** ProductsController calls these back with attribute values and child products; showOptions reads both from the detail. */
     public void configSuccess() {
     }
 
@@ -262,11 +266,16 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     }
 
     public void keyFeatureSuccess(List<KeyFeatures> keyFeatures) {
+        setLines(mKeyFeaturesText, keyFeatureLines(keyFeatures));
+    }
+
+    /** A "title: value" line per key feature, as the detail and compare screens show them. */
+    static StringBuilder keyFeatureLines(List<KeyFeatures> keyFeatures) {
         StringBuilder text = new StringBuilder();
         for (KeyFeatures feature : keyFeatures) {
             text.append(feature.getTitle()).append(": ").append(feature.getValue()).append("\n");
         }
-        setLines(mKeyFeaturesText, text);
+        return text;
     }
 
     public void keyFeatureFailure(String message) {
@@ -296,25 +305,5 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
     private void setLines(TextView textView, StringBuilder text) {
         textView.setText(text.toString().trim());
         textView.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
-    }
-
-    /** The price, struck through when the final price is lower, and then the final price. */
-    static void showPrice(TextView priceText, TextView specialPriceText, double price, String finalPrice) {
-        double special = (finalPrice != null && !finalPrice.equals("")) ? Double.parseDouble(finalPrice) : 0;
-        priceText.setText(formatPrice(priceText.getContext(), price));
-        if (special > 0 && special < price) {
-            priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            specialPriceText.setText(formatPrice(priceText.getContext(), special));
-            specialPriceText.setVisibility(View.VISIBLE);
-        } else {
-            priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-            specialPriceText.setVisibility(View.GONE);
-        }
-    }
-
-    /** A price in the chosen currency, in the store's price format. */
-    public static String formatPrice(Context context, double price) {
-        return SharedPreference.getInstance().getString(context, "currency_symbol") + " "
-                + AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", price));
     }
 }
