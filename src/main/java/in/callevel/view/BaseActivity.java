@@ -189,7 +189,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Gets one position of the device and hands it to the screen's updateLocationUI: the last
      * known position when there is one, else the next one the providers report. Once the user
-     * refused the permission, the screen is told so (locationRefused) instead of being asked again.
+     * refused the permission, or when no provider is on, the screen is told so (locationRefused).
      */
     public void fetchCurrentLocation(BaseActivity activity) {
         mLocationClient = activity;
@@ -210,6 +210,10 @@ public class BaseActivity extends AppCompatActivity {
                 activity.updateLocationUI(last.getLatitude(), last.getLongitude());
                 return;
             }
+        }
+        if (mLocationManager.getProviders(true).isEmpty()) {
+            activity.locationRefused();
+            return;
         }
         stopLocationUpdates();
         mLocationListener = new LocationListener() {
@@ -235,7 +239,7 @@ public class BaseActivity extends AppCompatActivity {
     public void updateLocationUI(double latitude, double longitude) {
     }
 
-    /** The user refused the location permission; a screen that asks for the position overrides this. */
+    /** No position to be had (permission refused, location off); a screen that asks for it overrides this. */
     public void locationRefused() {
     }
 

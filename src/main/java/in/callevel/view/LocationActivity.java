@@ -486,7 +486,7 @@ public class LocationActivity extends BaseActivity
         }
     }
 
-    // Location permission refused: the user picks by hand.
+    // Location permission refused or location off: the user picks by hand.
     @Override
     public void locationRefused() {
         mAutoLocationLayout.setVisibility(View.GONE);

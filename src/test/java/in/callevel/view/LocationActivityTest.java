@@ -7,9 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import in.callevel.utils.SharedPreference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -106,6 +110,15 @@ public class LocationActivityTest extends LocationFlowTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         controller.pause().resume();
         assertSame(asked, shadowOf(location).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, location.findViewById(R.id.chooseLocationLayout).getVisibility());
+        assertEquals(View.GONE, location.findViewById(R.id.autoLocationLayout).getVisibility());
+    }
+
+    @Test
+    public void locationOffShowsThePicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, runSplash()).setup().get();
         assertEquals(View.VISIBLE, location.findViewById(R.id.chooseLocationLayout).getVisibility());
         assertEquals(View.GONE, location.findViewById(R.id.autoLocationLayout).getVisibility());
     }
