@@ -633,8 +633,7 @@ public class ProductsController {
             MyApplication.NetworkCallAdmin(true, AppConstants.mUrlFormation(mgetGroupSellerList, mRequestParams), homeSellersResponse);
         } else {
             // With no location and no marketplace mode, the seller list is cleared to "" and
-            // success is reported without any network call. Only the splash, location and settings
-            // screens are notified on this path.
+            // success is reported without any network call.
             SharedPreference.getInstance().saveString(mContext,
                     "sellerGroupList", "");
             if (mContext instanceof SplashView) {
@@ -643,6 +642,8 @@ public class ProductsController {
                 ((LocationActivity) mContext).successData();
             } else if (mContext instanceof SettingsActivity) {
                 ((SettingsActivity) mContext).successData();
+            } else if (mContext instanceof LocationMapsActivity) {
+                ((LocationMapsActivity) mContext).successData();
             }
         }
 

@@ -78,11 +78,12 @@ public class LocationMapsActivity extends BaseActivity {
 
     /**
      * The sellers are then asked for near this position, in a store whose home page settings ask
-     * by position (is_market_place_store_location, which only the home page sets).
+     * by position (is_market_place_store_location, which only the home page sets). No position
+     * (0) is saved as "0", as LocationActivity saves it, which getGroupSellerList takes as none.
      */
     static void saveStorePosition(Context context, double latitude, double longitude) {
-        SharedPreference.getInstance().saveString(context, "store_latitude", String.valueOf(latitude));
-        SharedPreference.getInstance().saveString(context, "store_longitude", String.valueOf(longitude));
+        SharedPreference.getInstance().saveString(context, "store_latitude", latitude == 0 ? "0" : String.valueOf(latitude));
+        SharedPreference.getInstance().saveString(context, "store_longitude", longitude == 0 ? "0" : String.valueOf(longitude));
     }
 
     /**

@@ -77,6 +77,14 @@ public class LocationActivityTest extends LocationFlowTest {
         Intent map = shadowOf(main).getNextStartedActivity();
         assertEquals(LocationMapsActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(0.0, map.getDoubleExtra("latitude", 1), 0);
+
+        // Used with no position, the map saves none ("0"): no sellers are asked for, home again.
+        server.requests().clear();
+        LocationMapsActivity mapScreen = Robolectric.buildActivity(LocationMapsActivity.class, map).setup().get();
+        mapScreen.findViewById(R.id.map_save_button).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(mapScreen).getComponent().getClassName());
+        assertEquals("0", pref("store_latitude"));
+        assertFalse(requested("GET", "sellergroups"));
     }
 
     @Test
