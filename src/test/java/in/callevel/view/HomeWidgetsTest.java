@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,11 +49,16 @@ public class HomeWidgetsTest extends LocationFlowTest {
         return home(pickStore(1));
     }
 
+    /** The home screen of Pune, the store that lists its sellers: a title, then the seller grid (row 1). */
+    private RecyclerView sellersHome() {
+        return home(pickStore(4));
+    }
+
     private static RecyclerView home(Intent main) {
         return layout(Robolectric.buildActivity(MainActivity.class, main).setup().get().findViewById(R.id.webhome_recycler_view));
     }
 
-    /** The home page of the default store, which lists its sellers without a position. */
+    /** The home page of the default store, a plain store with no seller slot. */
     private JsonObject homeData() {
         return server.data("homepage").getAsJsonObject().getAsJsonObject("default");
     }
@@ -95,13 +103,8 @@ public class HomeWidgetsTest extends LocationFlowTest {
         assertEquals("Classic Cotton T-Shirt", tee.mProductName.getText().toString());
         assertEquals(View.GONE, tee.mSpecialPrice.getVisibility());
         assertEquals(2, ((FirstSlotViewHolder) row(home, 4)).mFirstSlotRecyclerView.getAdapter().getItemCount());
-
-        RecyclerView groups = ((SellerGridViewHolder) row(home, 11)).mSellerList;
-        assertEquals(3, groups.getAdapter().getItemCount());
-        SellerListGridAdapter.StoreListGridViewHolder fashion = row(groups, 0);
-        assertEquals("Fashion", fashion.mSellerGroupName.getText().toString());
-        assertEquals(2, fashion.mSellerListVw.getAdapter().getItemCount());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // no seller slot, so no "no sellers" dialog
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -120,7 +123,7 @@ public class HomeWidgetsTest extends LocationFlowTest {
         assertEquals(ProductdetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("EL-PHONE", detail.getStringExtra("sku"));
 
-        RecyclerView bannerList = ((FirstSlotViewHolder) row(home, 12)).mFirstSlotRecyclerView;
+        RecyclerView bannerList = ((FirstSlotViewHolder) row(home, 10)).mFirstSlotRecyclerView;
         ((WebBannerAdapter.BannerViewHolder) row(bannerList, 1)).mTileLayout.performClick();
         assertEquals("6", shadowOf(main).getNextStartedActivity().getStringExtra("cat_id"));
 
@@ -134,6 +137,21 @@ public class HomeWidgetsTest extends LocationFlowTest {
         assertEquals("Clothing", productList.mToolbarCategory.getText().toString());
         idleUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/products")
                 && "3".equals(r.param("searchCriteria[filterGroups][0][filters][0][value]"))));
+        // Mumbai is a plain store (no seller filter): the banner lists the category's products, and the search finds them
+        RecyclerView listed = productList.findViewById(R.id.product_list_view);
+        idleUntil(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() > 0);
+        productList.mSearchIcon.performClick();
+        RecentSearchActivity search = Robolectric.buildActivity(RecentSearchActivity.class,
+                shadowOf(productList).getNextStartedActivity()).setup().get();
+        EditText box = search.findViewById(R.id.search_edit);
+        box.setText("dress");
+        ListView suggestions = search.findViewById(R.id.search_suggestions);
+        idleUntil(() -> suggestions.getAdapter().getCount() == 1);
+        assertEquals("Floral Summer Dress", suggestions.getAdapter().getItem(0));
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = Robolectric.buildActivity(ProductlistActivity.class, shadowOf(search).getNextStartedActivity())
+                .setup().get().findViewById(R.id.product_list_view);
+        idleUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -155,11 +173,11 @@ public class HomeWidgetsTest extends LocationFlowTest {
             server.data("products").getAsJsonArray().get(i).getAsJsonObject().getAsJsonObject("extension_attributes")
                     .getAsJsonArray("category_links").get(0).getAsJsonObject().addProperty("category_id", "4" + (i + 1));
         }
-        // marketplace mode (the default store's): the product lists are filtered by the chosen seller
-        RecyclerView home = openHome();
+        // marketplace store-list mode (Pune's): the product lists are filtered by the chosen seller
+        RecyclerView home = sellersHome();
         MainActivity main = (MainActivity) home.getContext();
 
-        SellerListGridAdapter.StoreListGridViewHolder fashion = row(((SellerGridViewHolder) row(home, 11)).mSellerList, 0);
+        SellerListGridAdapter.StoreListGridViewHolder fashion = row(((SellerGridViewHolder) row(home, 1)).mSellerList, 0);
         assertEquals(6, fashion.mSellerListVw.getAdapter().getItemCount());
         fashion.mSellerGroupName.performClick();
         assertEquals("Fashion", shadowOf(main).getNextStartedActivity().getStringExtra("store_group_name"));
@@ -213,7 +231,7 @@ public class HomeWidgetsTest extends LocationFlowTest {
 
     /** Opens the Groceries products of the seller at that place of the home grid's Groceries row. */
     private int groceriesOfSeller(RecyclerView home, int seller) {
-        RecyclerView sellers = ((SellerListGridAdapter.StoreListGridViewHolder) row(((SellerGridViewHolder) row(home, 11)).mSellerList, 2)).mSellerListVw;
+        RecyclerView sellers = ((SellerListGridAdapter.StoreListGridViewHolder) row(((SellerGridViewHolder) row(home, 1)).mSellerList, 2)).mSellerListVw;
         ((SellerListGridItemsAdapter.StoreListGridViewHolder) row(sellers, seller)).mSellerBgLay.performClick();
         SingleSellerCategoriesActivity categories = Robolectric.buildActivity(SingleSellerCategoriesActivity.class,
                 shadowOf((MainActivity) home.getContext()).getNextStartedActivity()).setup().get();
@@ -229,7 +247,7 @@ public class HomeWidgetsTest extends LocationFlowTest {
 
     @Test
     public void secondSellerShowsItsOwnProductsNotTheCachedOnes() {
-        RecyclerView home = openHome();
+        RecyclerView home = sellersHome();
         // Fresh Mart sells rice and tea, Delhi Organics honey
         assertEquals(2, groceriesOfSeller(home, 0));
         assertEquals(1, groceriesOfSeller(home, 1));

@@ -76,8 +76,8 @@ public class LocationMapsActivityTest extends LocationFlowTest {
 
     @Test
     public void storeThatListsItsSellersStillDoesSoAfterTheMap() {
-        // Mumbai lists all its sellers, without a position
-        pickStore(1);
+        // Pune lists all its sellers, without a position
+        pickStore(4);
         pref("screen_from", "home");
         LocationMapsActivity screen = Robolectric.buildActivity(LocationMapsActivity.class, map(28.6315, 77.2167)).setup().get();
         screen.findViewById(R.id.map_save_button).performClick();

@@ -23,13 +23,14 @@ public class SettingsActivityTest extends ServerTestBase {
     @Test
     public void currencyChangeReloadsTheHomeDataAndReturnsHome() {
         SharedPreference.getInstance().saveBoolean(context, "is_multi_currency", true);
-        server.data("homepage").getAsJsonObject().getAsJsonObject("default").getAsJsonObject("result").getAsJsonObject("settings")
-                .addProperty("is_market_place_store_location", true);
-        pref("store_latitude", "19.1197");
-        pref("store_longitude", "72.8468");
+        // Delhi, which asks for the sellers near the store position
+        SharedPreference.getInstance().saveConfigString("store_code", "delhi");
+        AppConstants.getStoreCode();
+        pref("store_latitude", "28.6315");
+        pref("store_longitude", "77.2167");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         RadioGroup group = settings.findViewById(R.id.settings_currency_group);
-        idleUntil(() -> group.getChildCount() == 2);
+        idleUntil(() -> group.getChildCount() == 3);
         RadioButton inr = (RadioButton) group.getChildAt(0);
         RadioButton usd = (RadioButton) group.getChildAt(1);
         assertEquals("INR", inr.getText().toString());
@@ -49,16 +50,16 @@ public class SettingsActivityTest extends ServerTestBase {
         // The home page, the home products of slots 20 to 23, the sellers of the stored position,
         // then the currency.
         assertEquals("homepage", server.requests().get(0).path.replaceAll(".*/V1/", ""));
-        assertEquals("EL-PHONE", server.requests().get(1).param("searchCriteria[filterGroups][0][filters][0][value]"));
-        assertEquals("19.1197", server.requests().get(2).param("searchCriteria[filter_groups][0][filters][0][value]"));
+        assertEquals("GR-HONEY", server.requests().get(1).param("searchCriteria[filterGroups][0][filters][0][value]"));
+        assertEquals("28.6315", server.requests().get(2).param("searchCriteria[filter_groups][0][filters][0][value]"));
         assertEquals("directory/currency", server.requests().get(3).path.replaceAll(".*/V1/", ""));
-        assertTrue(SharedPreference.getInstance().getString(context, "homeProducts").contains("GR-TEA"));
-        assertTrue(SharedPreference.getInstance().getString(context, "sellerGroupList").contains("Urban Threads"));
+        assertTrue(SharedPreference.getInstance().getString(context, "homeProducts").contains("GR-HONEY"));
+        assertTrue(SharedPreference.getInstance().getString(context, "sellerGroupList").contains("Delhi Organics"));
 
         // Reopened, the screen checks the currency picked.
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         RadioGroup groupAgain = again.findViewById(R.id.settings_currency_group);
-        idleUntil(() -> groupAgain.getChildCount() == 2);
+        idleUntil(() -> groupAgain.getChildCount() == 3);
         assertTrue(((RadioButton) groupAgain.getChildAt(1)).isChecked());
     }
 
