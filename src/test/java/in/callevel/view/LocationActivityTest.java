@@ -7,9 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -77,6 +81,14 @@ public class LocationActivityTest extends LocationFlowTest {
         Intent map = shadowOf(main).getNextStartedActivity();
         assertEquals(LocationMapsActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(0.0, map.getDoubleExtra("latitude", 1), 0);
+
+        // Used with no position, the map saves none ("0"): no sellers are asked for, home again.
+        server.requests().clear();
+        LocationMapsActivity mapScreen = Robolectric.buildActivity(LocationMapsActivity.class, map).setup().get();
+        mapScreen.findViewById(R.id.map_save_button).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(mapScreen).getComponent().getClassName());
+        assertEquals("0", pref("store_latitude"));
+        assertFalse(requested("GET", "sellergroups"));
     }
 
     @Test
@@ -110,6 +122,15 @@ public class LocationActivityTest extends LocationFlowTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         controller.pause().resume();
         assertSame(asked, shadowOf(location).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, location.findViewById(R.id.chooseLocationLayout).getVisibility());
+        assertEquals(View.GONE, location.findViewById(R.id.autoLocationLayout).getVisibility());
+    }
+
+    @Test
+    public void locationOffShowsThePicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, runSplash()).setup().get();
         assertEquals(View.VISIBLE, location.findViewById(R.id.chooseLocationLayout).getVisibility());
         assertEquals(View.GONE, location.findViewById(R.id.autoLocationLayout).getVisibility());
     }
