@@ -139,7 +139,11 @@ public class LoginController {
         }
     };
 
-    /*The signed-in customer: its id saved as "customerid", the whole reply as "customer_info"*/
+    /*
+     * The signed-in customer: its id saved as "customerid", the whole reply as "customer_info"; then
+     * the customer's wishlist refills the local table the hearts are read from, and its reply ends
+     * the sign-in (ProductsController). Without the customer, the token is dropped again.
+     */
     VolleyCallback customerResponse = new VolleyCallback() {
         @Override
         public void Success(String response, int statusCode) {
@@ -147,19 +151,18 @@ public class LoginController {
                 try {
                     SharedPreference.getInstance().saveString(mContext, "customerid", new JSONObject(response).getString("id"));
                     SharedPreference.getInstance().saveString(mContext, "customer_info", response);
-                    if (mContext instanceof AccountActivity) {
-                        ((AccountActivity) mContext).loginSuccess();
-                    }
+                    new ProductsController(mContext).getWishlist();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
-                tokenResponse.Failure(message(response, statusCode));
+                Failure(message(response, statusCode));
             }
         }
 
         @Override
         public void Failure(String message) {
+            SharedPreference.getInstance().saveString(mContext, "customer_token", "empty");
             tokenResponse.Failure(message);
         }
     };

@@ -42,6 +42,7 @@ import in.callevel.utils.AppConstants;
 import in.callevel.utils.MyApplication;
 import in.callevel.utils.SharedPreference;
 import in.callevel.utils.VolleyCallback;
+import in.callevel.view.AccountActivity;
 import in.callevel.view.CompareProductsActivity;
 import in.callevel.view.FilterattributesActivity;
 import in.callevel.view.LocationActivity;
@@ -1502,9 +1503,11 @@ public class ProductsController {
                         e.printStackTrace();
                     }
                     // Only MyWishlist receives the list. The local table is refreshed whatever the
-                    // context.
+                    // context; a sign-in (AccountActivity) ends once it is.
                     if (mContext instanceof MyWishlist) {
                         ((MyWishlist) mContext).success(myWishlistModels);
+                    } else if (mContext instanceof AccountActivity) {
+                        ((AccountActivity) mContext).loginSuccess();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1517,6 +1520,8 @@ public class ProductsController {
                     if (mContext instanceof MyWishlist) {
                         ((MyWishlist) mContext).failure(mJsonObject.getString("message"));
 
+                    } else if (mContext instanceof AccountActivity) {
+                        ((AccountActivity) mContext).loginSuccess();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1528,6 +1533,8 @@ public class ProductsController {
         public void Failure(String message) {
             if (mContext instanceof MyWishlist) {
                 ((MyWishlist) mContext).failure(message);
+            } else if (mContext instanceof AccountActivity) {
+                ((AccountActivity) mContext).loginSuccess();
             }
         }
     };

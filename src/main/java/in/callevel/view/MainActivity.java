@@ -9,11 +9,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import in.callevel.R;
 import in.callevel.fragments.HomeFragment;
 import in.callevel.fragments.MoreFragment;
+import in.callevel.utils.SharedPreference;
 
 /** The home screen: the home page, and the More menu in a drawer opened from the toolbar. */
 public class MainActivity extends BaseActivity {
 
     private DrawerLayout mDrawerLayout;
+    /** Signed in when the current More menu was made: it sets its rows once (MoreFragment). */
+    private boolean mMoreSignedIn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +32,7 @@ public class MainActivity extends BaseActivity {
                 mDrawerLayout.openDrawer(GravityCompat.START);
             }
         });
+        mMoreSignedIn = signedIn();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.home_container, new HomeFragment())
@@ -41,6 +45,15 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         cartCount();
+        // Signed in or out since the More menu was made: a new one shows the rows of now
+        if (signedIn() != mMoreSignedIn) {
+            mMoreSignedIn = signedIn();
+            getSupportFragmentManager().beginTransaction().replace(R.id.more_container, new MoreFragment()).commit();
+        }
+    }
+
+    private boolean signedIn() {
+        return !SharedPreference.getInstance().getString(this, "customer_token").equals("empty");
     }
 
     public void closeDrawer() {

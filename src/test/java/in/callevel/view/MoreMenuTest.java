@@ -17,6 +17,7 @@ import in.callevel.utils.SharedPreference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +38,8 @@ public class MoreMenuTest extends ServerTestBase {
     @Test
     public void rowsFollowSignInAndStorePreferences() {
         pref("location_checking", "1");
-        MainActivity main = home();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         for (int row : SIGNED_IN_ROWS) {
             assertEquals(View.GONE, main.findViewById(row).getVisibility());
         }
@@ -46,8 +48,10 @@ public class MoreMenuTest extends ServerTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.location_layout).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.settings_layout).getVisibility());
 
+        // signed in on the account screen over the home screen: back on it, the menu is the signed-in one
+        home.pause();
         signIn("0", false);
-        main = home();
+        home.resume();
         for (int row : SIGNED_IN_ROWS) {
             assertEquals(View.VISIBLE, main.findViewById(row).getVisibility());
         }

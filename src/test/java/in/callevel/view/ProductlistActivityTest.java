@@ -22,12 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import in.callevel.R;
 import in.callevel.ServerTestBase;
 import in.callevel.adapters.FilterAttributesAdapter;
 import in.callevel.database.QuantityUpdateService;
 import in.callevel.database.WishListService;
+import in.callevel.utils.AppConstants;
 import in.callevel.utils.SharedPreference;
 
 import java.util.ArrayList;
@@ -338,6 +340,8 @@ public class ProductlistActivityTest extends ServerTestBase {
 
     @Test
     public void wishlistHeartSignsInThenTogglesForThatCustomer() {
+        JsonArray wishlist = JsonParser.parseString("[{\"wishlist_item_id\": \"3\", \"product_sku\": \"GR-RICE\"}]").getAsJsonArray();
+        server.data("wishlist").getAsJsonObject().add("2", wishlist);
         ActivityController<ProductlistActivity> list = open("7", "Groceries");
         ProductlistActivity activity = list.get();
         idleUntil(() -> count(activity) == 3);
@@ -354,30 +358,38 @@ public class ProductlistActivityTest extends ServerTestBase {
         account.findViewById(R.id.account_sign_in).performClick();
         idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("The account sign-in was incorrect"));
         password.setText("Ravi@1234");
+        // no customer after a good token: not left signed in
+        AppConstants.mCustomerDetails = "http://127.0.0.1:1/";
+        account.findViewById(R.id.account_sign_in).performClick();
+        idleUntil(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("empty", SharedPreference.getInstance().getString(context, "customer_token"));
+        AppConstants.getStoreCode();
         account.findViewById(R.id.account_sign_in).performClick();
         idleUntil(account::isFinishing);
         assertNull(shadowOf(account).getNextStartedActivity());
+        // the sign-in brought the customer's wishlist to the hearts
+        assertTrue(inWishlist("GR-RICE"));
 
         // back on the list, the heart adds to the signed-in customer's wishlist
         list.resume();
         idleUntil(() -> count(activity) == 3);
         tile(activity, TEA).findViewById(R.id.wishlist_image).performClick();
         idleUntil(() -> inWishlist("GR-TEA"));
-        JsonArray wishlist = server.data("wishlist").getAsJsonObject().getAsJsonArray("2");
-        assertEquals(1, wishlist.size());
-        assertEquals("GR-TEA", wishlist.get(0).getAsJsonObject().get("product_sku").getAsString());
+        assertEquals(2, wishlist.size());
+        assertEquals("GR-TEA", wishlist.get(1).getAsJsonObject().get("product_sku").getAsString());
         idleUntil(() -> count(activity) == 3);
         assertEquals(R.drawable.ic_wish_red_new, drawableId(tile(activity, TEA).findViewById(R.id.wishlist_image)));
+        assertEquals(R.drawable.ic_wish_red_new, drawableId(tile(activity, RICE).findViewById(R.id.wishlist_image)));
 
         tile(activity, TEA).findViewById(R.id.wishlist_image).performClick();
         idleUntil(() -> !inWishlist("GR-TEA"));
-        assertEquals(0, wishlist.size());
+        assertEquals(1, wishlist.size());
         assertEquals(R.drawable.ic_wish_grey_new, drawableId(tile(activity, TEA).findViewById(R.id.wishlist_image)));
 
         // Removed elsewhere: the server's message shows
         tile(activity, HONEY).findViewById(R.id.wishlist_image).performClick();
         idleUntil(() -> inWishlist("GR-HONEY"));
-        String id = wishlist.remove(0).getAsJsonObject().get("wishlist_item_id").getAsString();
+        String id = wishlist.remove(1).getAsJsonObject().get("wishlist_item_id").getAsString();
         idleUntil(() -> count(activity) == 3);
         tile(activity, HONEY).findViewById(R.id.wishlist_image).performClick();
         idleUntil(() -> ("The wishlist item with id \"" + id + "\" doesn't exist.").equals(ShadowToast.getTextOfLatestToast()));
