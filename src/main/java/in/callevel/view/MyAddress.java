@@ -45,8 +45,7 @@ public class MyAddress extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // No edit details: the form adds a new address
-                SharedPreference.getInstance().saveString(MyAddress.this, "edit_address_details", "");
-                startActivity(new Intent(MyAddress.this, AddaddressActivity.class).putExtra("fromDefault", "fromDefault"));
+                openForm("", "fromDefault");
             }
         });
     }
@@ -68,6 +67,20 @@ public class MyAddress extends BaseActivity {
     public void addressFailure(String message) {
         iOSProgressHide();
         snackBar(message);
+    }
+
+    /**
+     * Opens the address form in its mode, as the extra and as the settings a marketplace store's
+     * form reads it from; no address type. The form opens this screen again when it is done or
+     * left (screen_from), so this one closes.
+     */
+    private void openForm(String editDetails, String fromDefault) {
+        SharedPreference.getInstance().saveString(this, "edit_address_details", editDetails);
+        SharedPreference.getInstance().saveString(this, "fromDefault", fromDefault);
+        SharedPreference.getInstance().saveString(this, "addressSelect", "");
+        SharedPreference.getInstance().saveString(this, "screen_from", "newaddress");
+        startActivity(new Intent(this, AddaddressActivity.class).putExtra("fromDefault", fromDefault));
+        finish();
     }
 
     /** The edit details that AddaddressActivity.loadEditValues reads, for one address. */
@@ -122,8 +135,7 @@ public class MyAddress extends BaseActivity {
             holder.mEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreference.getInstance().saveString(MyAddress.this, "edit_address_details", editDetails(address));
-                    startActivity(new Intent(MyAddress.this, AddaddressActivity.class));
+                    openForm(editDetails(address), "fromDefaultEdit");
                 }
             });
         }

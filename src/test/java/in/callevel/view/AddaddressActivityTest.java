@@ -3,6 +3,7 @@ package in.callevel.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 
 import in.callevel.R;
-import in.callevel.ServerTestBase;
 import in.callevel.utils.AppConstants;
 import in.callevel.utils.SharedPreference;
 
@@ -38,7 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class AddaddressActivityTest extends ServerTestBase {
+public class AddaddressActivityTest extends LocationFlowTest {
+
+    /** The seller-list store (is_market_place_store_list): Mumbai, picker row 1. */
+    private static final int SELLER_LIST_STORE = 1;
 
     @Before
     public void signedIn() {
@@ -131,6 +134,8 @@ public class AddaddressActivityTest extends ServerTestBase {
         assertEquals(View.VISIBLE, book.findViewById(R.id.address_add).getVisibility());
 
         AddaddressActivity activity = open(book, R.id.address_add);
+        // the form opens My Address again when done
+        assertTrue(book.isFinishing());
         Spinner country = activity.findViewById(R.id.country_spinner);
         Spinner state = activity.findViewById(R.id.state_spinner);
         assertEquals(Arrays.asList("India", "United Arab Emirates"), names(country));
@@ -148,6 +153,7 @@ public class AddaddressActivityTest extends ServerTestBase {
         // edit: the form shows the address, the update changes it on the server
         row(book, 0).findViewById(R.id.address_item_edit).performClick();
         AddaddressActivity edit = open(shadowOf(book).getNextStartedActivity());
+        assertTrue(book.isFinishing());
         Spinner editState = edit.findViewById(R.id.state_spinner);
         idleUntil(() -> selected(editState).equals("Maharashtra"));
         assertEquals("India", selected((Spinner) edit.findViewById(R.id.country_spinner)));
@@ -162,6 +168,19 @@ public class AddaddressActivityTest extends ServerTestBase {
         assertEquals("12 Hill Road\nPune 400050\nMaharashtra, IN", ((TextView) row(book, 0).findViewById(R.id.address_item_address)).getText().toString());
         // updated, not added
         assertEquals(1, savedAddresses().size());
+    }
+
+    @Test
+    public void marketplaceAddressBookAddsAnAddressAndShowsItAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, pickStore(SELLER_LIST_STORE)).setup().get();
+        main.findViewById(R.id.address_layout).performClick();
+        AddaddressActivity activity = open(addressBook(shadowOf(main).getNextStartedActivity()), R.id.address_add);
+        select((Spinner) activity.findViewById(R.id.state_spinner), "Maharashtra");
+        fillForm(activity);
+        activity.findViewById(R.id.new_address_submit).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MyAddress.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("12 Hill Road", savedAddresses().get(0).getAsJsonObject().getAsJsonArray("street").get(0).getAsString());
     }
 
     @Test
@@ -229,8 +248,8 @@ public class AddaddressActivityTest extends ServerTestBase {
 
     @Test
     public void serverFailuresShowTheirMessage() {
-        // no token: the server refuses the address and the screen stays
-        pref("customer_token", "empty");
+        // a token the server no longer knows: it refuses the address and the screen stays
+        pref("customer_token", "token-9");
         AddaddressActivity activity = fromCart();
         select((Spinner) activity.findViewById(R.id.state_spinner), "Delhi");
         fillForm(activity);
