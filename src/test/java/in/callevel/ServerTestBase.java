@@ -93,13 +93,18 @@ public abstract class ServerTestBase {
      * customers.json; drops the home screen it then opens and the requests so far.
      */
     protected void signIn(String email, String password) {
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(context, AccountActivity.class)).setup().get();
+        signIn(new Intent(context, AccountActivity.class), email, password);
+    }
+
+    /** Signs in on the account screen that intent opens; returns the screen it then opens (null: back to the last one). */
+    protected Intent signIn(Intent intent, String email, String password) {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
         ((EditText) account.findViewById(R.id.account_email)).setText(email);
         ((EditText) account.findViewById(R.id.account_password)).setText(password);
         account.findViewById(R.id.account_sign_in).performClick();
         idleUntil(account::isFinishing);
-        shadowOf(account).getNextStartedActivity();
         server.requests().clear();
+        return shadowOf(account).getNextStartedActivity();
     }
 
     protected void pref(String key, String value) {

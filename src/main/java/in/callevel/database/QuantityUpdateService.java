@@ -26,6 +26,11 @@ public class QuantityUpdateService {
         return mDatabaseHelper.getQuantityUpdateDao().queryForEq("sku", sku);
     }
 
+    /** Every row, for the cart screen. */
+    public List<QuantityUpdateModel> retrieveAll() throws SQLException {
+        return mDatabaseHelper.getQuantityUpdateDao().queryForAll();
+    }
+
     public void deleteRecordbyItemid(int itemId) throws SQLException {
         mDatabaseHelper.getQuantityUpdateDao().deleteById(itemId);
     }

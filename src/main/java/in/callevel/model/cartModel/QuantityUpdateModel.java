@@ -65,6 +65,10 @@ public class QuantityUpdateModel {
         mQuantity = quantity;
     }
 
+    public String getProduct_name() {
+        return mProductName;
+    }
+
     public void setProduct_name(String productName) {
         mProductName = productName;
     }
