@@ -318,6 +318,10 @@ public final class StubServer {
             return saveAddress(customer(token), null, body(request, "address"));
         } else if (method.equals("PUT") && seg.length == 4 && path.startsWith("customers/me/addresses/")) {
             return saveAddress(customer(token), seg[3], body(request, "address"));
+        } else if (get && path.equals("orders")) {
+            // the orders (orders.json, by customer id) of the customer_id filter, the token's customer only
+            JsonElement orders = data("orders").getAsJsonObject().get(customer(token, String.valueOf(Criteria.parse(params).valueOf("customer_id"))));
+            return Catalog.obj("items", orders == null ? new JsonArray() : orders.deepCopy());
         }
         throw new Fail(404, "Request does not match any route.");
     }

@@ -15,11 +15,14 @@ import in.callevel.utils.VolleyCallback;
 import in.callevel.view.HomeDataActivity;
 import in.callevel.view.LocationActivity;
 import in.callevel.view.MyAddress;
+import in.callevel.view.MyOrderslist;
 import in.callevel.view.SettingsActivity;
 import in.callevel.view.SingleSellerCategoriesActivity;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -220,5 +223,32 @@ public class CustomerController {
 
     public void getCustomerAddresses() {
         MyApplication.NetworkCallHeader(true, AppConstants.mCustomerDetails, customerAddressResponse);
+    }
+
+    /*The signed-in customer's orders ({"items":[...]}), for MyOrderslist*/
+    VolleyCallback myOrdersResponse = new VolleyCallback() {
+        @Override
+        public void Success(String response, int statusCode) {
+            if (statusCode != 200) {
+                Failure(LoginController.message(response, statusCode));
+            } else if (mContext instanceof MyOrderslist) {
+                ((MyOrderslist) mContext).ordersSuccess(JsonParser.parseString(response).getAsJsonObject().getAsJsonArray("items"));
+            }
+        }
+
+        @Override
+        public void Failure(String message) {
+            if (mContext instanceof MyOrderslist) {
+                ((MyOrderslist) mContext).ordersFailure(new LoginController(mContext).errorResponse(message));
+            }
+        }
+    };
+
+    public void getMyOrders() {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("searchCriteria[filterGroups][0][filters][0][field]", "customer_id");
+        params.put("searchCriteria[filterGroups][0][filters][0][value]", SharedPreference.getInstance().getString(mContext, "customerid"));
+        params.put("searchCriteria[filterGroups][0][filters][0][conditionType]", "eq");
+        MyApplication.NetworkCallHeader(true, AppConstants.mUrlFormation(AppConstants.mMyOrders, params), myOrdersResponse);
     }
 }

@@ -57,6 +57,7 @@ public class AppConstants {
     public static String mShippingMethods;
     public static String mCustomerToken;
     public static String mCustomerDetails;
+    public static String mMyOrders;
     public static String mMediaUrl;
     public static String mShareUrl;
 
@@ -183,6 +184,7 @@ public class AppConstants {
         mShippingMethods = api + "carts/mine/estimate-shipping-methods";
         mCustomerToken = api + "integration/customer/token";
         mCustomerDetails = api + "customers/me";
+        mMyOrders = api + "orders";
         mShareUrl = media;
         mMediaUrl = media + "catalog/product";
     }

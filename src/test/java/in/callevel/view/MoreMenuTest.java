@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -86,6 +87,31 @@ public class MoreMenuTest extends ServerTestBase {
         Intent location = shadowOf(main).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), location.getComponent().getClassName());
         assertEquals("home", location.getStringExtra("flag"));
+    }
+
+    @Test
+    public void myOrdersListsTheCustomersOrdersOrSaysThereAreNone() {
+        signIn("0", false);
+        pref("currency_symbol", "₹");
+        MainActivity main = home();
+        main.findViewById(R.id.order_layout).performClick();
+        MyOrderslist orders = Robolectric.buildActivity(MyOrderslist.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LinearLayout rows = orders.findViewById(R.id.orders_rows);
+        idleUntil(() -> rows.getChildCount() == 2);
+        String[][] shown = {{"Order #000000003", "2026-03-14 10:20:00", "pending", "₹ 959.00"}, {"Order #000000001", "2026-01-05 09:00:00", "complete", "₹ 410.50"}};
+        int[] ids = {R.id.order_item_number, R.id.order_item_date, R.id.order_item_status, R.id.order_item_total};
+        for (int row = 0; row < 2; row++) {
+            for (int i = 0; i < 4; i++) {
+                assertEquals(shown[row][i], ((TextView) rows.getChildAt(row).findViewById(ids[i])).getText().toString());
+            }
+        }
+        assertEquals(View.GONE, orders.findViewById(R.id.orders_empty_text).getVisibility());
+
+        server.data("orders").getAsJsonObject().remove("1");
+        main.findViewById(R.id.order_layout).performClick();
+        MyOrderslist none = Robolectric.buildActivity(MyOrderslist.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> none.findViewById(R.id.orders_empty_text).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((LinearLayout) none.findViewById(R.id.orders_rows)).getChildCount());
     }
 
     @Test
