@@ -13,7 +13,8 @@ import in.callevel.utils.SharedPreference;
 
 /**
  * The customer's sign-in with email and password. Signed in from a screen that set "inner_login"
- * (a wishlist heart of the list or a detail screen), the user goes back to it; otherwise the home screen opens.
+ * (a wishlist heart of the list or a detail screen, the cart's checkout), the user goes back to it;
+ * otherwise the home screen opens.
  */
 public class AccountActivity extends BaseActivity {
 

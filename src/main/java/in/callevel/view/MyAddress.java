@@ -71,8 +71,8 @@ public class MyAddress extends BaseActivity {
 
     /**
      * Opens the address form in its mode, as the extra and as the settings a marketplace store's
-     * form reads it from; no address type. The form opens this screen again when it is done or
-     * left (screen_from), so this one closes.
+     * form reads it from; no address type. The form opens this screen again when it is done, and
+     * Back on it leads here (screen_from), so this one closes.
      */
     private void openForm(String editDetails, String fromDefault) {
         SharedPreference.getInstance().saveString(this, "edit_address_details", editDetails);
