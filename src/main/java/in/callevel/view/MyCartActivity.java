@@ -64,12 +64,12 @@ public class MyCartActivity extends BaseActivity {
             View item = getLayoutInflater().inflate(R.layout.my_cart_item, list, false);
             ((TextView) item.findViewById(R.id.cart_item_name)).setText(row.getProduct_name());
             ((TextView) item.findViewById(R.id.cart_item_quantity)).setText(getString(R.string.cart_quantity, row.getQuantity()));
-            ((TextView) item.findViewById(R.id.cart_item_price)).setText(ProductDetailBaseActivity.formatPrice(this, Double.parseDouble(row.getPrice())));
+            ((TextView) item.findViewById(R.id.cart_item_price)).setText(AppConstants.formatPrice(this, Double.parseDouble(row.getPrice())));
             list.addView(item);
             total += Double.parseDouble(row.getPrice()) * row.getQuantity();
         }
         TextView totalText = findViewById(R.id.cart_total);
-        totalText.setText(getString(R.string.cart_total, ProductDetailBaseActivity.formatPrice(this, total)));
+        totalText.setText(getString(R.string.cart_total, AppConstants.formatPrice(this, total)));
         totalText.setVisibility(rows.isEmpty() ? View.GONE : View.VISIBLE);
         findViewById(R.id.cart_empty_text).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import in.callevel.R;
 import in.callevel.controllers.CustomerController;
+import in.callevel.utils.AppConstants;
 
 /** The signed-in customer's orders from the server (number, date, status, total), or a text saying there are none. */
 public class MyOrderslist extends BaseActivity {
@@ -33,7 +34,7 @@ public class MyOrderslist extends BaseActivity {
             ((TextView) row.findViewById(R.id.order_item_number)).setText(getString(R.string.order_number, order.get("increment_id").getAsString()));
             ((TextView) row.findViewById(R.id.order_item_date)).setText(order.get("created_at").getAsString());
             ((TextView) row.findViewById(R.id.order_item_status)).setText(order.get("status").getAsString());
-            ((TextView) row.findViewById(R.id.order_item_total)).setText(ProductDetailBaseActivity.formatPrice(this, order.get("grand_total").getAsDouble()));
+            ((TextView) row.findViewById(R.id.order_item_total)).setText(AppConstants.formatPrice(this, order.get("grand_total").getAsDouble()));
             list.addView(row);
         }
         findViewById(R.id.orders_empty_text).setVisibility(orders.size() == 0 ? View.VISIBLE : View.GONE);

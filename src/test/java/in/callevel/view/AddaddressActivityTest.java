@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AddaddressActivityTest extends LocationFlowTest {
 
-    /** The seller-list store (is_market_place_store_list): Mumbai, picker row 1. */
-    private static final int SELLER_LIST_STORE = 1;
+    /** The seller-list store (is_market_place_store_list): Pune, picker row 4. */
+    private static final int SELLER_LIST_STORE = 4;
 
     @Before
     public void signedIn() {
