@@ -199,10 +199,10 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
                     && (mTotalItemCount - mVisibleItemCount) <= (mFirstVisibleItem + mVisibleThreshold)
                     && (mBottomProgressBar.getVisibility() == View.GONE)) {
                 mBottomProgressBar.setVisibility(View.VISIBLE);
-                mCurrentPage++;
                 // Paging stops once the adapter holds the full total. It also never starts while
                 // mTotalProductCount is 0, which is the value after an empty or failed first page.
                 if (mTotalProductCount != 0 && null != productlistAdapter && mTotalProductCount > productlistAdapter.getItemCount()) {
+                    mCurrentPage++;
                     if (mTotalPageNumber >= mCurrentPage) {
                         // Only one of mViewCheck, mSortCheck and mFilterCheck is set, by the last
                         // success callback. That flag decides which request the next page

@@ -120,6 +120,27 @@ public class ProductlistActivityTest extends ServerTestBase {
         return SharedPreference.getInstance().getString(context, "cart_count");
     }
 
+    /** Drags the list, laid out at the screen's height, a screen at a time to its end, as a user does. */
+    private static void scrollToEnd(RecyclerView list) {
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight());
+        }
+    }
+
+    /** Taps the list's filter, ticks the values on the filter screen it opens and applies them. */
+    private void applyFilter(ActivityController<ProductlistActivity> list, int attributes, String... values) {
+        list.get().findViewById(R.id.filter_layout).performClick();
+        list.pause();
+        FilterattributesActivity filter = Robolectric.buildActivity(FilterattributesActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        idleUntil(() -> ((RecyclerView) filter.findViewById(R.id.filter_attributes_list)).getAdapter().getItemCount() == attributes);
+        for (String value : values) {
+            filterValue(filter, value).performClick();
+        }
+        filter.findViewById(R.id.filter_apply).performClick();
+        list.resume();
+    }
+
     @Test
     public void categoryPagesOnScrollAndEmptyCategoryShowsNoProducts() {
         JsonArray products = server.data("products").getAsJsonArray();
@@ -131,13 +152,28 @@ public class ProductlistActivityTest extends ServerTestBase {
             copy.addProperty("name", "Grocery " + i);
             products.add(copy);
         }
-        ProductlistActivity activity = openLoaded("7", "Groceries", 50);
+        ActivityController<ProductlistActivity> controller = open("7", "Groceries");
+        ProductlistActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.product_list_view);
+        View bottomBar = activity.findViewById(R.id.bottom_progress_bar);
+        idleUntil(() -> count(activity) == 50 && list.getChildCount() > 0);
         assertEquals("1", last("products").param("searchCriteria[currentPage]"));
         assertEquals("Groceries", activity.mToolbarCategory.getText().toString());
         assertEquals("58 Products", activity.mToolbarCount.getText().toString());
 
-        laidOut(activity, R.id.product_list_view).scrollBy(0, 100000);
+        // Laid out at the screen's height, page 2 is asked for on scrolling; the bar shows while it loads
+        scrollToEnd(list);
+        assertEquals(View.VISIBLE, bottomBar.getVisibility());
+        assertEquals("2", last("products").param("searchCriteria[currentPage]"));
         idleUntil(() -> count(activity) == 58);
+        assertEquals(View.GONE, bottomBar.getVisibility());
+
+        // A filter's first page is page 1 and its second page comes on scrolling
+        applyFilter(controller, 1, "0 - 500");
+        idleUntil(() -> count(activity) == 50 && list.getChildCount() > 0);
+        assertEquals("57 Products", activity.mToolbarCount.getText().toString());
+        scrollToEnd(list);
+        idleUntil(() -> count(activity) == 57);
         assertEquals("2", last("products").param("searchCriteria[currentPage]"));
 
         ProductlistActivity empty = open("8", "Offers").get();
