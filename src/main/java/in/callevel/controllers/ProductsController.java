@@ -2093,7 +2093,8 @@ public class ProductsController {
      * Builds a filtered product query. Group 0 is the category, group 1 is status 1, and group 2
      * is the seller when marketplace store-list mode is on. j is the first group index left free
      * after those fixed groups. Each selected attribute i writes into its own three groups from
-     * j+3i (a price range uses all three, any other attribute the first), so the
+     * j+3i (a price range uses the second and third, any other attribute the first), and the
+     * visibility group follows them, so the
      * numbering depends on both the marketplace flag and the order of filterAttributes.
      */
     public void getFilteredProducts(String mCategoryId, List<FilterselectedAttributes> filterAttributes, String mCurrentpage) {
@@ -2119,12 +2120,8 @@ public class ProductsController {
                 String value = "";
 
                 // Price is the only key handled as a range; every other key is treated as a set of
-                // discrete values. The price branch also adds a visibility "in 2,4" filter in
-                // group j+3i, which the non-price filters do not get.
+                // discrete values.
                 if (filterAttributes.get(i).getKeyName().equals("price")) {
-                    mRequestParams.put("searchCriteria[filter_groups][" + (j + 3 * i) + "][filters][0][field]", "visibility");
-                    mRequestParams.put("searchCriteria[filter_groups][" + (j + 3 * i) + "][filters][0][value]", "2,4");
-                    mRequestParams.put("searchCriteria[filter_groups][" + (j + 3 * i) + "][filters][0][condition_type]", "in");
                     // Splits a range such as "100-200". Java's split drops trailing empty strings,
                     // so "100-" gives ["100"] and takes the single-bound path, while "-200" gives
                     // ["", "200"] and takes the two-bound path with the empty lower bound sent as
@@ -2179,6 +2176,11 @@ public class ProductsController {
 
             }
         }
+        // Like the plain list, every filtered query lists only products visible in the catalogue
+        // (visibility 2 or 4), not the variants of configurable products.
+        mRequestParams.put("searchCriteria[filter_groups][" + (j + 3 * filterAttributes.size()) + "][filters][0][field]", "visibility");
+        mRequestParams.put("searchCriteria[filter_groups][" + (j + 3 * filterAttributes.size()) + "][filters][0][value]", "2,4");
+        mRequestParams.put("searchCriteria[filter_groups][" + (j + 3 * filterAttributes.size()) + "][filters][0][condition_type]", "in");
         // The filtered listing always asks for 50 items per page. It does not use
         // AppConstants.productsPerPage like the other listings.
         mRequestParams.put("searchCriteria[pageSize]", "50");

@@ -236,6 +236,14 @@ public class ProductlistActivityTest extends ServerTestBase {
         assertEquals(Arrays.asList("Fast Charger 20W"), names(activity));
         assertEquals("1 Products", activity.mToolbarCount.getText().toString());
 
+        // A colour alone lists as many as its count says: the configurable product, not its variants
+        activity.onBackPressed();
+        ActivityController<ProductlistActivity> men = open("4", "Men");
+        idleUntil(() -> count(men.get()) == 2);
+        applyFilter(men, 3, "Black (1)");
+        idleUntil(() -> count(men.get()) > 0);
+        assertEquals(Arrays.asList("Classic Cotton T-Shirt"), names(men.get()));
+
         // A category without products has no filters: the screen says so
         FilterattributesActivity none = Robolectric.buildActivity(FilterattributesActivity.class,
                 new Intent(context, FilterattributesActivity.class).putExtra("cat_id", "8")).setup().get();
