@@ -2127,7 +2127,7 @@ public class ProductsController {
                     // ["", "200"] and takes the two-bound path with the empty lower bound sent as
                     // "0".
                     String[] values = mFilterValueList.get(k).getValue().split("-");
-                    Log.e("price", "values  " + values.length + " " + values[0] + "  default currency price" + " " + AppConstants.getDefaultCurrentCurrencyrate(mContext));
+                    Log.e("price", "values  " + values.length + " " + values[k] + "  default currency price" + " " + AppConstants.getDefaultCurrentCurrencyrate(mContext));
                     // With one bound the value becomes a greater-or-equal filter in group j+1+3i.
                     // Example: j=2, i=0, "100-" and a rate of 1.0 give group 3 with price gteq
                     // "100.0".
