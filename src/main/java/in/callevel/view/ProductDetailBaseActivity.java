@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import in.callevel.database.WishListService;
 import in.callevel.model.productModel.AttributeValue;
 import in.callevel.model.productModel.ChildProducts;
 import in.callevel.model.productModel.ConfigurableProductOption;
+import in.callevel.model.productModel.CustomProductLinks;
 import in.callevel.model.productModel.KeyFeatures;
 import in.callevel.model.productModel.ProductStockitems;
 import in.callevel.model.productModel.ProductsDetail;
@@ -160,6 +162,26 @@ public abstract class ProductDetailBaseActivity extends BaseActivity implements 
         Picasso.with(this).load(AppConstants.mMediaUrl + productsDetail.getImageUrl())
                 .placeholder(R.drawable.place_holder).into(mProductImage);
         loadDetails();
+        showRelated(productsDetail.getExtensionAttributes().getCustomProductLinks());
+    }
+
+    /** A row per related product, its name and description; a tap opens its detail on this screen's layout. */
+    private void showRelated(List<CustomProductLinks> links) {
+        LinearLayout section = findViewById(R.id.detail_related);
+        for (final CustomProductLinks link : links) {
+            View row = getLayoutInflater().inflate(R.layout.related_product_item, section, false);
+            ((TextView) row.findViewById(R.id.related_name)).setText(link.getName());
+            ((TextView) row.findViewById(R.id.related_description)).setText(Html.fromHtml(link.getDescription()));
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(ProductDetailBaseActivity.this, ProductDetailBaseActivity.this.getClass())
+                            .putExtra("sku", link.getSku()).putExtra("name", link.getName()));
+                }
+            });
+            section.addView(row);
+        }
+        section.setVisibility(links.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**

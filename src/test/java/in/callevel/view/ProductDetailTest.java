@@ -76,6 +76,21 @@ public class ProductDetailTest extends ServerTestBase {
             if (!first) {
                 assertEquals("Display: 6.5-inch AMOLED\nBattery: 5000 mAh\nCamera: 50 MP", text(detail, R.id.detail_key_features));
             }
+            // The related products under their heading, each its name and description; a tap opens its detail
+            ViewGroup related = detail.findViewById(R.id.detail_related);
+            assertTrue(shown(detail, R.id.detail_related));
+            assertEquals(3, related.getChildCount());
+            assertEquals("Pulse Wireless Earbuds", text(related.getChildAt(1), R.id.related_name));
+            assertEquals("True wireless earbuds with noise cancelling.", text(related.getChildAt(1), R.id.related_description).trim());
+            assertEquals("Fast Charger 20W", text(related.getChildAt(2), R.id.related_name));
+            assertEquals("20 W USB-C fast charger.", text(related.getChildAt(2), R.id.related_description).trim());
+            related.getChildAt(2).performClick();
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            assertEquals(screen.getName(), next.getComponent().getClassName());
+            ProductDetailBaseActivity charger = Robolectric.buildActivity(screen, next).setup().get();
+            idleUntil(() -> text(charger, R.id.detail_name).length() > 0);
+            assertEquals("Fast Charger 20W", text(charger, R.id.detail_name));
+            assertEquals("Fast Charger 20W", charger.mToolbarTitle.getText().toString());
 
             ProductDetailBaseActivity unknown = open(screen, "NO-SUCH-SKU", "Unknown");
             idleUntil(() -> shown(unknown, R.id.detail_error) && text(unknown, R.id.detail_stock).length() > 0);

@@ -14,7 +14,8 @@ public class CustomProductLinks {
     @SerializedName("name")
     private String mName;
 
-    private String mDescription;
+    /** Empty for a linked product that comes without custom attributes. */
+    private String mDescription = "";
 
     public CustomProductLinks() {
     }

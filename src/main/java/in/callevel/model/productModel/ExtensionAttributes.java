@@ -50,6 +50,10 @@ public class ExtensionAttributes {
         mConfigurableProductOptions = configurableProductOptions;
     }
 
+    public List<CustomProductLinks> getCustomProductLinks() {
+        return mCustomProductLinks;
+    }
+
     public void setCustomProductLinks(List<CustomProductLinks> customProductLinks) {
         mCustomProductLinks = customProductLinks;
     }
