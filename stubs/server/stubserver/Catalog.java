@@ -474,9 +474,7 @@ final class Catalog {
                     continue;
                 }
                 JsonObject related = bySku(str(link, "linked_product_sku"));
-                links.add(obj("id", related.get("id"), "sku", related.get("sku"), "name", related.get("name"),
-                        "price", num(price(related)), "final_price", num(finalPrice(related)),
-                        "image", attr(related, "image"), "link_type", "related",
+                links.add(obj("sku", related.get("sku"), "name", related.get("name"),
                         "custom_attributes", arr(customAttribute("description", attr(related, "description")))));
             }
         }
