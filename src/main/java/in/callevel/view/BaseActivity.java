@@ -32,6 +32,9 @@ import app.youkai.placeholdertextview.PlaceholderTextView;
 import in.callevel.R;
 import in.callevel.utils.SharedPreference;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The base of every screen: the fonts, the toolbar, the network error view, the progress dialog,
  * messages, the cart badge and the device position.
@@ -211,7 +214,13 @@ public class BaseActivity extends AppCompatActivity {
                 return;
             }
         }
-        if (mLocationManager.getProviders(true).isEmpty()) {
+        List<String> providers = new ArrayList<>();
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            if (mLocationManager.isProviderEnabled(provider)) {
+                providers.add(provider);
+            }
+        }
+        if (providers.isEmpty()) {
             activity.locationRefused();
             return;
         }
@@ -223,7 +232,7 @@ public class BaseActivity extends AppCompatActivity {
                 mLocationClient.updateLocationUI(location.getLatitude(), location.getLongitude());
             }
         };
-        for (String provider : mLocationManager.getProviders(true)) {
+        for (String provider : providers) {
             mLocationManager.requestLocationUpdates(provider, 0, 0, mLocationListener, Looper.getMainLooper());
         }
     }

@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(shadows = LocationFlowTest.FixedGeocoder.class)
@@ -129,10 +130,19 @@ public class LocationActivityTest extends LocationFlowTest {
     @Test
     public void locationOffShowsThePicker() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
-        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, runSplash()).setup().get();
-        assertEquals(View.VISIBLE, location.findViewById(R.id.chooseLocationLayout).getVisibility());
-        assertEquals(View.GONE, location.findViewById(R.id.autoLocationLayout).getVisibility());
+        ShadowLocationManager manager = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        manager.setLocationEnabled(false);
+        Intent start = runSplash();
+        for (int i = 0; i < 2; i++) {
+            LocationActivity location = Robolectric.buildActivity(LocationActivity.class, start).setup().get();
+            assertEquals(View.VISIBLE, location.findViewById(R.id.chooseLocationLayout).getVisibility());
+            assertEquals(View.GONE, location.findViewById(R.id.autoLocationLayout).getVisibility());
+            // then location on, with GPS and network off: only the passive provider is left
+            manager.setLocationEnabled(true);
+            manager.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+            manager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+            manager.setProviderEnabled(LocationManager.PASSIVE_PROVIDER, true);
+        }
     }
 
     @Test
