@@ -72,7 +72,8 @@ public class MyAddress extends BaseActivity {
     /**
      * Opens the address form in its mode, as the extra and as the settings a marketplace store's
      * form reads it from; no address type. The form opens this screen again when it is done, and
-     * Back on it leads here (screen_from), so this one closes.
+     * Back on it leads here (screen_from): the manifest keeps this screen single, so that brings
+     * back this one, which reads its list again.
      */
     private void openForm(String editDetails, String fromDefault) {
         SharedPreference.getInstance().saveString(this, "edit_address_details", editDetails);
@@ -80,7 +81,6 @@ public class MyAddress extends BaseActivity {
         SharedPreference.getInstance().saveString(this, "addressSelect", "");
         SharedPreference.getInstance().saveString(this, "screen_from", "newaddress");
         startActivity(new Intent(this, AddaddressActivity.class).putExtra("fromDefault", fromDefault));
-        finish();
     }
 
     /** The edit details that AddaddressActivity.loadEditValues reads, for one address. */

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -126,16 +128,23 @@ public class AddaddressActivityTest extends LocationFlowTest {
     }
 
     @Test
-    public void addressBookAddsThenEditsAnAddress() {
+    public void addressBookAddsThenEditsAnAddress() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.address_layout).performClick();
         MyAddress book = addressBook(shadowOf(main).getNextStartedActivity());
         assertEquals(0, ((RecyclerView) book.findViewById(R.id.address_list)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, book.findViewById(R.id.address_add).getVisibility());
 
+        // My Address stays below the form: Cancel goes back to it
+        AddaddressActivity cancelled = open(book, R.id.address_add);
+        assertFalse(book.isFinishing());
+        cancelled.findViewById(R.id.new_address_cancel).performClick();
+        assertTrue(cancelled.isFinishing());
+        assertNull(shadowOf(cancelled).getNextStartedActivity());
+        // the form opens My Address again when done, which brings back that one
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                context.getPackageManager().getActivityInfo(new ComponentName(context, MyAddress.class), 0).launchMode);
         AddaddressActivity activity = open(book, R.id.address_add);
-        // the form opens My Address again when done
-        assertTrue(book.isFinishing());
         Spinner country = activity.findViewById(R.id.country_spinner);
         Spinner state = activity.findViewById(R.id.state_spinner);
         assertEquals(Arrays.asList("India", "United Arab Emirates"), names(country));
@@ -153,7 +162,7 @@ public class AddaddressActivityTest extends LocationFlowTest {
         // edit: the form shows the address, the update changes it on the server
         row(book, 0).findViewById(R.id.address_item_edit).performClick();
         AddaddressActivity edit = open(shadowOf(book).getNextStartedActivity());
-        assertTrue(book.isFinishing());
+        assertFalse(book.isFinishing());
         Spinner editState = edit.findViewById(R.id.state_spinner);
         idleUntil(() -> selected(editState).equals("Maharashtra"));
         assertEquals("India", selected((Spinner) edit.findViewById(R.id.country_spinner)));
