@@ -591,11 +591,14 @@ final class Catalog {
         return obj("result", obj("seller_list", obj("name", "Sellers", "attribute_code", "seller_id", "value", values)));
     }
 
-    /** GET sellergroups: sellers within the radius of the position, by group; no position means all. */
-    JsonArray sellerGroups(Double lat, Double lng) {
+    /** GET sellergroups: the store's sellers within the radius of the position, by group; no position means all of the store's. */
+    JsonArray sellerGroups(String storeId, Double lat, Double lng) {
         double radius = mServer.data("sellers").getAsJsonObject().get("radius_km").getAsDouble();
         Map<String, JsonArray> groups = new LinkedHashMap<>();
         for (JsonObject seller : sellers()) {
+            if (!seller.getAsJsonArray("store_ids").contains(new JsonPrimitive(storeId))) {
+                continue;
+            }
             if (lat != null && lng != null
                     && distanceKm(lat, lng, seller.get("latitude").getAsDouble(), seller.get("longitude").getAsDouble()) > radius) {
                 continue;

@@ -50,6 +50,7 @@ public final class StubServer {
     public static final String DATA_DIR = "stubs/server/data";
 
     private static final Pattern API = Pattern.compile("^/rest/(?:[^/]+/)?V1/(.*)$");
+    private static final String STORE_NOT_FOUND = "The store that was requested wasn't found. Verify the store and try again.";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Map<String, JsonElement> mData = new TreeMap<>();
@@ -273,7 +274,7 @@ public final class StubServer {
             return mCatalog.sellerFilter(seg[1]);
         } else if (get && path.equals("sellergroups")) {
             Criteria criteria = Criteria.parse(params);
-            return mCatalog.sellerGroups(coordinate(criteria.valueOf("lat")), coordinate(criteria.valueOf("lng")));
+            return mCatalog.sellerGroups(storeId(request), coordinate(criteria.valueOf("lat")), coordinate(criteria.valueOf("lng")));
         } else if (get && seg.length == 2 && seg[0].equals("sellercategories")) {
             return mCatalog.sellerCategories(seg[1]);
         } else if (get && path.equals("appversion")) {
@@ -318,14 +319,29 @@ public final class StubServer {
         throw new Fail(404, "Request does not match any route.");
     }
 
-    /** The entry of a data set kept by store code for the code in the path (none: "default"). */
-    private JsonElement ofStore(String name, Request request) {
+    /** The store code in the path (none: "default"). */
+    private static String storeCode(Request request) {
         String code = Criteria.decode(request.path.split("/")[2]);
-        JsonElement entry = data(name).getAsJsonObject().get(code.equals("V1") ? "default" : code);
+        return code.equals("V1") ? "default" : code;
+    }
+
+    /** The entry of a data set kept by store code for the code in the path. */
+    private JsonElement ofStore(String name, Request request) {
+        JsonElement entry = data(name).getAsJsonObject().get(storeCode(request));
         if (entry == null) {
-            throw new Fail(404, "The store that was requested wasn't found. Verify the store and try again.");
+            throw new Fail(404, STORE_NOT_FOUND);
         }
         return entry.deepCopy();
+    }
+
+    /** The id in store_configs of the store code in the path. */
+    private String storeId(Request request) {
+        for (JsonElement store : data("store_configs").getAsJsonArray()) {
+            if (storeCode(request).equals(Catalog.str(store.getAsJsonObject(), "code"))) {
+                return Catalog.str(store.getAsJsonObject(), "id");
+            }
+        }
+        throw new Fail(404, STORE_NOT_FOUND);
     }
 
     /** A latitude or longitude; null when missing or 0 (the app sends 0 when it uses no position). */
@@ -476,14 +492,24 @@ public final class StubServer {
 
     // ---- customers -----------------------------------------------------------------------
 
-    /** POST integration/customer/token: the token of the customer with that email and password, as a JSON string. */
+    /**
+     * POST integration/customer/token: the token of the customer with that email and password, as a JSON string.
+     * The guest cart's items move into the customer's cart, with their item ids.
+     */
     private JsonElement signIn(Request request) {
         JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
         for (JsonElement element : data("customers").getAsJsonArray()) {
             JsonObject customer = element.getAsJsonObject();
             if (Catalog.str(customer, "email").equalsIgnoreCase(String.valueOf(Catalog.str(body, "username")))
                     && Catalog.str(customer, "password").equals(Catalog.str(body, "password"))) {
-                return new JsonPrimitive("token-" + Catalog.str(customer, "id"));
+                String token = "token-" + Catalog.str(customer, "id");
+                JsonObject mine = cart(token);
+                for (JsonElement item : cart(null).getAsJsonArray("items")) {
+                    item.getAsJsonObject().add("quote_id", mine.get("quote_id"));
+                    mine.getAsJsonArray("items").add(item);
+                }
+                cart(null).add("items", new JsonArray());
+                return new JsonPrimitive(token);
             }
         }
         throw new Fail(401, "The account sign-in was incorrect or your account is disabled temporarily. Please wait and try again later.");

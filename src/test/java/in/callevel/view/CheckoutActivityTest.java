@@ -80,7 +80,8 @@ public class CheckoutActivityTest extends ServerTestBase {
     @Test
     public void cartCheckoutTakesAnAddressThenShowsTheShippingMethodsOfTheCart() {
         ProductlistActivity list = groceries();
-        // signed out, checkout opens the account screen, which comes back to the cart
+        // signed out, the cart fills, and checkout opens the account screen, which comes back to the cart
+        tap(list, 0, R.id.cart_layout, "1");
         list.mCartIcon.performClick();
         MyCartActivity cart = next(list, MyCartActivity.class);
         cart.findViewById(R.id.cart_checkout).performClick();
@@ -89,9 +90,7 @@ public class CheckoutActivityTest extends ServerTestBase {
         assertTrue(SharedPreference.getInstance().getBoolean(context, "inner_login"));
         assertNull(signIn(account, "asha@example.com", "Asha@1234"));
 
-        assertEquals("Assam Tea 250g", ((TextView) layout((RecyclerView) list.findViewById(R.id.product_list_view))
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_name)).getText().toString());
-        tap(list, 0, R.id.cart_layout, "1");
+        // the shipping methods below are those of the cart filled before signing in
         list.mCartIcon.performClick();
         cart = next(list, MyCartActivity.class);
         cart.findViewById(R.id.cart_checkout).performClick();

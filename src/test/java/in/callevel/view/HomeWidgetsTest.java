@@ -179,6 +179,10 @@ public class HomeWidgetsTest extends LocationFlowTest {
 
         SellerListGridAdapter.StoreListGridViewHolder fashion = row(((SellerGridViewHolder) row(home, 1)).mSellerList, 0);
         assertEquals(6, fashion.mSellerListVw.getAdapter().getItemCount());
+        // Delhi Organics sells in New Delhi alone: Pune's Groceries has Fresh Mart only
+        RecyclerView groceries = layout(((SellerListGridAdapter.StoreListGridViewHolder) row(((SellerGridViewHolder) row(home, 1)).mSellerList, 2)).mSellerListVw);
+        assertEquals(1, groceries.getAdapter().getItemCount());
+        assertEquals("Fresh Mart", ((SellerListGridItemsAdapter.StoreListGridViewHolder) row(groceries, 0)).mSellerName.getText().toString());
         fashion.mSellerGroupName.performClick();
         assertEquals("Fashion", shadowOf(main).getNextStartedActivity().getStringExtra("store_group_name"));
         assertEquals(View.VISIBLE, fashion.mSeerMoreText.getVisibility());
@@ -247,6 +251,8 @@ public class HomeWidgetsTest extends LocationFlowTest {
 
     @Test
     public void secondSellerShowsItsOwnProductsNotTheCachedOnes() {
+        // Delhi Organics sells in Pune too
+        server.data("sellers").getAsJsonObject().getAsJsonArray("sellers").get(4).getAsJsonObject().getAsJsonArray("store_ids").add("4");
         RecyclerView home = sellersHome();
         // Fresh Mart sells rice and tea, Delhi Organics honey
         assertEquals(2, groceriesOfSeller(home, 0));
