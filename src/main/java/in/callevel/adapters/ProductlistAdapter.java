@@ -333,8 +333,13 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Shown whenever options text is present, even if parsing failed.
-                holder.mAttributeLayout1.setVisibility(View.VISIBLE);
+                // With no value read (no values, or options that do not parse) the product counts
+                // as one without options, so its Add button opens the detail screen.
+                if (attributeList.isEmpty()) {
+                    productslistMains.get(position).setOptions("");
+                }
+                // Shown whenever a value was read, even if parsing failed later.
+                holder.mAttributeLayout1.setVisibility(attributeList.isEmpty() ? View.GONE : View.VISIBLE);
                 // Stored on the product so that spinner callbacks and the plus and minus clicks
                 // index the same list by spinner position.
                 productslistMains.get(position).setProductAttributeList(attributeList);
@@ -637,9 +642,9 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
                 public void onClick(View v) {
                     try {
                         // The progress indicator is shown before the cart lookup. If no cart row
-                        // exists for the SKU, get(0) throws and the catch ends the click. From 1
-                        // the item is deleted and the counter goes back to 1; otherwise the cart
-                        // row is set to the lowered count.
+                        // exists for the SKU, get(0) throws and the catch ends the click and hides
+                        // it. From 1 the item is deleted and the counter goes back to 1; otherwise
+                        // the cart row is set to the lowered count.
                         productlistActivity.iOSProgressShow();
                         quantityUpdateModels = quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getSku());
                         final int[] itemid = {Integer.parseInt(String.valueOf(quantityUpdateModels.get(0).getItem_id()))};
@@ -653,8 +658,9 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
                                 myCartController.removeCartItem(itemid[0], finalMCount[0]);
                             }
                         }
-                    } catch (SQLException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        productlistActivity.iOSProgressHide();
                     }
                 }
             });

@@ -259,9 +259,15 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
             }
             mTotalProductCount = 0;
             mProductsController.getFilteredProducts(mCategoryId, FilterAttributesAdapter.filterselectedAttributes, "" + mCurrentPage);
-        } else {
-            // With no filter pending, every resume reloads page 1 of the plain or search list.
+        } else if (null != mProductsController) {
+            // With no filter pending, every resume reloads page 1 of the plain or search list,
+            // as the filter does: no paging until it lands. Offline the screen was not set up:
+            // its retry button loads the list.
             productsDetails.clear();
+            if (null != productlistAdapter) {
+                productlistAdapter.notifyDataSetChanged();
+            }
+            mTotalProductCount = 0;
             mCurrentPage = 1;
             getProductListfromServer();
         }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -40,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -177,6 +181,16 @@ public class ProductlistActivityTest extends ServerTestBase {
         scrollToEnd(list);
         idleUntil(() -> count(activity) == 57);
         assertEquals("2", last("products").param("searchCriteria[currentPage]"));
+
+        // Back on a search list, page 1 is asked for again; the list can be dragged while it loads
+        pref("root_category_id", "2");
+        ActivityController<ProductlistActivity> search = Robolectric.buildActivity(ProductlistActivity.class,
+                new Intent(context, ProductlistActivity.class).putExtra("activity_type", "search").putExtra("search_text", "grocery")).setup();
+        RecyclerView found = search.get().findViewById(R.id.product_list_view);
+        idleUntil(() -> count(search.get()) == 50 && found.getChildCount() > 0);
+        search.pause().resume();
+        found.scrollBy(0, found.getHeight());
+        idleUntil(() -> count(search.get()) == 50);
 
         ProductlistActivity empty = open("8", "Offers").get();
         idleUntil(() -> empty.findViewById(R.id.no_data_lay).getVisibility() == View.VISIBLE);
@@ -341,13 +355,19 @@ public class ProductlistActivityTest extends ServerTestBase {
         assertEquals("1", text(tile(activity, TEA), R.id.quantity_text));
         assertEquals("Cart updated", ShadowToast.getTextOfLatestToast());
 
-        tile(activity, TEA).findViewById(R.id.quantity_minus_text).performClick();
+        View minus = tile(activity, TEA).findViewById(R.id.quantity_minus_text);
+        minus.performClick();
         idleUntil(() -> "0".equals(cartCount()));
         assertEquals("DELETE", last("carts/mine/items.*").method);
         assertTrue(cart.retrieveBySKU(context, "GR-TEA").isEmpty());
         assertEquals(0, server.data("carts").getAsJsonObject().getAsJsonObject("guest").getAsJsonArray("items").size());
         assertEquals(View.GONE, activity.mCartCountText.getVisibility());
         assertEquals(View.VISIBLE, tile(activity, TEA).findViewById(R.id.cart_layout).getVisibility());
+        // a second tap on minus after the row is gone sends nothing and leaves no progress shown
+        int requests = server.requests().size();
+        minus.performClick();
+        assertEquals(requests, server.requests().size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         activity.mCartIcon.performClick();
         assertEquals(MyCartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -437,6 +457,35 @@ public class ProductlistActivityTest extends ServerTestBase {
         idleUntil(() -> count(activity) == 3);
         tile(activity, HONEY).findViewById(R.id.wishlist_image).performClick();
         idleUntil(() -> ("The wishlist item with id \"" + id + "\" doesn't exist.").equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void configurableWithoutVariantsHasNoSpinnerAndAddOpensItsDetail() {
+        // the T-shirt's variants are gone: its options carry no values
+        server.data("products").getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("extension_attributes")
+                .add("configurable_product_links", new JsonArray());
+        pref("product_list_layout", "3");
+        pref("product_detail_layout", "1");
+        ProductlistActivity activity = openLoaded("4", "Men", 2);
+        View shirt = tile(activity, SHIRT);
+        assertEquals(View.GONE, shirt.findViewById(R.id.attribute1_layout).getVisibility());
+        shirt.findViewById(R.id.cart_layout).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductdetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("MS-TSHIRT", detail.getStringExtra("sku"));
+    }
+
+    @Test
+    public void offlineShowsTheNetworkErrorAndTryAgainLoadsTheList() {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ProductlistActivity activity = open("7", "Groceries").get();
+        assertEquals(View.VISIBLE, activity.networkLayout.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        activity.networkTry.performClick();
+        idleUntil(() -> count(activity) == 3);
+        assertEquals(View.GONE, activity.networkLayout.getVisibility());
     }
 
     @Test
