@@ -107,6 +107,9 @@ public class LocationActivity extends BaseActivity
 
         setContentView(R.layout.location_layout);
         initNetworkError();
+        // Looked up before the network check: onResume shows one of them even offline.
+        mAutoLocationLayout = (FrameLayout) findViewById(R.id.autoLocationLayout);
+        mSelectLocationLayout = (FrameLayout) findViewById(R.id.chooseLocationLayout);
         initialLayot();
 
     }
@@ -130,8 +133,6 @@ public class LocationActivity extends BaseActivity
             productsController = new ProductsController(this);
 
 
-            mAutoLocationLayout = (FrameLayout) findViewById(R.id.autoLocationLayout);
-            mSelectLocationLayout = (FrameLayout) findViewById(R.id.chooseLocationLayout);
             mFetchingLayout = (LinearLayout) findViewById(R.id.fetching_lay);
             mRetryLayout = (LinearLayout) findViewById(R.id.retry_lay);
             mAlertLayout = (LinearLayout) findViewById(R.id.alert_lay);
@@ -262,10 +263,10 @@ public class LocationActivity extends BaseActivity
     public void loadApis() {
         try {
 
-            // For the "country" type, "State" stores the country id rather than the displayed
-            // name. For all other types it stores the selected value.
+            // "State" stores the displayed value of the selected row (the country name for the
+            // "country" type), which checkLocation and the preselection compare with.
             if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("country")) {
-                SharedPreference.getInstance().saveString(LocationActivity.this, "State", locationList.get(mLocationSpinner.getSelectedItemPosition()).getCountryId());
+                SharedPreference.getInstance().saveString(LocationActivity.this, "State", locationList.get(mLocationSpinner.getSelectedItemPosition()).getCountryName());
             } else {
                 SharedPreference.getInstance().saveString(LocationActivity.this, "State", mSelectedStoreName);
             }
@@ -569,8 +570,9 @@ public class LocationActivity extends BaseActivity
         }
 
         // Geocoding may finish before the list arrives. In that case autoLocation found nothing to
-        // match then, so matching runs again now.
-        if (mCountry.trim().length() > 0 && mState.trim().length() > 0) {
+        // match then, so matching runs again now. A null field means the geocoder answered
+        // without it.
+        if (mCountry == null || mState == null || (mCountry.trim().length() > 0 && mState.trim().length() > 0)) {
 
             autoLocation();
         }
@@ -659,6 +661,7 @@ public class LocationActivity extends BaseActivity
         } catch (Exception e) {
 
             e.printStackTrace();
+            homeFailure(AppConstants.getTextString(this, AppConstants.errorNetwork));
         }
 
     }

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -105,7 +107,8 @@ public class LocationActivityTest extends LocationFlowTest {
 
     @Test
     public void autoDetectSubmitsTheMatchingLocation() {
-        LocationActivity location = autoDetect("new delhi", "Delhi");
+        // the geocoder names no state: the city alone matches once the stores arrive
+        LocationActivity location = autoDetect("new delhi", null);
         assertEquals(MainActivity.class.getName(), nextScreen(location).getComponent().getClassName());
         assertEquals("2", pref("location_store_id"));
         // The device position is the store position: Delhi's sellers near it.
@@ -143,6 +146,21 @@ public class LocationActivityTest extends LocationFlowTest {
             manager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
             manager.setProviderEnabled(LocationManager.PASSIVE_PROVIDER, true);
         }
+    }
+
+    @Test
+    public void offlineShowsTheNetworkErrorAndTryAgainLoadsTheStores() {
+        Intent start = runSplash();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, start).setup().get();
+        assertEquals(View.VISIBLE, location.networkLayout.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        location.networkTry.performClick();
+        Spinner spinner = location.findViewById(R.id.location_spinner);
+        idleUntil(() -> spinner.getAdapter() != null);
+        assertEquals(View.GONE, location.networkLayout.getVisibility());
     }
 
     @Test
@@ -225,6 +243,12 @@ public class LocationActivityTest extends LocationFlowTest {
     public void homePageWithoutReplyShowsNetworkErrorAndStays() {
         runSplash();
         LocationActivity location = openLocation("home");
+        // a reply without the home page list, then no reply at all
+        server.data("homepage").getAsJsonObject().add("default", new JsonObject());
+        submit(location, 1);
+        idleUntil(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(location).getNextStartedActivity());
+        ShadowToast.reset();
         server.stop();
         submit(location, 1);
         idleUntil(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
