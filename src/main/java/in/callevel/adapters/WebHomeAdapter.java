@@ -171,9 +171,10 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
             if (!mBorder.getColor().isEmpty()) {
                 setImageBorder(mTitleSlotViewHolder.mTitleMainLayout, mBorder);
             } else {
-                // Clears any border drawable a recycled holder still carries from an earlier
-                // bordered title.
+                // Clears any border drawable and padding a recycled holder still carries from an
+                // earlier bordered title.
                 mTitleSlotViewHolder.mTitleMainLayout.setBackgroundResource(0);
+                mTitleSlotViewHolder.mTitleMainLayout.setPadding(0, 0, 0, 0);
             }
         }
 
@@ -214,8 +215,10 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
                 mLineSeparatorViewHolder.mView.setBackground(gd);
                 // A LINE shape draws its stroke across the vertical middle of its bounds, so the
                 // view is made 8 px taller than the stroke. A 4 px stroke gives a 12 px high view.
-                // With an empty colour the view keeps its layout height and gets no line.
                 mLineSeparatorViewHolder.mView.getLayoutParams().height = borderWidth + 8;
+            } else {
+                // With an empty colour the view gets no line, also on a recycled holder.
+                mLineSeparatorViewHolder.mView.setBackgroundResource(0);
             }
         }
 
@@ -265,6 +268,10 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
 
             if (!mBorder.getColor().isEmpty()) {
                 setImageBorder(mTextSlotViewHolder.mTextMainLayout, mBorder);
+            } else {
+                // As the title slot: no border drawable or padding left from a recycled holder.
+                mTextSlotViewHolder.mTextMainLayout.setBackgroundResource(0);
+                mTextSlotViewHolder.mTextMainLayout.setPadding(0, 0, 0, 0);
             }
 
             if(!mMainModel.getBackgroundColor().isEmpty()) {
@@ -337,6 +344,8 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
             }
 
             if (imageList.getMediumImageUrl() != null && !imageList.getMediumImageUrl().isEmpty()) {
+                // Shown again on a holder hidden for an earlier slot without images.
+                mFullBannerViewFlipper.mFullViewFlipper.setVisibility(View.VISIBLE);
                 AutoScrollPagerAdapter adapter = new AutoScrollPagerAdapter(mContext, mMainModel.getImagelist());
                 mFullBannerViewFlipper.mViewPager.setAdapter(adapter);
                 // The pager advances every 5 seconds and wraps back to the first image after the
@@ -384,6 +393,7 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
                 mHalfBannerViewFlipper.mSmallViewFlipper.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if (imageList.getMediumImageUrl() != null && !imageList.getMediumImageUrl().isEmpty()) {
+                mHalfBannerViewFlipper.mSmallViewFlipper.setVisibility(View.VISIBLE);
                 AutoScrollPagerAdapter adapter = new AutoScrollPagerAdapter(mContext, mMainModel.getImagelist());
                 mHalfBannerViewFlipper.mViewPager.setAdapter(adapter);
                 mHalfBannerViewFlipper.mViewPager.startAutoScroll();

@@ -108,6 +108,29 @@ public class HomeWidgetsTest extends LocationFlowTest {
     }
 
     @Test
+    public void bannerHolderHiddenForASlotWithoutImagesShowsTheNextSlotsImages() {
+        // a full and a half banner whose images have no medium picture, after the others
+        JsonArray slots = homeData().getAsJsonObject("result").getAsJsonArray("home_page_list");
+        for (int position : new int[]{0, 8}) {
+            JsonObject empty = slots.get(position).deepCopy().getAsJsonObject();
+            empty.getAsJsonArray("imagelist").forEach(image -> image.getAsJsonObject().addProperty("medium_image_url", ""));
+            slots.add(empty);
+        }
+        RecyclerView home = openHome();
+        RecyclerView.Adapter adapter = home.getAdapter();
+        for (int[] banner : new int[][]{{0, 10}, {8, 11}}) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(home, adapter.getItemViewType(banner[0]));
+            View pager = holder instanceof FullBannerViewFlipper ? ((FullBannerViewFlipper) holder).mFullViewFlipper
+                    : ((HalfBannerViewFlipper) holder).mSmallViewFlipper;
+            adapter.bindViewHolder(holder, banner[1]);
+            assertEquals(View.GONE, pager.getVisibility());
+            // recycled for a slot with images
+            adapter.bindViewHolder(holder, banner[0]);
+            assertEquals(View.VISIBLE, pager.getVisibility());
+        }
+    }
+
+    @Test
     public void productTileOpensDetailAndCategoryLinkOpensList() {
         // a banner list slot (5) besides the pager slots
         JsonArray slots = homeData().getAsJsonObject("result").getAsJsonArray("home_page_list");
