@@ -453,8 +453,10 @@ final class Catalog {
                     continue;
                 }
                 JsonObject related = bySku(str(link, "linked_product_sku"));
+                // a product without a description has no custom attribute to carry
+                String description = attr(related, "description");
                 links.add(obj("sku", related.get("sku"), "name", related.get("name"),
-                        "custom_attributes", arr(customAttribute("description", attr(related, "description")))));
+                        "custom_attributes", description == null ? arr() : arr(customAttribute("description", description))));
             }
         }
         ext.add("custom_product_links", links);

@@ -115,6 +115,8 @@ public class ProductsController {
      * configSuccess fires.
      */
     private int configCount = 0;
+    /** Options re-requests since the last good options reply. */
+    private int mOptionsRetries = 0;
 
     public ProductsController(Context mContext) {
         this.mContext = mContext;
@@ -1274,6 +1276,7 @@ public class ProductsController {
         @Override
         public void Success(String response, int statusCode) {
             if (statusCode == 200) {
+                mOptionsRetries = 0;
                 try {
                     JSONArray mJsonArray = new JSONArray(response);
                     List<Option> options = new ArrayList<>();
@@ -1293,16 +1296,19 @@ public class ProductsController {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else {
-                // Any non-200 status re-requests options for mSKU. The wishlist methods also write
-                // mSKU, so the repeated request uses whichever SKU was set last.
+            } else if (mOptionsRetries++ < 2) {
+                // A non-200 status re-requests options for mSKU, at most twice until a good reply.
+                // The wishlist methods also write mSKU, so the repeated request uses whichever SKU
+                // was set last.
                 getProductOptions(mSKU);
             }
         }
 
         @Override
         public void Failure(String message) {
-            getProductOptions(mSKU);
+            if (mOptionsRetries++ < 2) {
+                getProductOptions(mSKU);
+            }
         }
     };
 
@@ -1316,9 +1322,9 @@ public class ProductsController {
     }
 
     /**
-     * Counts successful attribute-value replies. configSuccess fires once configCount reaches
-     * configSize, and the counter is then reset to 0. Example: three labels with size 3 means the
-     * third 200 reply triggers configSuccess.
+     * Counts attribute-value replies. configSuccess fires once configCount reaches configSize, and
+     * the counter is then reset to 0. Example: three labels with size 3 means the third reply
+     * triggers configSuccess.
      */
     VolleyCallback attributeValueResponse = new VolleyCallback() {
         @Override
@@ -1355,15 +1361,15 @@ public class ProductsController {
                     e.printStackTrace();
                 }
             } else {
-                // A non-200 reply or a failure re-issues the request for every stored label, not
-                // just the failed one. Replies from the repeated requests are counted too.
-                getAttributeValues(mLabel, configSize);
+                // A non-200 reply or a failure counts as a reply with no values, so the batch
+                // still ends once every label has answered.
+                Success("[]", 200);
             }
         }
 
         @Override
         public void Failure(String message) {
-            getAttributeValues(mLabel, configSize);
+            Success("[]", 200);
         }
     };
 
@@ -1402,8 +1408,7 @@ public class ProductsController {
                     for (int i = 0; i < mJsonArray.length(); i++) {
                         ChildProducts mChildProducts = new ChildProducts();
                         mChildProducts.setId(mJsonArray.getJSONObject(i).getInt("id"));
-                        // getInt drops any fraction, so a child price of 19.99 is stored as 19.
-                        mChildProducts.setPrice(mJsonArray.getJSONObject(i).getInt("price"));
+                        mChildProducts.setPrice(mJsonArray.getJSONObject(i).getDouble("price"));
                         mChildProducts.setSku(mJsonArray.getJSONObject(i).getString("sku"));
                         mChildProductsList.add(mChildProducts);
                     }
@@ -2135,7 +2140,7 @@ public class ProductsController {
                     // ["", "200"] and takes the two-bound path with the empty lower bound sent as
                     // "0".
                     String[] values = mFilterValueList.get(k).getValue().split("-");
-                    Log.e("price", "values  " + values.length + " " + values[k] + "  default currency price" + " " + AppConstants.getDefaultCurrentCurrencyrate(mContext));
+                    Log.e("price", "values  " + values.length + " " + values[0] + "  default currency price" + " " + AppConstants.getDefaultCurrentCurrencyrate(mContext));
                     // With one bound the value becomes a greater-or-equal filter in group j+1+3i.
                     // Example: j=2, i=0, "100-" and a rate of 1.0 give group 3 with price gteq
                     // "100.0".
@@ -2365,7 +2370,7 @@ public class ProductsController {
                             Gson gson = MyApplication.getGsonInstance();
                             CustomProductLinks customAttribute = new CustomProductLinks();
                             customAttribute = gson.fromJson(customProductLinks.get(k).toString(), CustomProductLinks.class);
-                            if (object.has("custom_attributes") && !object.isNull("custom_attributes")) {
+                            if (object.has("custom_attributes") && !object.isNull("custom_attributes") && object.getJSONArray("custom_attributes").length() > 0) {
                                 mLinkCustomAttributes = object.getJSONArray("custom_attributes");
                                 // Only the first custom attribute of each linked product is used,
                                 // and its value becomes the description whatever its

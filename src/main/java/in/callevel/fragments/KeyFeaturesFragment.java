@@ -16,6 +16,7 @@ import in.callevel.R;
 import in.callevel.adapters.KeyFeaturesAdapter;
 import in.callevel.controllers.ProductsController;
 import in.callevel.model.productModel.KeyFeatures;
+import in.callevel.utils.AppConstants;
 import in.callevel.utils.MyApplication;
 import in.callevel.utils.VolleyCallback;
 import in.callevel.view.ProductdetailActivity;
@@ -46,8 +47,8 @@ public class KeyFeaturesFragment extends Fragment {
             if (rCode == 200) {
                 try {
                     JSONArray jsonArray = new JSONArray(result);
-                    // If any element fails to parse, the adapter is never set and only the
-                    // progress bar is hidden.
+                    // If any element fails to parse, the adapter is never set and the network
+                    // error text shows.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         KeyFeatures featuresList = MyApplication.getGsonInstance().fromJson(jsonArray.getJSONObject(i).toString(), KeyFeatures.class);
                         mKeyFeaturesList.add(featuresList);
@@ -60,7 +61,7 @@ public class KeyFeaturesFragment extends Fragment {
                     KeyFeaturesAdapter keyFeaturesAdapter = new KeyFeaturesAdapter(getActivity(), mKeyFeaturesList);
                     mKeyFeaturesListView.setAdapter(keyFeaturesAdapter);
                 } catch (JSONException e) {
-                    mProgressBar.setVisibility(View.GONE);
+                    Failure(AppConstants.getTextString(getActivity(), AppConstants.errorNetwork));
                     e.printStackTrace();
                 }
             }

@@ -720,7 +720,7 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
                 }
                 if(isStoreMarketPlace){
                     mLatitude = jsonObject.has("latitude")?jsonObject.getDouble("latitude"):0.0 ;
-                    mLongitude = jsonObject.has("latitude")?jsonObject.getDouble("longitude"):0.0 ;
+                    mLongitude = jsonObject.has("longitude")?jsonObject.getDouble("longitude"):0.0 ;
                     mUserAddressType = jsonObject.has("user_address_type")? jsonObject.getString("user_address_type"):"";
                 }
                 mNameEdit.setText(mFirstName);

@@ -100,6 +100,22 @@ public class ProductDetailTest extends ServerTestBase {
         }
     }
 
+    @Test
+    public void relatedProductWithoutAttributesStillShowsTheDetail() {
+        // the charger has no description, so its related link carries no custom attributes
+        JsonArray attributes = server.data("products").getAsJsonArray().get(9).getAsJsonObject().getAsJsonArray("custom_attributes");
+        for (int i = attributes.size() - 1; i >= 0; i--) {
+            if (attributes.get(i).getAsJsonObject().get("attribute_code").getAsString().equals("description")) {
+                attributes.remove(i);
+            }
+        }
+        ProductdetailActivity detail = open(ProductdetailActivity.class, "EL-PHONE", "Nova X1 Smartphone");
+        idleUntil(() -> text(detail, R.id.detail_name).length() > 0);
+        ViewGroup related = detail.findViewById(R.id.detail_related);
+        assertEquals("Fast Charger 20W", text(related.getChildAt(2), R.id.related_name));
+        assertEquals("", text(related.getChildAt(2), R.id.related_description));
+    }
+
     private static String variantLabel(Spinner variants, int position) {
         return ((AttributeValue) variants.getItemAtPosition(position)).getLabel();
     }
