@@ -150,8 +150,8 @@ public class ProductsController {
                     JSONObject mJsonObject = new JSONObject(response);
                     JSONArray mJsonArray = mJsonObject.getJSONArray("items");
                     int totalCount = mJsonObject.getInt("total_count");
-                    JSONObject mSearch_Response = mJsonObject.getJSONObject("search_criteria");
-                    int mCurrentPage = mSearch_Response.getInt("current_page");
+                    JSONObject mSearchCriteria = mJsonObject.getJSONObject("search_criteria");
+                    int mCurrentPage = mSearchCriteria.getInt("current_page");
                     // An empty items array still calls productdetailSuccess, so the list screen is
                     // notified even when there are no results.
                     if (mJsonArray.length() != 0) {
@@ -311,11 +311,11 @@ public class ProductsController {
                     // from the top level. A null qty becomes 0. A missing stock_status throws, and
                     // no screen is notified.
                     ProductStockitems mProductStockitems = gson.fromJson(mJsonObject.getJSONObject("stock_item").toString(), ProductStockitems.class);
-                    int custoemStockQty = 0;
+                    int customStockQty = 0;
                     if (!mJsonObject.isNull("qty")) {
-                        custoemStockQty = mJsonObject.getInt("qty");
+                        customStockQty = mJsonObject.getInt("qty");
                     }
-                    mProductStockitems.setStockQty(custoemStockQty);
+                    mProductStockitems.setStockQty(customStockQty);
                     mProductStockitems.setStockStatus(mJsonObject.getInt("stock_status"));
                     // Only these five detail screens get the stock result. Any other context is
                     // ignored.
@@ -613,7 +613,6 @@ public class ProductsController {
     };
 
     public void getGroupSellerList() {
-        String mgetGroupSellerList = "";
         Map<String, String> mRequestParams = new HashMap<>();
         String mLatitude = "0", mLongitude = "0";
         // A request is sent in marketplace store-list mode, or when at least one stored coordinate
@@ -621,7 +620,6 @@ public class ProductsController {
         // sends the request. Only when both are "empty" or "0" and the mode is off does the else
         // branch run instead.
         if (SharedPreference.getInstance().getBoolean(mContext, "is_market_place_store_list") || !((SharedPreference.getInstance().getString(mContext, "store_latitude").equalsIgnoreCase("empty") || SharedPreference.getInstance().getString(mContext, "store_latitude").equals("0")) && (SharedPreference.getInstance().getString(mContext, "store_longitude").equalsIgnoreCase("empty") || SharedPreference.getInstance().getString(mContext, "store_longitude").equals("0")))) {
-            mgetGroupSellerList = AppConstants.mGroupSellerList;
             // The stored coordinates are sent only when is_market_place_store_location is true.
             // Otherwise lat and lng go out as "0" even though a stored location allowed the
             // request.
@@ -633,7 +631,7 @@ public class ProductsController {
             mRequestParams.put("searchCriteria[filter_groups][0][filters][0][value]", mLatitude);
             mRequestParams.put("searchCriteria[filter_groups][0][filters][1][field]", "lng");
             mRequestParams.put("searchCriteria[filter_groups][0][filters][1][value]", mLongitude);
-            MyApplication.NetworkCallAdmin(true, AppConstants.mUrlFormation(mgetGroupSellerList, mRequestParams), homeSellersResponse);
+            MyApplication.NetworkCallAdmin(true, AppConstants.mUrlFormation(AppConstants.mGroupSellerList, mRequestParams), homeSellersResponse);
         } else {
             // With no location and no marketplace mode, the seller list is cleared to "" and
             // success is reported without any network call.
@@ -799,7 +797,7 @@ public class ProductsController {
      * Same SKU query as getHomeProducts, but the reply goes to the caller's callback, so nothing
      * is cached here.
      */
-    public void getHomeProducts1(ArrayList<String> skusList, VolleyCallback volleyCallback) {
+    public void getHomeProducts(ArrayList<String> skusList, VolleyCallback volleyCallback) {
         String mGetProductslist = AppConstants.mProductsList;
         Map<String, String> mRequestParams = new HashMap<>();
         for (int i = 0; i < skusList.size(); i++) {
@@ -869,10 +867,10 @@ public class ProductsController {
         if (!(SharedPreference.getInstance().getString(mContext, "root_category_id").equals("") || SharedPreference.getInstance().getString(mContext, "root_category_id").equals("empty"))) {
             mRootCategoryId = Integer.parseInt(SharedPreference.getInstance().getString(mContext, "root_category_id"));
         }
-        String urlParams = "";
+        String encodedWord = "";
         for (int i = 0; i < mKey.length; i++) {
             try {
-                urlParams = URLEncoder.encode(mKey[i], "utf-8");
+                encodedWord = URLEncoder.encode(mKey[i], "utf-8");
                 int index;
                 if (i == 0) {
                     index = 0;
@@ -882,11 +880,11 @@ public class ProductsController {
                 mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][field]", "name");
                 // The word is URL-encoded and wrapped in "%25", the encoded form of '%', so the
                 // like condition matches it anywhere within the name.
-                mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][value]", "%25" + mContext.getResources().getString(R.string.slashes) + urlParams + "%25");
+                mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][value]", "%25" + mContext.getResources().getString(R.string.slashes) + encodedWord + "%25");
                 mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][condition_type]", "like");
                 index = index + 1;
                 mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][field]", "sku");
-                mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][value]", "%25" + mContext.getResources().getString(R.string.slashes) + urlParams + "%25");
+                mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][value]", "%25" + mContext.getResources().getString(R.string.slashes) + encodedWord + "%25");
                 mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][condition_type]", "like");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -924,8 +922,8 @@ public class ProductsController {
                     JSONObject mJsonObject = new JSONObject(response);
                     JSONArray mJsonArray = mJsonObject.getJSONArray("items");
                     int totalCount = mJsonObject.getInt("total_count");
-                    JSONObject mSearch_Response = mJsonObject.getJSONObject("search_criteria");
-                    int mCurrentPage = mSearch_Response.getInt("current_page");
+                    JSONObject mSearchCriteria = mJsonObject.getJSONObject("search_criteria");
+                    int mCurrentPage = mSearchCriteria.getInt("current_page");
                     if (mJsonArray.length() != 0) {
                         for (int i = 0; i < mJsonArray.length(); i++) {
                             double price = 0;
@@ -1050,12 +1048,12 @@ public class ProductsController {
         if (!(SharedPreference.getInstance().getString(mContext, "root_category_id").equals("") || SharedPreference.getInstance().getString(mContext, "root_category_id").equals("empty"))) {
             mRootCategoryId = Integer.parseInt(SharedPreference.getInstance().getString(mContext, "root_category_id"));
         }
-        String urlParams = "";
+        String encodedWord = "";
         for (int i = 0; i < mKey.length; i++) {
             try {
                 // Each word is encoded before it goes into the name and SKU like filters. An
                 // encoding failure skips only that word.
-                urlParams = URLEncoder.encode(mKey[i], "utf-8");
+                encodedWord = URLEncoder.encode(mKey[i], "utf-8");
                 int index;
                 if (i == 0) {
                     index = 0;
@@ -1063,11 +1061,11 @@ public class ProductsController {
                     index = 2 * i;
                 }
                 mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][field]", "name");
-                mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][value]", "%25" + mContext.getResources().getString(R.string.slashes) + urlParams + "%25");
+                mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][value]", "%25" + mContext.getResources().getString(R.string.slashes) + encodedWord + "%25");
                 mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][condition_type]", "like");
                 index = index + 1;
                 mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][field]", "sku");
-                mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][value]", "%25" + mContext.getResources().getString(R.string.slashes) + urlParams + "%25");
+                mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][value]", "%25" + mContext.getResources().getString(R.string.slashes) + encodedWord + "%25");
                 mRequestParams.put("searchCriteria[filter_groups][" + 0 + "][filters][" + index + "][condition_type]", "like");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1130,8 +1128,8 @@ public class ProductsController {
                     JSONObject mJsonObject = new JSONObject(response);
                     JSONArray mJsonArray = mJsonObject.getJSONArray("items");
                     int totalCount = mJsonObject.getInt("total_count");
-                    JSONObject mSearch_Response = mJsonObject.getJSONObject("search_criteria");
-                    int mCurrentPage = mSearch_Response.getInt("current_page");
+                    JSONObject mSearchCriteria = mJsonObject.getJSONObject("search_criteria");
+                    int mCurrentPage = mSearchCriteria.getInt("current_page");
                     if (mJsonArray.length() != 0) {
                         for (int i = 0; i < mJsonArray.length(); i++) {
                             double price = 0;
@@ -1381,8 +1379,8 @@ public class ProductsController {
     public void getAttributeValues(ArrayList<String> label, int size) {
         this.mLabel = label;
         this.configSize = size;
-        for (String mLabel : label) {
-            MyApplication.NetworkCallHeader(true, AppConstants.mOptionAttributes + mLabel + AppConstants.mOptions, attributeValueResponse);
+        for (String attributeCode : label) {
+            MyApplication.NetworkCallHeader(true, AppConstants.mOptionAttributes + attributeCode + AppConstants.mOptions, attributeValueResponse);
         }
     }
 
@@ -1393,8 +1391,8 @@ public class ProductsController {
     public void getAttributeIndex(ArrayList<String> label, int size, VolleyCallback callback) {
         this.mLabel = label;
         this.configSize = size;
-        for (String mLabel : label) {
-            MyApplication.networkAdminCall(Request.Method.GET, AppConstants.mOptionAttributes + mLabel + AppConstants.mOptions, callback);
+        for (String attributeCode : label) {
+            MyApplication.networkAdminCall(Request.Method.GET, AppConstants.mOptionAttributes + attributeCode + AppConstants.mOptions, callback);
         }
     }
 
@@ -1560,7 +1558,7 @@ public class ProductsController {
                     try {
                         JSONObject mJsonObject = new JSONObject();
                         mJsonObject.put("sku", mSKU);
-                        mJsonObject.put("item_id", response.replace("\"", "").toString());
+                        mJsonObject.put("item_id", response.replace("\"", ""));
                         List<WishListModel> wishListModels = new ArrayList<>();
                         Gson gson = MyApplication.getGsonInstance();
                         WishListModel mModel = gson.fromJson(mJsonObject.toString(), WishListModel.class);
@@ -1629,7 +1627,7 @@ public class ProductsController {
      * Same body as addWishlist, but the reply goes to the caller's callback, so nothing is written
      * to the local wishlist table here.
      */
-    public void addWishlistFragment(String mSKU, VolleyCallback addCartResponse) {
+    public void addWishlistFragment(String mSKU, VolleyCallback addWishlistResponse) {
         String mAddWishlist = AppConstants.mAddWishlist;
         this.mSKU = mSKU;
         try {
@@ -1645,7 +1643,7 @@ public class ProductsController {
             item.put("attribute_id", mAttributeJsonArray);
             item.put("option_id", mOptionJsonArray);
             object.put("itemDetails", item);
-            MyApplication.StringNetworkCall(Request.Method.POST, mAddWishlist, object.toString(), addCartResponse);
+            MyApplication.StringNetworkCall(Request.Method.POST, mAddWishlist, object.toString(), addWishlistResponse);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1785,22 +1783,22 @@ public class ProductsController {
             if (statusCode == 200) {
                 try {
                     JSONArray mJsonArray = new JSONArray(response);
-                    List<KeyFeatures> productReviewsModels = new ArrayList<>();
+                    List<KeyFeatures> keyFeaturesList = new ArrayList<>();
                     for (int i = 0; i < mJsonArray.length(); i++) {
                         Gson gson = MyApplication.getGsonInstance();
                         KeyFeatures keyFeatures = gson.fromJson(mJsonArray.getJSONObject(i).toString(), KeyFeatures.class);
-                        productReviewsModels.add(keyFeatures);
+                        keyFeaturesList.add(keyFeatures);
                     }
                     if (mContext instanceof ProductsDetailsFourth) {
-                        ((ProductsDetailsFourth) mContext).keyFeatureSuccess(productReviewsModels);
+                        ((ProductsDetailsFourth) mContext).keyFeatureSuccess(keyFeaturesList);
                     } else if (mContext instanceof ProductDetailsFifthActivity) {
-                        ((ProductDetailsFifthActivity) mContext).keyFeatureSuccess(productReviewsModels);
+                        ((ProductDetailsFifthActivity) mContext).keyFeatureSuccess(keyFeaturesList);
                     } else if (mContext instanceof ProductsDetailsThird) {
-                        ((ProductsDetailsThird) mContext).keyFeatureSuccess(productReviewsModels);
+                        ((ProductsDetailsThird) mContext).keyFeatureSuccess(keyFeaturesList);
                     } else if (mContext instanceof ProductsDetailsSecond) {
-                        ((ProductsDetailsSecond) mContext).keyFeatureSuccess(productReviewsModels);
+                        ((ProductsDetailsSecond) mContext).keyFeatureSuccess(keyFeaturesList);
                     } else if (mContext instanceof CompareProductsActivity) {
-                        ((CompareProductsActivity) mContext).keyFeatureSuccess(productReviewsModels);
+                        ((CompareProductsActivity) mContext).keyFeatureSuccess(keyFeaturesList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1867,9 +1865,9 @@ public class ProductsController {
                         for (int i = 0; i < mJsonArray.length(); i++) {
                             Gson gson = MyApplication.getGsonInstance();
                             FilterAttribute attribute = gson.fromJson(mJsonArray.getJSONObject(i).toString(), FilterAttribute.class);
-                            String labelName = "";
+                            String attributeCode = "";
                             if (mJsonArray.getJSONObject(i).has("attribute_code")) {
-                                labelName = mJsonArray.getJSONObject(i).getString("attribute_code");
+                                attributeCode = mJsonArray.getJSONObject(i).getString("attribute_code");
 
                             }
                             List<Value> values = new ArrayList<>();
@@ -1885,7 +1883,7 @@ public class ProductsController {
                                     value.setCount(object.getString("count"));
                                     // Each value carries its attribute_code, which identifies the
                                     // attribute it came from once lists are flattened.
-                                    value.setmName(labelName);
+                                    value.setmName(attributeCode);
                                     values.add(value);
                                 }
                                 attribute.setValue(values);
@@ -1921,10 +1919,10 @@ public class ProductsController {
         public void Success(String response, int statusCode) {
             if (statusCode == 200) {
                 try {
-                    JSONObject mJsonObject1 = new JSONObject(response);
+                    JSONObject mResponseObject = new JSONObject(response);
                     // The seller list sits under result.seller_list. A missing key throws and the
                     // screen gets no callback.
-                    JSONObject mJsonObject = mJsonObject1.getJSONObject("result").getJSONObject("seller_list");
+                    JSONObject mJsonObject = mResponseObject.getJSONObject("result").getJSONObject("seller_list");
                     JSONArray valueArray = mJsonObject.getJSONArray("value");
                     List<FilterAttribute> filterAttributes = new ArrayList<>();
                     FilterAttribute attribute = new FilterAttribute();
@@ -1992,8 +1990,8 @@ public class ProductsController {
                     JSONObject mJsonObject = new JSONObject(response);
                     JSONArray mJsonArray = mJsonObject.getJSONArray("items");
                     int totalCount = mJsonObject.getInt("total_count");
-                    JSONObject mSearch_Response = mJsonObject.getJSONObject("search_criteria");
-                    int mCurrentPage = mSearch_Response.getInt("current_page");
+                    JSONObject mSearchCriteria = mJsonObject.getJSONObject("search_criteria");
+                    int mCurrentPage = mSearchCriteria.getInt("current_page");
                     if (mJsonArray.length() != 0) {
                         for (int i = 0; i < mJsonArray.length(); i++) {
                             double price = 0;
@@ -2019,7 +2017,7 @@ public class ProductsController {
                                 }
                             }
                             String final_price = "0";
-                            int custoemStockStatus = 0, customStockQty = 0;
+                            int customStockStatus = 0, customStockQty = 0;
                             if (mJSONObject.has("extension_attributes")) {
                                 JSONObject mExtensionAttributes = mJSONObject.getJSONObject("extension_attributes");
                                 if (mExtensionAttributes.has("custom_final_price")) {
@@ -2039,7 +2037,7 @@ public class ProductsController {
                                     customStockQty = mExtensionAttributes.getInt("custom_stock_qty");
                                 }
                                 if (mExtensionAttributes.has("custom_stock_status")) {
-                                    custoemStockStatus = mExtensionAttributes.getInt("custom_stock_status");
+                                    customStockStatus = mExtensionAttributes.getInt("custom_stock_status");
                                 }
 
                             }
@@ -2074,7 +2072,7 @@ public class ProductsController {
                             mProductsListModel.setCurrentPage(mCurrentPage + "");
                             mProductsListModel.setTotalCount(totalCount);
                             mProductsListModel.setCustomStockQty(customStockQty);
-                            mProductsListModel.setCustomStockStatus(custoemStockStatus);
+                            mProductsListModel.setCustomStockStatus(customStockStatus);
                             mProductsListModel.setSellerName(seller_name);
                             productsDetailsModellist.add(mProductsListModel);
                         }
@@ -2127,8 +2125,7 @@ public class ProductsController {
             j = 3;
         }
         for (int i = 0; i < filterAttributes.size(); i++) {
-            List<FilterChildModel> mFilterValueList = new ArrayList<>();
-            mFilterValueList = filterAttributes.get(i).getmValueList();
+            List<FilterChildModel> mFilterValueList = filterAttributes.get(i).getmValueList();
             for (int k = 0; k < mFilterValueList.size(); k++) {
                 String value = "";
 
@@ -2279,7 +2276,6 @@ public class ProductsController {
             JSONObject mJsonObject = new JSONObject(response);
             mCustomAttributes = mJsonObject.getJSONArray("custom_attributes");
             JSONObject mExtensionAttributes = mJsonObject.getJSONObject("extension_attributes");
-            List<AttributeValue> mAttributeValues = new ArrayList<>();
             ExtensionAttributes attributes = new ExtensionAttributes();
             if (mExtensionAttributes.has("custom_configurable_values")) {
                 JSONArray configurableValues = mExtensionAttributes.getJSONArray("custom_configurable_values");
@@ -2326,17 +2322,16 @@ public class ProductsController {
                 for (int d = 0; d < configurable_product_options.length(); d++) {
                     JSONObject object = configurable_product_options.getJSONObject(d);
                     Gson gson = MyApplication.getGsonInstance();
-                    ConfigurableProductOption model = new ConfigurableProductOption();
-                    model = gson.fromJson(configurable_product_options.get(d).toString(), ConfigurableProductOption.class);
+                    ConfigurableProductOption model = gson.fromJson(configurable_product_options.get(d).toString(), ConfigurableProductOption.class);
                     JSONArray values = object.getJSONArray("values");
                     List<AttributeValue> attributeValues = new ArrayList<>();
-                    for (int e = 0; e < values.length(); e++) {
-                        JSONObject object1 = values.getJSONObject(e);
+                    for (int k = 0; k < values.length(); k++) {
+                        JSONObject valueObject = values.getJSONObject(k);
                         AttributeValue val = new AttributeValue();
-                        val.setValue(object1.getString("value_index"));
+                        val.setValue(valueObject.getString("value_index"));
                         // Each configurable value must carry extension_attributes.value_label.
                         // value_index becomes the value and value_label becomes the label.
-                        val.setLabel(object1.getJSONObject("extension_attributes").getString("value_label"));
+                        val.setLabel(valueObject.getJSONObject("extension_attributes").getString("value_label"));
                         attributeValues.add(val);
                     }
                     model.setValues(attributeValues);
@@ -2368,29 +2363,28 @@ public class ProductsController {
                             JSONObject object = customProductLinks.getJSONObject(k);
 
                             Gson gson = MyApplication.getGsonInstance();
-                            CustomProductLinks customAttribute = new CustomProductLinks();
-                            customAttribute = gson.fromJson(customProductLinks.get(k).toString(), CustomProductLinks.class);
+                            CustomProductLinks customProductLink = gson.fromJson(customProductLinks.get(k).toString(), CustomProductLinks.class);
                             if (object.has("custom_attributes") && !object.isNull("custom_attributes") && object.getJSONArray("custom_attributes").length() > 0) {
                                 mLinkCustomAttributes = object.getJSONArray("custom_attributes");
                                 // Only the first custom attribute of each linked product is used,
                                 // and its value becomes the description whatever its
                                 // attribute_code.
                                 JSONObject mObject = mLinkCustomAttributes.getJSONObject(0);
-                                customAttribute.setDescription(mObject.getString("value"));
+                                customProductLink.setDescription(mObject.getString("value"));
                             }
-                            mCustomProductLinks.add(customAttribute);
+                            mCustomProductLinks.add(customProductLink);
                         }
                     }
                 }
             }
             attributes.setCustomProductLinks(mCustomProductLinks);
-            String options1 = "", attribute_id = "";
+            String extensionOptions = "", attribute_id = "";
             if (mExtensionAttributes.has("options")) {
                 JSONArray optionsArray = mExtensionAttributes.getJSONArray("options");
                 if (optionsArray.length() > 0) {
                     if (optionsArray.length() == 1) {
                         JSONObject optionsArraySub = optionsArray.getJSONObject(0);
-                        options1 = optionsArray.toString();
+                        extensionOptions = optionsArray.toString();
                         attribute_id = optionsArraySub.getString("attribute_id");
                     }
                 }
@@ -2438,7 +2432,7 @@ public class ProductsController {
                 mProductsDetailModel.setImageUrl(image);
                 mProductsDetailModel.setSpecialPrice(specialPrice);
                 mProductsDetailModel.setUrlKey(urlKey);
-                mProductsDetailModel.setOptions(options1);
+                mProductsDetailModel.setOptions(extensionOptions);
                 mProductsDetailModel.setFinalPrice(final_price);
                 mProductsDetailModel.setcheckoption(hasOption);
                 mProductsDetailModel.setSimplecustomoption(options);
