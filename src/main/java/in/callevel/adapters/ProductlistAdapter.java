@@ -162,17 +162,17 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
         }
         // A null or empty final price counts as 0, meaning no special price. Any other non-numeric
         // text throws NumberFormatException.
-        Double mSpPrice = (productslistMains.get(position).getFinalPrice() != null && !productslistMains.get(position).getFinalPrice().equals("")) ? Double.parseDouble(productslistMains.get(position).getFinalPrice()) : 0;
+        Double finalPrice = (productslistMains.get(position).getFinalPrice() != null && !productslistMains.get(position).getFinalPrice().equals("")) ? Double.parseDouble(productslistMains.get(position).getFinalPrice()) : 0;
         // The special price applies only when 0 < final < price. mSpecialPrice then shows the
         // regular price struck through in gray, and mPrice shows the final price in red. For
         // example, price 100 and final 80 shows "100.00" struck and "80.00" red.
-        if (mSpPrice > 0 && mSpPrice < productslistMains.get(position).getPrice()) {
+        if (finalPrice > 0 && finalPrice < productslistMains.get(position).getPrice()) {
             // The strike-through flag is never cleared on reused holders; the view is hidden
             // instead when there is no discount.
             holder.mSpecialPrice.setPaintFlags(holder.mSpecialPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             CustomBackground.setTextPropertyWithColor(holder.mSpecialPrice, currenySymbol + " " + (AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", productslistMains.get(position).getPrice()))), productlistActivity.robotoMedium, CustomBackground.mNormalGray);
             holder.mSpecialPrice.setVisibility(View.VISIBLE);
-            CustomBackground.setTextPropertyWithColor(holder.mPrice, currenySymbol + " " + (AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", mSpPrice))), productlistActivity.robotoMedium, CustomBackground.mRedColor);
+            CustomBackground.setTextPropertyWithColor(holder.mPrice, currenySymbol + " " + (AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", finalPrice))), productlistActivity.robotoMedium, CustomBackground.mRedColor);
         } else {
             holder.mSpecialPrice.setVisibility(View.GONE);
             CustomBackground.setTextPropertyWithColor(holder.mPrice, currenySymbol + " " + (AppConstants.convertNumberArabicToEnglish(String.format("%." + CustomBackground.mPriceFormat + "f", productslistMains.get(position).getPrice()))), productlistActivity.robotoMedium, CustomBackground.mBlackColor);
@@ -303,21 +303,21 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
                     JSONObject optionsObject = options.getJSONObject(0);
                     JSONArray opValues = optionsObject.getJSONArray("values");
                     if (opValues != null && opValues.length() > 0) {
-                        for (int e = 0; e < opValues.length(); e++) {
-                            JSONObject valueobj = opValues.getJSONObject(e);
-                            AttributeValue product = new AttributeValue();
+                        for (int i = 0; i < opValues.length(); i++) {
+                            JSONObject valueobj = opValues.getJSONObject(i);
+                            AttributeValue attributeValue = new AttributeValue();
                             JSONObject extensionsObj = valueobj.getJSONObject("extension_attributes");
-                            product.setLabel(extensionsObj.getString("value_label"));
-                            product.setValue(extensionsObj.getString("value_sku"));
+                            attributeValue.setLabel(extensionsObj.getString("value_label"));
+                            attributeValue.setValue(extensionsObj.getString("value_sku"));
                             if (extensionsObj.has("actual_price")) {
-                                product.setPricevalue(extensionsObj.getString("actual_price"));
+                                attributeValue.setPricevalue(extensionsObj.getString("actual_price"));
                             } else {
-                                product.setPricevalue("0");
+                                attributeValue.setPricevalue("0");
                             }
                             if (extensionsObj.has("value_price")) {
-                                product.setOfferPricevalue(extensionsObj.getString("value_price"));
+                                attributeValue.setOfferPricevalue(extensionsObj.getString("value_price"));
                             } else {
-                                product.setOfferPricevalue("0");
+                                attributeValue.setOfferPricevalue("0");
                             }
                             String imageUrl = "";
                             if (extensionsObj.has("simple_product_image")) {
@@ -326,8 +326,8 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
                                     imageUrl = imageArray.getJSONObject(0).getString("file");
                                 }
                             }
-                            product.setImage(imageUrl);
-                            attributeList.add(product);
+                            attributeValue.setImage(imageUrl);
+                            attributeList.add(attributeValue);
                         }
                     }
                 } catch (Exception e) {
@@ -398,7 +398,7 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
                     quantityUpdateModels = quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getSku());
                     // Copies the cart quantity into the product so plus and minus start from what
                     // is already in the cart.
-                    productslistMains.get(position).setQuantity(Integer.parseInt(String.valueOf(quantityUpdateModels.get(0).getQuantity())));
+                    productslistMains.get(position).setQuantity(quantityUpdateModels.get(0).getQuantity());
                     holder.mCartAddLayout.setVisibility(View.GONE);
                     holder.mQuantityLayout.setVisibility(View.VISIBLE);
                     holder.mQuantityNumber.setText(String.valueOf(productslistMains.get(position).getQuantity()));
@@ -420,7 +420,7 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
                         try {
                             if (quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getProductAttributeList().get(i).getValue()) != null && !quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getProductAttributeList().get(i).getValue()).isEmpty() && !(quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getProductAttributeList().get(i).getValue()).equals("0"))) {
                                 quantityUpdateModels = quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getProductAttributeList().get(i).getValue());
-                                productslistMains.get(position).setQuantity(Integer.parseInt(String.valueOf(quantityUpdateModels.get(0).getQuantity())));
+                                productslistMains.get(position).setQuantity(quantityUpdateModels.get(0).getQuantity());
                                 holder.mCartAddLayout.setVisibility(View.GONE);
                                 holder.mQuantityLayout.setVisibility(View.VISIBLE);
                                 holder.mQuantityNumber.setText(String.valueOf(productslistMains.get(position).getQuantity()));
@@ -506,7 +506,7 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
                         } else {
                             quantityUpdateModels = quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getSku());
                         }
-                        final int[] itemid = {Integer.parseInt(String.valueOf(quantityUpdateModels.get(0).getItem_id()))};
+                        final int[] itemid = {quantityUpdateModels.get(0).getItem_id()};
                         if (finalMCount[0] != 0) {
                             finalMCount[0] = finalMCount[0] - 1;
                             if (finalMCount[0] == 0) {
@@ -604,14 +604,14 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
             try {
                 if (quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getSku()) != null && !quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getSku()).isEmpty() && !(quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getSku()).equals("0"))) {
                     quantityUpdateModels = quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getSku());
-                    mCount = new int[]{Integer.parseInt(String.valueOf(quantityUpdateModels.get(0).getQuantity()))};
+                    mCount = new int[]{quantityUpdateModels.get(0).getQuantity()};
                     holder.mCartAddLayout.setVisibility(View.GONE);
                     holder.mQuantityLayout.setVisibility(View.VISIBLE);
                     holder.mQuantityNumber.setText(String.valueOf(quantityUpdateModels.get(0).getQuantity()));
                 } else {
                     holder.mCartAddLayout.setVisibility(View.VISIBLE);
                     holder.mQuantityLayout.setVisibility(View.GONE);
-                    mCount = new int[]{Integer.parseInt(String.valueOf(1))};
+                    mCount = new int[]{1};
                     holder.mQuantityNumber.setText("1");
                 }
             } catch (SQLException e) {
@@ -647,7 +647,7 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
                         // the cart row is set to the lowered count.
                         productlistActivity.iOSProgressShow();
                         quantityUpdateModels = quantityUpdateService.retrieveBySKU(mContext, productslistMains.get(position).getSku());
-                        final int[] itemid = {Integer.parseInt(String.valueOf(quantityUpdateModels.get(0).getItem_id()))};
+                        final int[] itemid = {quantityUpdateModels.get(0).getItem_id()};
                         if (finalMCount[0] != 0) {
                             finalMCount[0] = finalMCount[0] - 1;
                             if (finalMCount[0] == 0) {

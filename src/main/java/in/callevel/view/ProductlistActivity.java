@@ -116,7 +116,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
             mItemtypeimageLayout,
             mCartIndicateLayout, mSortMaster, mSortMain, mSortSecond, mSortFilterLayout,
             mProductListLay;
-    private RelativeLayout mProductListActivity;
+    private RelativeLayout mMainLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,7 +152,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
         }
 
         //RelativeLayout for alpha
-        mProductListActivity = (RelativeLayout) findViewById(R.id.product_list_activity_mainLayout);
+        mMainLayout = (RelativeLayout) findViewById(R.id.product_list_activity_mainLayout);
 
         //Initialize the views
         initilaizationLayout();
@@ -215,7 +215,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
                         }
                         // Filtered paging continues only if every earlier page came back full at
                         // 50 items. For example, page 3 needs exactly 100 items already loaded.
-                        if (mFilterCheck && ((mCurrentPage - 1) * 50) == productsDetails.size()) {
+                        if (mFilterCheck && ((mCurrentPage - 1) * AppConstants.mProductsPerPage) == productsDetails.size()) {
                             getFilteredList();
                         } else if (mFilterCheck) {
                             mBottomProgressBar.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
         // and then loads the list.
         if (InternetCheck.isInternetOn(ProductlistActivity.this)) {
             iOSProgressShow();
-            mProductListActivity.setVisibility(View.VISIBLE);
+            mMainLayout.setVisibility(View.VISIBLE);
             networkLayout.setVisibility(View.GONE);
             //Database model
             mDatabaseHelper = new DatabaseHelper(ProductlistActivity.this);
@@ -395,7 +395,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
             // Stored layout preference, parsed as an int every time an adapter is built.
             mProductListLayout = SharedPreference.getInstance().getString(ProductlistActivity.this, "product_list_layout");
         } else {
-            mProductListActivity.setVisibility(View.GONE);
+            mMainLayout.setVisibility(View.GONE);
             networkLayout.setVisibility(View.VISIBLE);
             networkTry.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -489,7 +489,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
                 break;
             // Tapping outside the options closes the sort sheet without changing the sort.
             case R.id.sort_main_layout:
-                mProductListActivity.setAlpha(1);
+                mMainLayout.setAlpha(1);
                 mSortMaster.setVisibility(View.GONE);
                 mSortMaster.startAnimation(AppConstants.setAnimateOut(ProductlistActivity.this, R.anim.fadeout));
                 break;
@@ -642,11 +642,10 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
 
     //Page number of the products
     private void totalPageNo() {
-        int i = 0;
         // Ceiling division. For example, 120 products at 50 per page give 2 full pages plus 1, so
         // 3 pages. 100 products give exactly 2, and 0 products give 0 pages.
-        i = (mPrdCount % AppConstants.mProductsPerPage == 0) ? 0 : 1;
-        mTotalPageNumber = mPrdCount / AppConstants.mProductsPerPage + i;
+        int extraPage = (mPrdCount % AppConstants.mProductsPerPage == 0) ? 0 : 1;
+        mTotalPageNumber = mPrdCount / AppConstants.mProductsPerPage + extraPage;
 
     }
 
@@ -796,7 +795,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
     private void sortLayout() {
         mSortMaster.setVisibility(View.VISIBLE);
         mSortMaster.startAnimation(AppConstants.setAnimateIn(ProductlistActivity.this, R.anim.falling));
-        mProductListActivity.setAlpha(0.7f);
+        mMainLayout.setAlpha(0.7f);
         //Set listeners
         mSortMain.setOnClickListener(this);
         mLowtoHighLayout.setOnClickListener(this);
@@ -859,7 +858,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
             mPositionDsec.setTextColor(Color.parseColor(CustomBackground.mDKGrayColor1));
             mPositionDsecRadio.setChecked(true);
         }
-        mProductListActivity.setAlpha(1);
+        mMainLayout.setAlpha(1);
         mSortMaster.startAnimation(AppConstants.setAnimateOut(ProductlistActivity.this, R.anim.fadeout));
         // Paging is reset and the list emptied before page 1 of the new sort order is requested,
         // so sorted results are not appended to the old ones.
@@ -876,13 +875,13 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
     }
 
     //Sort product success
-    public void sortingProductSuccess(List<ProductsDetail> productsDetails1, String sortType, String sortBy) {
+    public void sortingProductSuccess(List<ProductsDetail> sortedProducts, String sortType, String sortBy) {
         mViewCheck = false;
         mFilterCheck = false;
         mSortCheck = true;
         mSortType = sortType;
         mSortBy = sortBy;
-        productsDetails.addAll(productsDetails1);
+        productsDetails.addAll(sortedProducts);
         if (productsDetails != null) {
             mPrdCount = productsDetails.get(0).getTotalCount();
             if (productsDetails != null && productsDetails.size() != 0) {
@@ -894,7 +893,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
                     // On page 1 the list is reset to just this response. Items added before the
                     // sort request therefore never stay in front of the sorted results.
                     productsDetails.clear();
-                    productsDetails.addAll(productsDetails1);
+                    productsDetails.addAll(sortedProducts);
                     productlistAdapter = new ProductlistAdapter(ProductlistActivity.this, productsDetails, mIsGrid, Integer.parseInt(mProductListLayout));
                     mProductListView.setAdapter(productlistAdapter);
                 } else {
