@@ -525,10 +525,10 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
         // then still read index 0.
         sCountryModels = new ArrayList<>();
         // placeholder entry shown when the countries could not be loaded
-        CountryModel addressList = new CountryModel();
-        addressList.setFullNameLocale(AppConstants.getTextString(AddaddressActivity.this, AppConstants.setCountryText));
-        addressList.setId("");
-        sCountryModels.add(addressList);
+        CountryModel placeholderCountry = new CountryModel();
+        placeholderCountry.setFullNameLocale(AppConstants.getTextString(AddaddressActivity.this, AppConstants.setCountryText));
+        placeholderCountry.setId("");
+        sCountryModels.add(placeholderCountry);
         countrySpinner();
         iOSProgressHide();
         snackBar(errorResponse);
@@ -539,8 +539,8 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
      * details or a locale name from the map or geocoder.
      */
     private void countrySpinner() {
-        CountryAdapter outLetListAdapter = new CountryAdapter(AddaddressActivity.this, R.layout.spinner_text, sCountryModels);
-        mCountrySpinner.setAdapter(outLetListAdapter);
+        CountryAdapter countryAdapter = new CountryAdapter(AddaddressActivity.this, R.layout.spinner_text, sCountryModels);
+        mCountrySpinner.setAdapter(countryAdapter);
         if(countrySelected != null){
             // The loop does not stop at the first hit, so the last matching entry wins.
             for (int i = 0; i < sCountryModels.size(); i++) {
@@ -580,11 +580,11 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
                             }
                         });
 
-                RegionModel addressList = new RegionModel();
-                addressList.setName(AppConstants.getTextString(getApplicationContext(), AppConstants.selectStateText));
-                addressList.setId("");
-                addressList.setCode("");
-                tempModels.add(addressList);
+                RegionModel selectStatePrompt = new RegionModel();
+                selectStatePrompt.setName(AppConstants.getTextString(getApplicationContext(), AppConstants.selectStateText));
+                selectStatePrompt.setId("");
+                selectStatePrompt.setCode("");
+                tempModels.add(selectStatePrompt);
                 tempModels.addAll(regionModels);
 
                 if (tempModels.size() != 0) {
@@ -608,8 +608,8 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
      */
     private void regionSpinner(final List<RegionModel> regionModels) {
         mStateLayout.setVisibility(View.VISIBLE);
-        StateAdapter outLetListAdapter = new StateAdapter(AddaddressActivity.this, R.layout.spinner_text, regionModels);
-        mStateSpinner.setAdapter(outLetListAdapter);
+        StateAdapter stateAdapter = new StateAdapter(AddaddressActivity.this, R.layout.spinner_text, regionModels);
+        mStateSpinner.setAdapter(stateAdapter);
         if(stateSelected != null){
             for (int i = 0; i < regionModels.size(); i++) {
 
@@ -825,19 +825,19 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
 
                         if (jsonObject.has("custom_attributes")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("custom_attributes");
-                            for (int countryPosition = 0; countryPosition < jsonArray.length(); countryPosition++) {
-                                JSONObject categoryJson = jsonArray.getJSONObject(countryPosition);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject attributeJson = jsonArray.getJSONObject(i);
                                 // A blank value or the literal string "null" becomes an empty
                                 // field.
-                                if (categoryJson.getString("attribute_code").equalsIgnoreCase("telephone_code")) {
-                                    String mCountryCodeStr=categoryJson.getString("value");
-                                    mCountryCode.setText(mCountryCodeStr!=null && !categoryJson.getString("value").equalsIgnoreCase("null") &&categoryJson.getString("value").trim().toString().length()>0? categoryJson.getString("value"):"");
+                                if (attributeJson.getString("attribute_code").equalsIgnoreCase("telephone_code")) {
+                                    String countryCode=attributeJson.getString("value");
+                                    mCountryCode.setText(countryCode!=null && !attributeJson.getString("value").equalsIgnoreCase("null") &&attributeJson.getString("value").trim().length()>0? attributeJson.getString("value"):"");
                                 }
-                                if (categoryJson.getString("attribute_code").equalsIgnoreCase("telephone_number")) {
-                                    String mPhoneNumberVal=categoryJson.getString("value");
+                                if (attributeJson.getString("attribute_code").equalsIgnoreCase("telephone_number")) {
+                                    String phoneNumber=attributeJson.getString("value");
                                     // "+91" is removed from the stored number, e.g.
                                     // "+919876543210" shows as "9876543210".
-                                    mMobileEdit.setText(mPhoneNumberVal!=null && !categoryJson.getString("value").equalsIgnoreCase("null") && categoryJson.getString("value").trim().toString().length()>0? categoryJson.getString("value").replace("+91",""):"");
+                                    mMobileEdit.setText(phoneNumber!=null && !attributeJson.getString("value").equalsIgnoreCase("null") && attributeJson.getString("value").trim().length()>0? attributeJson.getString("value").replace("+91",""):"");
                                 }
                             }
                         }
@@ -869,8 +869,8 @@ public class AddaddressActivity extends BaseActivity implements View.OnClickList
         } else {
             // The checkout path set by guestCheckOut carries the address type back. The other path
             // resets the change-address flag.
-            boolean isAddressFrom = SharedPreference.getInstance().getString(AddaddressActivity.this, "from").equals("checkout");
-            if (isAddressFrom) {
+            boolean isFromCheckout = SharedPreference.getInstance().getString(AddaddressActivity.this, "from").equals("checkout");
+            if (isFromCheckout) {
                 Intent intent = new Intent(AddaddressActivity.this, CheckoutActivity.class);
                 intent.putExtra("addressSelect",mAddressType);
                 startActivity(intent);

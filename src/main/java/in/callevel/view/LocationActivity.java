@@ -382,14 +382,14 @@ public class LocationActivity extends BaseActivity
      * match it to the location list. A null result or any exception switches to manual selection.
      */
     @SuppressWarnings("deprecation")
-    public void updateLocationUI(double mLatitude, double mLongitude) {
+    public void updateLocationUI(double latitude, double longitude) {
         // The device position is the store position the sellers are asked near.
-        SharedPreference.getInstance().saveString(this, "store_latitude", String.valueOf(mLatitude));
-        SharedPreference.getInstance().saveString(this, "store_longitude", String.valueOf(mLongitude));
+        SharedPreference.getInstance().saveString(this, "store_latitude", String.valueOf(latitude));
+        SharedPreference.getInstance().saveString(this, "store_longitude", String.valueOf(longitude));
 
         try {
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-            List<Address> addresses = geocoder.getFromLocation(mLatitude, mLongitude, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
             if (addresses != null) {
                 // An empty result list throws here, and the catch below shows manual selection,
@@ -426,19 +426,19 @@ public class LocationActivity extends BaseActivity
         if (locationList != null && locationList.size() > 0) {
             // Set only when a row was selected, so checkLocation never runs on the placeholder
             // row.
-            Boolean mFlag = false;
+            Boolean matched = false;
             for (int i = 0; i < locationList.size(); i++) {
 
                 if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("country")) {
                     if (mCountry != null && mCountry.equalsIgnoreCase(locationList.get(i).getCountryName())) {
                         mLocationSpinner.setSelection(i);
-                        mFlag = true;
+                        matched = true;
                         break;
                     }
                 } else if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("state")) {
                     if (mState != null && mState.equalsIgnoreCase(locationList.get(i).getRegionName())) {
                         mLocationSpinner.setSelection(i);
-                        mFlag = true;
+                        matched = true;
                         break;
                     }
 
@@ -446,14 +446,14 @@ public class LocationActivity extends BaseActivity
 
                     if (mCity != null && mCity.equalsIgnoreCase(locationList.get(i).getCity())) {
                         mLocationSpinner.setSelection(i);
-                        mFlag = true;
+                        matched = true;
                         break;
                     }
                 } else if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("zipcode")) {
 
                     if (mPostalCode != null && mPostalCode.equalsIgnoreCase(locationList.get(i).getZipCode())) {
                         mLocationSpinner.setSelection(i);
-                        mFlag = true;
+                        matched = true;
                         break;
                     }
                 }
@@ -461,7 +461,7 @@ public class LocationActivity extends BaseActivity
             }
 
 
-            if (mFlag) {
+            if (matched) {
 
                 checkLocation();
             } else {
@@ -547,21 +547,21 @@ public class LocationActivity extends BaseActivity
         if (mSplash == 0) {
 
             for (int i = 0; i < locationList.size(); i++) {
-                String mStoreName="";
+                String rowValue="";
 
                 if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("country")) {
-                    mStoreName = locationList.get(i).getCountryName();
+                    rowValue = locationList.get(i).getCountryName();
                 } else if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("state")) {
-                    mStoreName = locationList.get(i).getRegionName();
+                    rowValue = locationList.get(i).getRegionName();
                 } else if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("city")) {
-                    mStoreName = locationList.get(i).getCity();
+                    rowValue = locationList.get(i).getCity();
                 } else if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("location")) {
-                    mStoreName = locationList.get(i).getLocation();
+                    rowValue = locationList.get(i).getLocation();
                 } else if (SharedPreference.getInstance().getString(LocationActivity.this, "LocationType").equals("zipcode")) {
-                    mStoreName = locationList.get(i).getZipCode();
+                    rowValue = locationList.get(i).getZipCode();
                 }
 
-                if (SharedPreference.getInstance().getString(LocationActivity.this, "State").equalsIgnoreCase(mStoreName)) {
+                if (SharedPreference.getInstance().getString(LocationActivity.this, "State").equalsIgnoreCase(rowValue)) {
                     mLocationSpinner.setSelection(i);
                     break;
                 }
@@ -631,7 +631,7 @@ public class LocationActivity extends BaseActivity
 
 
             if (homePageLists != null) {
-                ArrayList<String> homeproducts = new ArrayList<>();
+                ArrayList<String> homeProductSkus = new ArrayList<>();
                 for (int i = 0; i < homePageLists.size(); i++) {
                     // Slots 20 to 23 hold product images. Each non-null SKU is URL-encoded, e.g.
                     // "a b" becomes "a+b", and the SKUs are fetched together in one request.
@@ -639,16 +639,15 @@ public class LocationActivity extends BaseActivity
                         List<ImageList> imageLists = homePageLists.get(i).getImagelist();
                         for (int j = 0; j < imageLists.size(); j++) {
                             if (imageLists.get(j).getLink().getProduct().getSku() != null) {
-                                String stringToencode = URLEncoder.encode(imageLists.get(j).getLink().getProduct().getSku(), "UTF-8");
-                                homeproducts.add(stringToencode);
+                                homeProductSkus.add(URLEncoder.encode(imageLists.get(j).getLink().getProduct().getSku(), "UTF-8"));
                             }
                         }
                     } else if (homePageLists.get(i).getSlotnumber() == 30) {
                         mSellerGridWidget = true;
                     }
                 }
-                if (homeproducts.size() != 0) {
-                    productsController.getHomeProducts(homeproducts);
+                if (homeProductSkus.size() != 0) {
+                    productsController.getHomeProducts(homeProductSkus);
                 } else if (mSellerGridWidget) {
                     productsController.getGroupSellerList();
                 } else {
@@ -703,8 +702,7 @@ public class LocationActivity extends BaseActivity
         qtyService.deleteAllRecords();
 
 
-        Intent loginIntent = new Intent(LocationActivity.this, MainActivity.class);
-        startActivity(loginIntent);
+        startActivity(new Intent(LocationActivity.this, MainActivity.class));
         finish();
     }
 
