@@ -87,8 +87,7 @@ public class SellerCategoryViewAdapter extends RecyclerView.Adapter<SellerCatego
     public SellerCategoryViewAdapter.ParentListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         /** Inflating parent category layout*/
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.seller_category_parent, null);
-        ParentListHolder rcv = new ParentListHolder(layoutView);
-        return rcv;
+        return new ParentListHolder(layoutView);
     }
 
     /**

@@ -75,20 +75,20 @@ public class SellerListGridAdapter extends RecyclerView.Adapter<SellerListGridAd
     public void onBindViewHolder(SellerListGridAdapter.StoreListGridViewHolder holder, final int position) {
         /** Setting the group name */
         CustomBackground.setTextPropertyWithColor(holder.mSellerGroupName, mItems.get(position).getmGroupName(), mActivity.robotoBold, CustomBackground.mThemeColor);
-        CustomBackground.setTextPropertyWithColor(holder.mSeerMoreText, AppConstants.getTextString(mContext, AppConstants.seeMoreText), mActivity.robotoBold, CustomBackground.mThemeColor1);
+        CustomBackground.setTextPropertyWithColor(holder.mSeeMoreText, AppConstants.getTextString(mContext, AppConstants.seeMoreText), mActivity.robotoBold, CustomBackground.mThemeColor1);
 
         // Color.parseColor throws IllegalArgumentException if mThemeColor is not a parsable color
         // string.
         holder.mView.setBackgroundColor(Color.parseColor(CustomBackground.mThemeColor));
         // The text is hidden first so that a recycled row from a larger group does not keep it
         // visible.
-        holder.mSeerMoreText.setVisibility(View.GONE);
+        holder.mSeeMoreText.setVisibility(View.GONE);
         // This 6 must match the home-grid cap in SellerListGridItemsAdapter.getItemCount. With 8
         // sellers the grid shows 6 tiles and "see more" appears; with exactly 6 it stays hidden.
         if (mItems.get(position).getmSellerList().size() > 6) {
             /* Showing the see more text when the group has more sellers than
               the grid shows, otherwise hiding it */
-            holder.mSeerMoreText.setVisibility(View.VISIBLE);
+            holder.mSeeMoreText.setVisibility(View.VISIBLE);
         }
         /** Setting the recycler view */
         holder.mSellerListVw.setLayoutManager(new GridLayoutManager(mContext, 2));
@@ -98,7 +98,7 @@ public class SellerListGridAdapter extends RecyclerView.Adapter<SellerListGridAd
         holder.mSellerListVw.setAdapter(itemsAdapter);
 
         /** Click Listener for seeing more seller in the grid */
-        holder.mSeerMoreText.setOnClickListener(new View.OnClickListener() {
+        holder.mSeeMoreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goSeller(position);
@@ -138,14 +138,14 @@ public class SellerListGridAdapter extends RecyclerView.Adapter<SellerListGridAd
      * Class definition for holding the view
      */
     public class StoreListGridViewHolder extends RecyclerView.ViewHolder {
-        public PlaceholderTextView mSellerGroupName,mSeerMoreText;
+        public PlaceholderTextView mSellerGroupName,mSeeMoreText;
         public RecyclerView mSellerListVw;
         public View mView;
         public StoreListGridViewHolder(View itemView) {
             super(itemView);
             mSellerGroupName = (PlaceholderTextView) itemView.findViewById(R.id.store_group_name);
             mSellerListVw = (RecyclerView) itemView.findViewById(R.id.seller_list_vw);
-            mSeerMoreText = (PlaceholderTextView) itemView.findViewById(R.id.see_more_text);
+            mSeeMoreText = (PlaceholderTextView) itemView.findViewById(R.id.see_more_text);
             mView = (View) itemView.findViewById(R.id.view);
         }
     }

@@ -24,14 +24,14 @@ import java.util.List;
 public class ShippingMethodAdapter extends ArrayAdapter<ShippingMethod> {
     Context mcontext;
     int resource;
-    LayoutInflater inflate;
+    LayoutInflater inflater;
     List<ShippingMethod> items;
     CheckoutActivity activity;
     public ShippingMethodAdapter(Context context, int resource, List<ShippingMethod> objects) {
         super(context, resource, objects);
         this.mcontext = context;
         this.resource = resource;
-        inflate = (LayoutInflater.from(context));
+        inflater = LayoutInflater.from(context);
         this.items = objects;
         activity = new CheckoutActivity();
     }
@@ -44,7 +44,7 @@ public class ShippingMethodAdapter extends ArrayAdapter<ShippingMethod> {
         ViewHolder holder = new ViewHolder();
         View row = convertView;
         if (row == null) {
-            row = this.inflate.inflate(R.layout.spinner_layout, null);
+            row = this.inflater.inflate(R.layout.spinner_layout, null);
             row.setTag(holder);
         }
 
@@ -78,7 +78,7 @@ public class ShippingMethodAdapter extends ArrayAdapter<ShippingMethod> {
         if (row == null) {
             // The drop-down rows use the spinner_text layout but look up the same
             // R.id.spinner_text view as the closed box.
-            row = this.inflate.inflate(R.layout.spinner_text, null);
+            row = this.inflater.inflate(R.layout.spinner_text, null);
             row.setTag(holder);
         }
 

@@ -85,8 +85,7 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
         // onBindViewHolder casts the holder by the same number. A slot number added to one of the
         // two if-chains must be added to the other, or the cast throws ClassCastException.
         mMainModel = mMainWebModels.get(position);
-        int viewtype = mMainModel.getSlotnumber();
-        return viewtype;
+        return mMainModel.getSlotnumber();
     }
 
     @NonNull
@@ -162,9 +161,9 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
                 // density screen, "40px" gives a height of 80 pixels. A value that is not numeric
                 // after stripping throws NumberFormatException.
                 String heightString = mMainModel.getHeight().split("px")[0];
-                float maxHeightTest = Float.parseFloat(heightString);
+                float heightValue = Float.parseFloat(heightString);
                 Resources r = mContext.getResources();
-                float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, maxHeightTest, r.getDisplayMetrics());
+                float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightValue, r.getDisplayMetrics());
                 mTitleSlotViewHolder.mTitleMainLayout.getLayoutParams().height = (int) height;
             }
 
@@ -192,10 +191,10 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
                 int borderWidth = 2;
                 if (!mBorder.getWidth().isEmpty()) {
                     String[] parts = mBorder.getWidth().split("px");
-                    String widthTest = parts[0];
-                    float maxWidthTest = Float.parseFloat(widthTest);
+                    String widthString = parts[0];
+                    float widthValue = Float.parseFloat(widthString);
                     Resources r = mContext.getResources();
-                    float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, maxWidthTest, r.getDisplayMetrics());
+                    float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthValue, r.getDisplayMetrics());
                     borderWidth = (int) width;
                 }
                 if(mBorder.getType().equals("dashed")) {
@@ -260,9 +259,9 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
 
             if (!mMainModel.getHeight().isEmpty()) {
                 String heightString = mMainModel.getHeight().split("px")[0];
-                float maxHeightTest = Float.parseFloat(heightString);
+                float heightValue = Float.parseFloat(heightString);
                 Resources r = mContext.getResources();
-                float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, maxHeightTest, r.getDisplayMetrics());
+                float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightValue, r.getDisplayMetrics());
                 mTextSlotViewHolder.mTextMainLayout.getLayoutParams().height = (int) height;
             }
 
@@ -453,8 +452,8 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
             // Slot 20 lists vertically. Every other banner slot scrolls horizontally through
             // MyCustomLayoutManager.
             if (slotViewType == 20) {
-                LinearLayoutManager mHorizontalLayoutManager = new LinearLayoutManager(mContext);
-                firstslotViewHolder.mFirstSlotRecyclerView.setLayoutManager(mHorizontalLayoutManager);
+                LinearLayoutManager mVerticalLayoutManager = new LinearLayoutManager(mContext);
+                firstslotViewHolder.mFirstSlotRecyclerView.setLayoutManager(mVerticalLayoutManager);
             } else {
                 MyCustomLayoutManager mHorizontalLayoutManager = new MyCustomLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                 firstslotViewHolder.mFirstSlotRecyclerView.setLayoutManager(mHorizontalLayoutManager);
@@ -478,11 +477,11 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
             // "16px" becomes "16", which setTextSize applies as sp. An empty size splits to a
             // single "" part, and the parse below is skipped.
             String[] parts = mHomePageList.getTextsize().split("px");
-            String fontName = parts[0];
+            String textSize = parts[0];
 
             mWebTextView.setVisibility(View.VISIBLE);
             if (!mHomePageList.getTextsize().isEmpty()) {
-                mWebTextView.setTextSize(Float.parseFloat(fontName));
+                mWebTextView.setTextSize(Float.parseFloat(textSize));
             }
             if (!mHomePageList.getTextcolor().isEmpty()) {
                 mWebTextView.setTextColor(Color.parseColor(mHomePageList.getTextcolor()));
@@ -537,10 +536,10 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
         int borderWidth = 2;
         if (!mBorder.getWidth().isEmpty()) {
             String[] parts = mBorder.getWidth().split("px");
-            String widthTest = parts[0];
-            float maxWidthTest = Float.parseFloat(widthTest);
+            String widthString = parts[0];
+            float widthValue = Float.parseFloat(widthString);
             Resources r = mContext.getResources();
-            float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, maxWidthTest, r.getDisplayMetrics());
+            float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthValue, r.getDisplayMetrics());
             borderWidth = (int) width;
         }
 

@@ -177,10 +177,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         try {
             // Reading "result" and "home_page_list" through JSONObject first makes a missing key
             // throw before Gson runs. Both lists then stay empty.
-            JSONObject postrespnse = new JSONObject(homePageList);
-            JSONObject resultObj = postrespnse.getJSONObject("result");
+            JSONObject homePageJson = new JSONObject(homePageList);
+            JSONObject resultObj = homePageJson.getJSONObject("result");
             JSONArray itemsJSONArray = resultObj.getJSONArray("home_page_list");
-            HomePage homePageResponse = MyApplication.getGsonInstance().fromJson(postrespnse.toString(), HomePage.class);
+            HomePage homePageResponse = MyApplication.getGsonInstance().fromJson(homePageJson.toString(), HomePage.class);
 
             homePageLists = homePageResponse.getResult().getHomePageList();
 
@@ -189,15 +189,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Products are parsed only when the home page list exists and the cached products
             // string is not "empty".
             if (homePageLists != null && !SharedPreference.getInstance().getString(getActivity(), "homeProducts").equals("empty")) {
-                JSONObject postrespnse1 = new JSONObject(SharedPreference.getInstance().getString(getActivity(), "homeProducts"));
-                JSONArray itemsJSONArray1 = postrespnse1.getJSONArray("items");
+                JSONObject homeProductsJson = new JSONObject(SharedPreference.getInstance().getString(getActivity(), "homeProducts"));
+                JSONArray productItemsJSONArray = homeProductsJson.getJSONArray("items");
 
-                for (int i = 0; i < itemsJSONArray1.length(); i++) {
+                for (int i = 0; i < productItemsJSONArray.length(); i++) {
 
                     // Every item must carry a custom_attributes array. If one lacks it, the
                     // exception ends the loop, keeping only the items added before it.
-                    JSONArray customAttributesJson = itemsJSONArray1.getJSONObject(i).getJSONArray("custom_attributes");
-                    String personImage = "";
+                    JSONArray customAttributesJson = productItemsJSONArray.getJSONObject(i).getJSONArray("custom_attributes");
+                    String imageUrl = "";
                     String description = "";
                     String isOption = "";
                     String specialprice = "";
@@ -206,50 +206,50 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     for (int j = 0; j < customAttributesJson.length(); j++) {
 
                         JSONObject jobject = customAttributesJson.getJSONObject(j);
-                        String attribute_code1 = jobject.getString("attribute_code");
-                        if (attribute_code1.equals("description")) {
+                        String attributeCode = jobject.getString("attribute_code");
+                        if (attributeCode.equals("description")) {
                             description = jobject.getString("value");
-                        } else if (attribute_code1.equals("image")) {
-                            personImage = jobject.getString("value");
-                        } else if (attribute_code1.equals("special_price")) {
+                        } else if (attributeCode.equals("image")) {
+                            imageUrl = jobject.getString("value");
+                        } else if (attributeCode.equals("special_price")) {
                             specialprice = jobject.getString("value");
-                        } else if (attribute_code1.equals("has_options")) {
+                        } else if (attributeCode.equals("has_options")) {
                             isOption = jobject.getString("value");
                         }
                     }
 
 
-                    ProductsDetail productList = MyApplication.getGsonInstance().fromJson(itemsJSONArray1.getJSONObject(i).toString(), ProductsDetail.class);
-                    productList.setDescription(description);
-                    productList.setcheckoption(isOption);
-                    productList.setImageUrl(personImage);
-                    productList.setSpecialPrice(specialprice);
+                    ProductsDetail product = MyApplication.getGsonInstance().fromJson(productItemsJSONArray.getJSONObject(i).toString(), ProductsDetail.class);
+                    product.setDescription(description);
+                    product.setcheckoption(isOption);
+                    product.setImageUrl(imageUrl);
+                    product.setSpecialPrice(specialprice);
 
                     // Prices are overridden only when extension_attributes is present. Otherwise
                     // the values Gson read are kept.
-                    if (itemsJSONArray1.getJSONObject(i).has("extension_attributes")) {
+                    if (productItemsJSONArray.getJSONObject(i).has("extension_attributes")) {
 
-                        if (itemsJSONArray1.getJSONObject(i).getJSONObject("extension_attributes").has("custom_final_price")) {
-                            productList.setFinalPrice(itemsJSONArray1.getJSONObject(i).getJSONObject("extension_attributes").getString("custom_final_price"));
+                        if (productItemsJSONArray.getJSONObject(i).getJSONObject("extension_attributes").has("custom_final_price")) {
+                            product.setFinalPrice(productItemsJSONArray.getJSONObject(i).getJSONObject("extension_attributes").getString("custom_final_price"));
                         } else {
-                            productList.setFinalPrice("0");
+                            product.setFinalPrice("0");
                         }
-                        if (itemsJSONArray1.getJSONObject(i).getJSONObject("extension_attributes").has("original_final_price")) {
-                            String originalfinalprice = itemsJSONArray1.getJSONObject(i).getJSONObject("extension_attributes").getString("original_final_price");
+                        if (productItemsJSONArray.getJSONObject(i).getJSONObject("extension_attributes").has("original_final_price")) {
+                            String originalfinalprice = productItemsJSONArray.getJSONObject(i).getJSONObject("extension_attributes").getString("original_final_price");
                             // A blank original_final_price becomes 0.0. A non-numeric one throws
                             // NumberFormatException, which the outer catch takes, ending the loop.
                             if (originalfinalprice == null || originalfinalprice.equals("")) {
-                                productList.setPrice(0.0);
+                                product.setPrice(0.0);
                             } else {
-                                productList.setPrice(Double.parseDouble(originalfinalprice));
+                                product.setPrice(Double.parseDouble(originalfinalprice));
                             }
                         } else {
-                            productList.setPrice(0.0);
+                            product.setPrice(0.0);
                         }
                     }
 
 
-                    productsDetail.add(productList);
+                    productsDetail.add(product);
                 }
             }
         } catch (JSONException e) {
@@ -282,8 +282,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     new String[]{Manifest.permission.CAMERA},
                     MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
         } else {
-            Intent Barcode = new Intent(getActivity(), QrcodeBarcode.class);
-            getActivity().startActivity(Barcode);
+            Intent barcodeIntent = new Intent(getActivity(), QrcodeBarcode.class);
+            getActivity().startActivity(barcodeIntent);
         }
     }
 

@@ -50,8 +50,8 @@ public class KeyFeaturesFragment extends Fragment {
                     // If any element fails to parse, the adapter is never set and the network
                     // error text shows.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        KeyFeatures featuresList = MyApplication.getGsonInstance().fromJson(jsonArray.getJSONObject(i).toString(), KeyFeatures.class);
-                        mKeyFeaturesList.add(featuresList);
+                        KeyFeatures keyFeature = MyApplication.getGsonInstance().fromJson(jsonArray.getJSONObject(i).toString(), KeyFeatures.class);
+                        mKeyFeaturesList.add(keyFeature);
                     }
                     mProgressBar.setVisibility(View.GONE);
                     mErrorText.setVisibility(View.GONE);

@@ -208,8 +208,8 @@ public class HomeWidgetsTest extends LocationFlowTest {
         assertEquals("Fresh Mart", ((SellerListGridItemsAdapter.StoreListGridViewHolder) row(groceries, 0)).mSellerName.getText().toString());
         fashion.mSellerGroupName.performClick();
         assertEquals("Fashion", shadowOf(main).getNextStartedActivity().getStringExtra("store_group_name"));
-        assertEquals(View.VISIBLE, fashion.mSeerMoreText.getVisibility());
-        fashion.mSeerMoreText.performClick();
+        assertEquals(View.VISIBLE, fashion.mSeeMoreText.getVisibility());
+        fashion.mSeeMoreText.performClick();
         Intent group = shadowOf(main).getNextStartedActivity();
         SingleGroupSellersActivity groupScreen = Robolectric.buildActivity(SingleGroupSellersActivity.class, group).setup().get();
         assertEquals("Fashion", groupScreen.mToolbarTitle.getText().toString());
