@@ -129,8 +129,8 @@ public class FilterAttributesAdapter extends RecyclerView.Adapter<FilterAttribut
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            mAttributeName = (TextView) itemView.findViewById(R.id.filter_attribute_name);
-            mValuesLayout = (LinearLayout) itemView.findViewById(R.id.filter_values_layout);
+            mAttributeName = itemView.findViewById(R.id.filter_attribute_name);
+            mValuesLayout = itemView.findViewById(R.id.filter_values_layout);
         }
     }
 }

@@ -811,51 +811,51 @@ public class ProductlistAdapter extends RecyclerView.Adapter<ProductlistAdapter.
 
         public ProductListViewHolder(View itemView) {
             super(itemView);
-            mProductImage = (ImageView) itemView.findViewById(R.id.product_image);
-            mProductName = (PlaceholderTextView) itemView.findViewById(R.id.product_name);
-            mPrice = (PlaceholderTextView) itemView.findViewById(R.id.price);
-            mSpecialPrice = (PlaceholderTextView) itemView.findViewById(R.id.spl_price);
-            mWishlistImage = (ImageView) itemView.findViewById(R.id.wishlist_image);
-            mOutOfStock = (PlaceholderTextView) itemView.findViewById(R.id.out_of_stock);
-            mListMainlayout = (RelativeLayout) itemView.findViewById(R.id.main_layout);
+            mProductImage = itemView.findViewById(R.id.product_image);
+            mProductName = itemView.findViewById(R.id.product_name);
+            mPrice = itemView.findViewById(R.id.price);
+            mSpecialPrice = itemView.findViewById(R.id.spl_price);
+            mWishlistImage = itemView.findViewById(R.id.wishlist_image);
+            mOutOfStock = itemView.findViewById(R.id.out_of_stock);
+            mListMainlayout = itemView.findViewById(R.id.main_layout);
             if (mLayoutType == 2) {
-                mShortDescription = (PlaceholderTextView) itemView.findViewById(R.id.product_short_description);
-                mAddToCart = (ImageView) itemView.findViewById(R.id.add_to_cart);
-                mProductLabel1 = (ImageView) itemView.findViewById(R.id.product_label_first);
-                mProductLabel2 = (ImageView) itemView.findViewById(R.id.product_label_second);
-                mProductLabel3 = (ImageView) itemView.findViewById(R.id.product_label_third);
-                mProductLabel4 = (ImageView) itemView.findViewById(R.id.product_label_four);
+                mShortDescription = itemView.findViewById(R.id.product_short_description);
+                mAddToCart = itemView.findViewById(R.id.add_to_cart);
+                mProductLabel1 = itemView.findViewById(R.id.product_label_first);
+                mProductLabel2 = itemView.findViewById(R.id.product_label_second);
+                mProductLabel3 = itemView.findViewById(R.id.product_label_third);
+                mProductLabel4 = itemView.findViewById(R.id.product_label_four);
                 mWishListView = itemView.findViewById(R.id.wishlist_line);
             } else if (mLayoutType == 3) {
-                mAddToCartText = (PlaceholderTextView) itemView.findViewById(R.id.add_to_cart_text);
-                mShortDescription = (PlaceholderTextView) itemView.findViewById(R.id.product_short_description);
-                mQuantityMinus = (ImageView) itemView.findViewById(R.id.quantity_minus);
-                mQuantityPlus = (ImageView) itemView.findViewById(R.id.quantity_plus);
-                mQuantityNumber = (PlaceholderTextView) itemView.findViewById(R.id.quantity_text);
-                mAddToCart = (ImageView) itemView.findViewById(R.id.add_to_cart);
-                mQuantityLayout = (LinearLayout) itemView.findViewById(R.id.quantity_layout);
-                mAddToCartLayout = (RelativeLayout) itemView.findViewById(R.id.addToCart_layout);
-                mCartAddLayout = (LinearLayout) itemView.findViewById(R.id.cart_layout);
-                mAttributeLayout = (LinearLayout) itemView.findViewById(R.id.attributes_layout);
-                mAttributeList = (RecyclerView) itemView.findViewById(R.id.attributes_list);
-                mAttributeLayout1 = (FrameLayout) itemView.findViewById(R.id.attribute1_layout);
-                mAttributeLayout2 = (FrameLayout) itemView.findViewById(R.id.attribute2_layout);
-                mAttributeSpinner1 = (Spinner) itemView.findViewById(R.id.attribute1_spinner);
-                mAttributeSpinner2 = (Spinner) itemView.findViewById(R.id.attribute2_spinner);
-                mSellerNameText = (PlaceholderTextView) itemView.findViewById(R.id.seller_name);
+                mAddToCartText = itemView.findViewById(R.id.add_to_cart_text);
+                mShortDescription = itemView.findViewById(R.id.product_short_description);
+                mQuantityMinus = itemView.findViewById(R.id.quantity_minus);
+                mQuantityPlus = itemView.findViewById(R.id.quantity_plus);
+                mQuantityNumber = itemView.findViewById(R.id.quantity_text);
+                mAddToCart = itemView.findViewById(R.id.add_to_cart);
+                mQuantityLayout = itemView.findViewById(R.id.quantity_layout);
+                mAddToCartLayout = itemView.findViewById(R.id.addToCart_layout);
+                mCartAddLayout = itemView.findViewById(R.id.cart_layout);
+                mAttributeLayout = itemView.findViewById(R.id.attributes_layout);
+                mAttributeList = itemView.findViewById(R.id.attributes_list);
+                mAttributeLayout1 = itemView.findViewById(R.id.attribute1_layout);
+                mAttributeLayout2 = itemView.findViewById(R.id.attribute2_layout);
+                mAttributeSpinner1 = itemView.findViewById(R.id.attribute1_spinner);
+                mAttributeSpinner2 = itemView.findViewById(R.id.attribute2_spinner);
+                mSellerNameText = itemView.findViewById(R.id.seller_name);
             } else if (mLayoutType == 4) {
-                mAddToCartText = (PlaceholderTextView) itemView.findViewById(R.id.add_to_cart_text);
-                mShortDescription = (PlaceholderTextView) itemView.findViewById(R.id.product_short_description);
-                mQuantityMinusText = (PlaceholderTextView) itemView.findViewById(R.id.quantity_minus_text);
-                mQuantityPlusText = (PlaceholderTextView) itemView.findViewById(R.id.quantity_plus_text);
-                mQuantityNumber = (PlaceholderTextView) itemView.findViewById(R.id.quantity_text);
-                mAddToCart = (ImageView) itemView.findViewById(R.id.add_to_cart);
-                mQuantityLayout = (LinearLayout) itemView.findViewById(R.id.quantity_layout);
-                mAddToCartLayout = (RelativeLayout) itemView.findViewById(R.id.addToCart_layout);
-                mCartAddLayout = (LinearLayout) itemView.findViewById(R.id.cart_layout);
-                mAttributeLayout = (LinearLayout) itemView.findViewById(R.id.attributes_layout);
-                mAttributeList = (RecyclerView) itemView.findViewById(R.id.attributes_list);
-                mSellerNameText = (PlaceholderTextView) itemView.findViewById(R.id.seller_name);
+                mAddToCartText = itemView.findViewById(R.id.add_to_cart_text);
+                mShortDescription = itemView.findViewById(R.id.product_short_description);
+                mQuantityMinusText = itemView.findViewById(R.id.quantity_minus_text);
+                mQuantityPlusText = itemView.findViewById(R.id.quantity_plus_text);
+                mQuantityNumber = itemView.findViewById(R.id.quantity_text);
+                mAddToCart = itemView.findViewById(R.id.add_to_cart);
+                mQuantityLayout = itemView.findViewById(R.id.quantity_layout);
+                mAddToCartLayout = itemView.findViewById(R.id.addToCart_layout);
+                mCartAddLayout = itemView.findViewById(R.id.cart_layout);
+                mAttributeLayout = itemView.findViewById(R.id.attributes_layout);
+                mAttributeList = itemView.findViewById(R.id.attributes_list);
+                mSellerNameText = itemView.findViewById(R.id.seller_name);
             }
         }
     }

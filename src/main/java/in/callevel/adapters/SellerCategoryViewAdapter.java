@@ -51,13 +51,13 @@ public class SellerCategoryViewAdapter extends RecyclerView.Adapter<SellerCatego
         public ParentListHolder(View itemView) {
             super(itemView);
 
-            mParentCategoryName = (PlaceholderTextView) itemView.findViewById(R.id.store_category_header_name);
-            mParentCategory = (RelativeLayout) itemView.findViewById(R.id.store_parent_category_layout);
-            mMainLayout = (RelativeLayout) itemView.findViewById(R.id.root_lay);
-            mItemArrow = (ImageView) itemView.findViewById(R.id.item_arrow);
-            mItemImage = (ImageView) itemView.findViewById(R.id.store_category_image);
+            mParentCategoryName = itemView.findViewById(R.id.store_category_header_name);
+            mParentCategory = itemView.findViewById(R.id.store_parent_category_layout);
+            mMainLayout = itemView.findViewById(R.id.root_lay);
+            mItemArrow = itemView.findViewById(R.id.item_arrow);
+            mItemImage = itemView.findViewById(R.id.store_category_image);
             mLine = itemView.findViewById(R.id.line);
-            mChildLayout = (LinearLayout) itemView.findViewById(R.id.child);
+            mChildLayout = itemView.findViewById(R.id.child);
         }
     }
 
@@ -221,11 +221,11 @@ public class SellerCategoryViewAdapter extends RecyclerView.Adapter<SellerCatego
                     View layoutView = LayoutInflater.from(mContext).inflate(R.layout.seller_sub_categories, null);
 
                     /** Initialising the child category views*/
-                    final PlaceholderTextView mChildCategoryName = (PlaceholderTextView) layoutView.findViewById(R.id.category_name);
-                    final RelativeLayout mChildCategory = (RelativeLayout) layoutView.findViewById(R.id.sub_category);
+                    final PlaceholderTextView mChildCategoryName = layoutView.findViewById(R.id.category_name);
+                    final RelativeLayout mChildCategory = layoutView.findViewById(R.id.sub_category);
                     final View line = layoutView.findViewById(R.id.line);
 
-                    final ImageView sub_category_store_imge = (ImageView) layoutView.findViewById(R.id.sub_category_store_image);
+                    final ImageView sub_category_store_imge = layoutView.findViewById(R.id.sub_category_store_image);
                     /** Setting the child index as id for managing the events on the view */
                     mChildCategoryName.setText(mRC_ChildData2List.get(position).getChildrenData().get(j).getName());
                     // The child index j is stored as the view id because the child click listener

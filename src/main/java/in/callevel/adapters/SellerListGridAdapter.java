@@ -143,10 +143,10 @@ public class SellerListGridAdapter extends RecyclerView.Adapter<SellerListGridAd
         public View mView;
         public StoreListGridViewHolder(View itemView) {
             super(itemView);
-            mSellerGroupName = (PlaceholderTextView) itemView.findViewById(R.id.store_group_name);
-            mSellerListVw = (RecyclerView) itemView.findViewById(R.id.seller_list_vw);
-            mSeeMoreText = (PlaceholderTextView) itemView.findViewById(R.id.see_more_text);
-            mView = (View) itemView.findViewById(R.id.view);
+            mSellerGroupName = itemView.findViewById(R.id.store_group_name);
+            mSellerListVw = itemView.findViewById(R.id.seller_list_vw);
+            mSeeMoreText = itemView.findViewById(R.id.see_more_text);
+            mView = itemView.findViewById(R.id.view);
         }
     }
 }

@@ -132,9 +132,9 @@ public class SellerListGridItemsAdapter extends RecyclerView.Adapter<SellerListG
 
         public StoreListGridViewHolder(View itemView) {
             super(itemView);
-            mSellerName = (PlaceholderTextView) itemView.findViewById(R.id.store_seller_name);
-            mSellerImgVw = (ImageView) itemView.findViewById(R.id.store_image);
-            mSellerBgLay = (LinearLayout) itemView.findViewById(R.id.grid_bg);
+            mSellerName = itemView.findViewById(R.id.store_seller_name);
+            mSellerImgVw = itemView.findViewById(R.id.store_image);
+            mSellerBgLay = itemView.findViewById(R.id.grid_bg);
         }
     }
 }

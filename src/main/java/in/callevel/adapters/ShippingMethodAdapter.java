@@ -51,7 +51,7 @@ public class ShippingMethodAdapter extends ArrayAdapter<ShippingMethod> {
         /**
          * Displaying the carrier and method title of the shipping method in the BOX
          */
-        holder.mCaptionText = (TextView) row.findViewById(R.id.spinner_text);
+        holder.mCaptionText = row.findViewById(R.id.spinner_text);
         // The closed box shows one line, ellipsized at the end, so a long title cannot grow the
         // spinner.
         holder.mCaptionText.setPadding(10, 10, 100, 10);
@@ -82,7 +82,7 @@ public class ShippingMethodAdapter extends ArrayAdapter<ShippingMethod> {
             row.setTag(holder);
         }
 
-        holder.mCaptionText = (TextView) row.findViewById(R.id.spinner_text);
+        holder.mCaptionText = row.findViewById(R.id.spinner_text);
         // The drop-down rows get larger padding and no line limit, so long titles wrap there
         // instead of being cut.
         holder.mCaptionText.setPadding(40, 20, 40, 20);

@@ -222,10 +222,10 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.Bann
         public BannerViewHolder(View itemView) {
             super(itemView);
             mTileLayout = itemView.findViewById(R.id.web_banner_tile);
-            mImage = (ImageView) itemView.findViewById(R.id.web_banner_image);
-            mProductName = (PlaceholderTextView) itemView.findViewById(R.id.web_banner_product_name);
-            mPrice = (PlaceholderTextView) itemView.findViewById(R.id.web_banner_price);
-            mSpecialPrice = (PlaceholderTextView) itemView.findViewById(R.id.web_banner_special_price);
+            mImage = itemView.findViewById(R.id.web_banner_image);
+            mProductName = itemView.findViewById(R.id.web_banner_product_name);
+            mPrice = itemView.findViewById(R.id.web_banner_price);
+            mSpecialPrice = itemView.findViewById(R.id.web_banner_special_price);
         }
     }
 }

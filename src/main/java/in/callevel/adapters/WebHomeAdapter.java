@@ -643,10 +643,10 @@ public class WebHomeAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // No parent is passed because the dialog window becomes the parent through setContentView.
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.cart_clear_alet_dialog, null);
-        final PlaceholderTextView mCloseDialog = (PlaceholderTextView) dialogView.findViewById(R.id.okbut);
-        final PlaceholderTextView mChangeLoc = (PlaceholderTextView) dialogView.findViewById(R.id.cancelbut);
-        PlaceholderTextView mBodyText = (PlaceholderTextView) dialogView.findViewById(R.id.bodytext);
-        PlaceholderTextView mTitle = (PlaceholderTextView) dialogView.findViewById(R.id.title);
+        final PlaceholderTextView mCloseDialog = dialogView.findViewById(R.id.okbut);
+        final PlaceholderTextView mChangeLoc = dialogView.findViewById(R.id.cancelbut);
+        PlaceholderTextView mBodyText = dialogView.findViewById(R.id.bodytext);
+        PlaceholderTextView mTitle = dialogView.findViewById(R.id.title);
         View mView=dialogView.findViewById(R.id.view);
         // The window background is made transparent, so only the inflated layout's own background
         // is visible.

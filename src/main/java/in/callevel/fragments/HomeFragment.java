@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void initializedLayout(View view) {
         mMainActivity = (MainActivity) getActivity();
-        mMainLayout = (LinearLayout) view.findViewById(R.id.web_main_layout);
+        mMainLayout = view.findViewById(R.id.web_main_layout);
 
 
         String mBackgroundcolor = SharedPreference.getInstance().getString(getActivity(), "template_background");
@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         quantityUpdateService = new QuantityUpdateService(getContext());
         mCartController = new MyCartController(getContext());
 
-        mWebHomeView = (RecyclerView) view.findViewById(R.id.webhome_recycler_view);
+        mWebHomeView = view.findViewById(R.id.webhome_recycler_view);
 
 
         mWebHomeView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -91,9 +91,9 @@ public class KeyFeaturesFragment extends Fragment {
         productdetailActivity = (ProductdetailActivity) getActivity();
         productdetailActivity.sendGoogleAnalytics("Products Key Featurs Screen");
         productsController = new ProductsController(getActivity());
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        mKeyFeaturesListView = (RecyclerView) view.findViewById(R.id.key_feature_list);
-        mErrorText = (PlaceholderTextView) view.findViewById(R.id.error_text);
+        mProgressBar = view.findViewById(R.id.progress_bar);
+        mKeyFeaturesListView = view.findViewById(R.id.key_feature_list);
+        mErrorText = view.findViewById(R.id.error_text);
         mProgressBar.setVisibility(View.VISIBLE);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mKeyFeaturesListView.setLayoutManager(mLayoutManager);

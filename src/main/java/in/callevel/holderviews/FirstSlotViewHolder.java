@@ -15,6 +15,6 @@ public class FirstSlotViewHolder extends RecyclerViewHolders {
 
     public FirstSlotViewHolder(View itemView) {
         super(itemView);
-        mFirstSlotRecyclerView = (RecyclerView) itemView.findViewById(R.id.first_slot_recycler_view);
+        mFirstSlotRecyclerView = itemView.findViewById(R.id.first_slot_recycler_view);
     }
 }

@@ -24,9 +24,9 @@ public class FullBannerViewFlipper extends RecyclerViewHolders {
 
     public FullBannerViewFlipper(View itemView) {
         super(itemView);
-        mBannerTitle = (PlaceholderTextView) itemView.findViewById(R.id.banner_title);
-        mFullViewFlipper = (RelativeLayout) itemView.findViewById(R.id.full_view_flipper);
-        mViewPager = (AutoScrollViewPager) itemView.findViewById(R.id.banner_view_pager);
-        mIndicator = (CircleIndicator) itemView.findViewById(R.id.banner_indicator);
+        mBannerTitle = itemView.findViewById(R.id.banner_title);
+        mFullViewFlipper = itemView.findViewById(R.id.full_view_flipper);
+        mViewPager = itemView.findViewById(R.id.banner_view_pager);
+        mIndicator = itemView.findViewById(R.id.banner_indicator);
     }
 }

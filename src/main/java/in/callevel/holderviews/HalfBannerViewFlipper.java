@@ -24,9 +24,9 @@ public class HalfBannerViewFlipper extends RecyclerViewHolders {
 
     public HalfBannerViewFlipper(View itemView) {
         super(itemView);
-        mBannerTitle = (PlaceholderTextView) itemView.findViewById(R.id.banner_title);
-        mSmallViewFlipper = (RelativeLayout) itemView.findViewById(R.id.small_view_flipper);
-        mViewPager = (AutoScrollViewPager) itemView.findViewById(R.id.banner_view_pager);
-        mIndicator = (CircleIndicator) itemView.findViewById(R.id.banner_indicator);
+        mBannerTitle = itemView.findViewById(R.id.banner_title);
+        mSmallViewFlipper = itemView.findViewById(R.id.small_view_flipper);
+        mViewPager = itemView.findViewById(R.id.banner_view_pager);
+        mIndicator = itemView.findViewById(R.id.banner_indicator);
     }
 }

@@ -15,6 +15,6 @@ public class SellerGridViewHolder extends RecyclerViewHolders {
 
     public SellerGridViewHolder(View itemView) {
         super(itemView);
-        mSellerList = (RecyclerView) itemView.findViewById(R.id.seller_list_recycler_view);
+        mSellerList = itemView.findViewById(R.id.seller_list_recycler_view);
     }
 }

@@ -14,6 +14,6 @@ public class SpaceSeperatorViewHolder extends RecyclerViewHolders {
 
     public SpaceSeperatorViewHolder(View itemView) {
         super(itemView);
-        mSpaceSeperatorLayout = (LinearLayout) itemView.findViewById(R.id.space_seperator_layout);
+        mSpaceSeperatorLayout = itemView.findViewById(R.id.space_seperator_layout);
     }
 }

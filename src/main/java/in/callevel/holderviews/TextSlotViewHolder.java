@@ -19,8 +19,8 @@ public class TextSlotViewHolder extends RecyclerViewHolders {
 
     public TextSlotViewHolder(View itemView) {
         super(itemView);
-        mTextContent = (PlaceholderTextView) itemView.findViewById(R.id.text_content);
-        mTextMainLayout = (LinearLayout) itemView.findViewById(R.id.text_main_layout);
-        mTextContentLayout = (LinearLayout) itemView.findViewById(R.id.text_slot_layout);
+        mTextContent = itemView.findViewById(R.id.text_content);
+        mTextMainLayout = itemView.findViewById(R.id.text_main_layout);
+        mTextContentLayout = itemView.findViewById(R.id.text_slot_layout);
     }
 }

@@ -19,8 +19,8 @@ public class TitleSlotViewHolder extends RecyclerViewHolders {
 
     public TitleSlotViewHolder(View itemView) {
         super(itemView);
-        mTitleSlot = (PlaceholderTextView) itemView.findViewById(R.id.title_slot);
-        mTitleSlotLayout = (LinearLayout) itemView.findViewById(R.id.title_slot_layout);
-        mTitleMainLayout = (LinearLayout) itemView.findViewById(R.id.title_main_layout);
+        mTitleSlot = itemView.findViewById(R.id.title_slot);
+        mTitleSlotLayout = itemView.findViewById(R.id.title_slot_layout);
+        mTitleMainLayout = itemView.findViewById(R.id.title_main_layout);
     }
 }

@@ -33,8 +33,8 @@ public class FilterattributesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filterattributes);
         initToolBar();
-        mFilterList = (RecyclerView) findViewById(R.id.filter_attributes_list);
-        mNoDataText = (TextView) findViewById(R.id.filter_no_data);
+        mFilterList = findViewById(R.id.filter_attributes_list);
+        mNoDataText = findViewById(R.id.filter_no_data);
         mFilterList.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.filter_apply).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,8 +108,8 @@ public class LocationActivity extends BaseActivity
         setContentView(R.layout.location_layout);
         initNetworkError();
         // Looked up before the network check: onResume shows one of them even offline.
-        mAutoLocationLayout = (FrameLayout) findViewById(R.id.autoLocationLayout);
-        mSelectLocationLayout = (FrameLayout) findViewById(R.id.chooseLocationLayout);
+        mAutoLocationLayout = findViewById(R.id.autoLocationLayout);
+        mSelectLocationLayout = findViewById(R.id.chooseLocationLayout);
         initialLayot();
 
     }
@@ -133,25 +133,25 @@ public class LocationActivity extends BaseActivity
             productsController = new ProductsController(this);
 
 
-            mFetchingLayout = (LinearLayout) findViewById(R.id.fetching_lay);
-            mRetryLayout = (LinearLayout) findViewById(R.id.retry_lay);
-            mAlertLayout = (LinearLayout) findViewById(R.id.alert_lay);
-            mDialogLayout = (LinearLayout) findViewById(R.id.dialog_lay);
-            mFetchingTxt = (PlaceholderTextView) findViewById(R.id.fetching_text);
-            mErrorTxt = (PlaceholderTextView) findViewById(R.id.error_text);
-            mRetrtTxt = (PlaceholderTextView) findViewById(R.id.retry_text);
-            mMsgTxt = (PlaceholderTextView) findViewById(R.id.again_text);
-            mOrTxt = (PlaceholderTextView) findViewById(R.id.or_text);
-            mDifferntLocationTxt = (PlaceholderTextView) findViewById(R.id.different_location_text);
-            mCityTxt = (PlaceholderTextView) findViewById(R.id.label);
-            mOkButton = (Button) findViewById(R.id.ok_but);
-            mLoadingBar = (ProgressBar) findViewById(R.id.progress_bar);
+            mFetchingLayout = findViewById(R.id.fetching_lay);
+            mRetryLayout = findViewById(R.id.retry_lay);
+            mAlertLayout = findViewById(R.id.alert_lay);
+            mDialogLayout = findViewById(R.id.dialog_lay);
+            mFetchingTxt = findViewById(R.id.fetching_text);
+            mErrorTxt = findViewById(R.id.error_text);
+            mRetrtTxt = findViewById(R.id.retry_text);
+            mMsgTxt = findViewById(R.id.again_text);
+            mOrTxt = findViewById(R.id.or_text);
+            mDifferntLocationTxt = findViewById(R.id.different_location_text);
+            mCityTxt = findViewById(R.id.label);
+            mOkButton = findViewById(R.id.ok_but);
+            mLoadingBar = findViewById(R.id.progress_bar);
 
 
-            mLocationCaptionText = (PlaceholderTextView) findViewById(R.id.location_caption);
-            mLocationSpinner = (Spinner) findViewById(R.id.location_spinner);
-            mSubmitButton = (Button) findViewById(R.id.submit_button);
-            mLocationLayout = (FrameLayout) findViewById(R.id.spinner_layout);
+            mLocationCaptionText = findViewById(R.id.location_caption);
+            mLocationSpinner = findViewById(R.id.location_spinner);
+            mSubmitButton = findViewById(R.id.submit_button);
+            mLocationLayout = findViewById(R.id.spinner_layout);
 
 
             mFetchingLayout.setVisibility(View.VISIBLE);
@@ -334,11 +334,11 @@ public class LocationActivity extends BaseActivity
         final Dialog alertDialog = new Dialog(this);
         LayoutInflater factory = getLayoutInflater();
         final View view = factory.inflate(R.layout.cart_clear_alet_dialog, null);
-        PlaceholderTextView okbut = (PlaceholderTextView) view.findViewById(R.id.okbut);
-        PlaceholderTextView cancelbut = (PlaceholderTextView) view.findViewById(R.id.cancelbut);
-        PlaceholderTextView bodytext = (PlaceholderTextView) view.findViewById(R.id.bodytext);
-        PlaceholderTextView title = (PlaceholderTextView) view.findViewById(R.id.title);
-        View underlineView = (View) view.findViewById(R.id.view);
+        PlaceholderTextView okbut = view.findViewById(R.id.okbut);
+        PlaceholderTextView cancelbut = view.findViewById(R.id.cancelbut);
+        PlaceholderTextView bodytext = view.findViewById(R.id.bodytext);
+        PlaceholderTextView title = view.findViewById(R.id.title);
+        View underlineView = view.findViewById(R.id.view);
 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setContentView(view);

@@ -152,7 +152,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
         }
 
         //RelativeLayout for alpha
-        mMainLayout = (RelativeLayout) findViewById(R.id.product_list_activity_mainLayout);
+        mMainLayout = findViewById(R.id.product_list_activity_mainLayout);
 
         //Initialize the views
         initilaizationLayout();
@@ -297,52 +297,52 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
             productdetailService = new ProductdetailService(ProductlistActivity.this);
 
             //Layouts
-            mProductListView = (RecyclerView) findViewById(R.id.product_list_view);
-            mSortLayout = (LinearLayout) findViewById(R.id.sort_layout);
-            mFilterLayout = (LinearLayout) findViewById(R.id.filter_layout);
-            mFilterText = (PlaceholderTextView) findViewById(R.id.filter_text);
-            mSortText = (PlaceholderTextView) findViewById(R.id.sort_text);
-            mSortby = (PlaceholderTextView) findViewById(R.id.sort_by);
-            mSearchCountLabel = (PlaceholderTextView) findViewById(R.id.search_product_count);
-            mItemTypeImage = (ImageView) findViewById(R.id.item_type_image);
-            mItemtypeimageLayout = (LinearLayout) findViewById(R.id.item_type_image_layout);
-            mCartIndicateLayout = (LinearLayout) findViewById(R.id.cart_indicate_layout);
-            mCartIndicateText = (PlaceholderTextView) findViewById(R.id.cart_indicate_text);
-            mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
-            mBottomProgressBar = (ProgressBar) findViewById(R.id.bottom_progress_bar);
+            mProductListView = findViewById(R.id.product_list_view);
+            mSortLayout = findViewById(R.id.sort_layout);
+            mFilterLayout = findViewById(R.id.filter_layout);
+            mFilterText = findViewById(R.id.filter_text);
+            mSortText = findViewById(R.id.sort_text);
+            mSortby = findViewById(R.id.sort_by);
+            mSearchCountLabel = findViewById(R.id.search_product_count);
+            mItemTypeImage = findViewById(R.id.item_type_image);
+            mItemtypeimageLayout = findViewById(R.id.item_type_image_layout);
+            mCartIndicateLayout = findViewById(R.id.cart_indicate_layout);
+            mCartIndicateText = findViewById(R.id.cart_indicate_text);
+            mProgressBar = findViewById(R.id.progress_bar);
+            mBottomProgressBar = findViewById(R.id.bottom_progress_bar);
 
             //Sort items
-            mLowtoHigh = (PlaceholderTextView) findViewById(R.id.low_high);
-            mHightoLow = (PlaceholderTextView) findViewById(R.id.high_low);
-            mAscendtoDescend = (PlaceholderTextView) findViewById(R.id.ascending_descending);
-            mDescendtoAscend = (PlaceholderTextView) findViewById(R.id.descending_ascending);
-            mPositionAsc = (PlaceholderTextView) findViewById(R.id.position_asc);
-            mPositionDsec = (PlaceholderTextView) findViewById(R.id.position_desc);
+            mLowtoHigh = findViewById(R.id.low_high);
+            mHightoLow = findViewById(R.id.high_low);
+            mAscendtoDescend = findViewById(R.id.ascending_descending);
+            mDescendtoAscend = findViewById(R.id.descending_ascending);
+            mPositionAsc = findViewById(R.id.position_asc);
+            mPositionDsec = findViewById(R.id.position_desc);
 
             //Layouts
-            mLowtoHighLayout = (FrameLayout) findViewById(R.id.low_high_layout);
-            mHightoLowLayout = (FrameLayout) findViewById(R.id.high_low_layout);
-            mAscendtoDescendLayout = (FrameLayout) findViewById(R.id.ascending_descending_layout);
-            mDescendtoAscendLayout = (FrameLayout) findViewById(R.id.descending_ascending_layout);
-            mPositionDsecLayout = (FrameLayout) findViewById(R.id.position_desc_layout);
-            mPositionAscLayout = (FrameLayout) findViewById(R.id.position_asc_layout);
+            mLowtoHighLayout = findViewById(R.id.low_high_layout);
+            mHightoLowLayout = findViewById(R.id.high_low_layout);
+            mAscendtoDescendLayout = findViewById(R.id.ascending_descending_layout);
+            mDescendtoAscendLayout = findViewById(R.id.descending_ascending_layout);
+            mPositionDsecLayout = findViewById(R.id.position_desc_layout);
+            mPositionAscLayout = findViewById(R.id.position_asc_layout);
 
             //Radio button items
-            mLowtoHighRadio = (AppCompatRadioButton) findViewById(R.id.low_high_radio);
-            mHightoLowRadio = (AppCompatRadioButton) findViewById(R.id.high_low_radio);
-            mAscendtoDescendRadio = (AppCompatRadioButton) findViewById(R.id.ascending_descending_radio);
-            mDescendtoAscendRadio = (AppCompatRadioButton) findViewById(R.id.descending_ascending_radio);
-            mPositionDsecRadio = (AppCompatRadioButton) findViewById(R.id.position_desc_radio);
-            mPositionAscRadio = (AppCompatRadioButton) findViewById(R.id.position_asc_radio);
+            mLowtoHighRadio = findViewById(R.id.low_high_radio);
+            mHightoLowRadio = findViewById(R.id.high_low_radio);
+            mAscendtoDescendRadio = findViewById(R.id.ascending_descending_radio);
+            mDescendtoAscendRadio = findViewById(R.id.descending_ascending_radio);
+            mPositionDsecRadio = findViewById(R.id.position_desc_radio);
+            mPositionAscRadio = findViewById(R.id.position_asc_radio);
 
             //Layouts
-            mSortMaster = (LinearLayout) findViewById(R.id.sort_master_layout);
-            mSortMain = (LinearLayout) findViewById(R.id.sort_main_layout);
-            mSortSecond = (LinearLayout) findViewById(R.id.sort_second_layout);
-            mSortFilterLayout = (LinearLayout) findViewById(R.id.sort_fliter_layout);
-            mNoDataLay = (ConstraintLayout) findViewById(R.id.no_data_lay);
-            mNoDataText = (PlaceholderTextView) findViewById(R.id.no_data_name);
-            mProductListLay = (LinearLayout) findViewById(R.id.product_list_layout);
+            mSortMaster = findViewById(R.id.sort_master_layout);
+            mSortMain = findViewById(R.id.sort_main_layout);
+            mSortSecond = findViewById(R.id.sort_second_layout);
+            mSortFilterLayout = findViewById(R.id.sort_fliter_layout);
+            mNoDataLay = findViewById(R.id.no_data_lay);
+            mNoDataText = findViewById(R.id.no_data_name);
+            mProductListLay = findViewById(R.id.product_list_layout);
             //Radio button colors
             CustomBackground.setRadioButtonColor(mLowtoHighRadio);
             CustomBackground.setRadioButtonColor(mHightoLowRadio);

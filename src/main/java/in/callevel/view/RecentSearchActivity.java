@@ -39,9 +39,9 @@ public class RecentSearchActivity extends BaseActivity {
         initToolBar();
         mSearchIcon.setVisibility(View.GONE);
         mProductsController = new ProductsController(this);
-        mSearchEdit = (EditText) findViewById(R.id.search_edit);
-        mSuggestionList = (ListView) findViewById(R.id.search_suggestions);
-        mNoDataText = (TextView) findViewById(R.id.search_no_data);
+        mSearchEdit = findViewById(R.id.search_edit);
+        mSuggestionList = findViewById(R.id.search_suggestions);
+        mNoDataText = findViewById(R.id.search_no_data);
         mSuggestionAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mSuggestions);
         mSuggestionList.setAdapter(mSuggestionAdapter);
 

@@ -35,7 +35,7 @@ public class SingleGroupSellersActivity extends BaseActivity {
                 new TypeToken<List<SelletItemsModel>>() {
                 }.getType());
 
-        mSellerListView = (RecyclerView) findViewById(R.id.group_sellers_list);
+        mSellerListView = findViewById(R.id.group_sellers_list);
         mSellerListView.setLayoutManager(new GridLayoutManager(this, 2));
         // false: every seller of the group, not the six of the home grid
         mSellerListView.setAdapter(new SellerListGridItemsAdapter(this, sellerList, robotoBold, false));

@@ -35,7 +35,7 @@ public class SingleSellerCategoriesActivity extends BaseActivity {
         mSellerId = mBundle.getString("seller_id");
         mToolbarTitle.setText(mBundle.getString("seller_name"));
 
-        ImageView mSellerImage = (ImageView) findViewById(R.id.seller_image);
+        ImageView mSellerImage = findViewById(R.id.seller_image);
         String sellerImage = mBundle.getString("seller_image");
         if (sellerImage != null && !sellerImage.isEmpty()) {
             Picasso.with(this).load(sellerImage).placeholder(R.drawable.place_holder).into(mSellerImage);
@@ -48,7 +48,7 @@ public class SingleSellerCategoriesActivity extends BaseActivity {
         }
         SharedPreference.getInstance().saveString(this, "seller_id", mSellerId);
 
-        mCategoryListView = (RecyclerView) findViewById(R.id.seller_categories_list);
+        mCategoryListView = findViewById(R.id.seller_categories_list);
         mCategoryListView.setLayoutManager(new LinearLayoutManager(this));
 
         iOSProgressShow();

@@ -47,7 +47,7 @@ public class SubcategoryActivity extends BaseActivity {
                 mSubCategories.add(child);
             }
         }
-        RecyclerView mSubCategoryList = (RecyclerView) findViewById(R.id.subcategory_list);
+        RecyclerView mSubCategoryList = findViewById(R.id.subcategory_list);
         mSubCategoryList.setLayoutManager(new LinearLayoutManager(this));
         mSubCategoryList.setAdapter(new SubcategoryAdapter());
     }
@@ -83,7 +83,7 @@ public class SubcategoryActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerViewHolders holder, int position) {
             final RC_ChildData3 category = mSubCategories.get(position);
-            PlaceholderTextView mCategoryName = (PlaceholderTextView) holder.itemView.findViewById(R.id.category_name);
+            PlaceholderTextView mCategoryName = holder.itemView.findViewById(R.id.category_name);
             CustomBackground.setTextPropertyWithColor(mCategoryName, category.getName(), proximanovaAltRegular, CustomBackground.mNavCategoryTextColor);
             Picasso.with(SubcategoryActivity.this).load(AppConstants.mShareUrl + category.getIcon())
                     .placeholder(R.drawable.category_place_holder).fit()
