@@ -71,7 +71,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
     private LinearLayoutManager mLayoutManager;
     private GridLayoutManager mGridLayoutManger;
     private ProductlistAdapter productlistAdapter;
-    private PlaceholderTextView mSortby,
+    private PlaceholderTextView mSortByLabel,
             mFilterText,
             mSortText,
             mSearchCountLabel, mCartIndicateText;
@@ -302,7 +302,7 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
             mFilterLayout = findViewById(R.id.filter_layout);
             mFilterText = findViewById(R.id.filter_text);
             mSortText = findViewById(R.id.sort_text);
-            mSortby = findViewById(R.id.sort_by);
+            mSortByLabel = findViewById(R.id.sort_by);
             mSearchCountLabel = findViewById(R.id.search_product_count);
             mItemTypeImage = findViewById(R.id.item_type_image);
             mItemtypeimageLayout = findViewById(R.id.item_type_image_layout);
@@ -355,12 +355,12 @@ public class ProductlistActivity extends BaseActivity implements View.OnClickLis
             mNoDataText.setTextColor(Color.parseColor(CustomBackground.mCartRedColor));
             mFilterText.setTextColor(Color.parseColor(CustomBackground.mBlackColor));
             mSortText.setTextColor(Color.parseColor(CustomBackground.mBlackColor));
-            mSortby.setTextColor(Color.parseColor(CustomBackground.mDKGrayColor));
+            mSortByLabel.setTextColor(Color.parseColor(CustomBackground.mDKGrayColor));
             mNoDataText.setTypeface(robotoMedium);
             mSortText.setTypeface(robotoMedium);
             mFilterText.setTypeface(robotoMedium);
-            mSortby.setTypeface(robotoMedium);
-            mSortby.setText(AppConstants.getTextString(ProductlistActivity.this, AppConstants.sortText));
+            mSortByLabel.setTypeface(robotoMedium);
+            mSortByLabel.setText(AppConstants.getTextString(ProductlistActivity.this, AppConstants.sortText));
             mFilterText.setText(AppConstants.getTextString(ProductlistActivity.this, AppConstants.filterText));
             mSortText.setText(AppConstants.getTextString(ProductlistActivity.this, AppConstants.listSort));
             mSearchCountLabel.setVisibility(View.GONE);
