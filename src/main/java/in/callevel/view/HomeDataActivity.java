@@ -42,21 +42,21 @@ public abstract class HomeDataActivity extends BaseActivity {
             AppConstants.storeIsoCode(this, homePage);
             CustomBackground.getTheme(this);
 
-            ArrayList<String> homeproducts = new ArrayList<>();
+            ArrayList<String> homeProductSkus = new ArrayList<>();
             mSellerGridWidget = false;
             for (HomePageList homePageList : homePage.getResult().getHomePageList()) {
                 if (homePageList.getSlotnumber() >= 20 && homePageList.getSlotnumber() <= 23) {
                     for (ImageList imageList : homePageList.getImagelist()) {
                         if (imageList.getLink().getProduct().getSku() != null) {
-                            homeproducts.add(URLEncoder.encode(imageList.getLink().getProduct().getSku(), "UTF-8"));
+                            homeProductSkus.add(URLEncoder.encode(imageList.getLink().getProduct().getSku(), "UTF-8"));
                         }
                     }
                 } else if (homePageList.getSlotnumber() == 30) {
                     mSellerGridWidget = true;
                 }
             }
-            if (homeproducts.size() != 0) {
-                productsController.getHomeProducts(homeproducts);
+            if (homeProductSkus.size() != 0) {
+                productsController.getHomeProducts(homeProductSkus);
             } else {
                 homeProductSuccess();
             }
