@@ -237,6 +237,15 @@ final class Catalog {
         return value;
     }
 
+    /** GET products/attributes/{code}/options: the options of an attribute found by code or id. */
+    JsonArray attributeOptions(String code) {
+        JsonObject attribute = attribute(code);
+        if (attribute == null) {
+            throw new StubServer.Fail(404, "No attribute has the code or id \"" + code + "\".");
+        }
+        return attribute.getAsJsonArray("options").deepCopy();
+    }
+
     /** The values a search filter or sort sees for a field of a product. */
     List<String> values(JsonObject product, String field) {
         List<String> values = new ArrayList<>();

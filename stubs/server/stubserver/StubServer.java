@@ -254,6 +254,8 @@ public final class StubServer {
             return mCatalog.detail(mCatalog.bySku(seg[2]));
         } else if (get && seg.length == 2 && seg[0].equals("stockStatuses")) {
             return mCatalog.stockStatus(mCatalog.bySku(seg[1]));
+        } else if (get && seg.length == 4 && path.startsWith("products/attributes/") && seg[3].equals("options")) {
+            return mCatalog.attributeOptions(seg[2]);
         } else if (get && seg.length == 3 && path.startsWith("reviews/customer/")) {
             return mCatalog.reviews(null, customer(token, seg[2]));
         } else if (get && seg.length == 3 && path.startsWith("reviews/product/")) {

@@ -17,12 +17,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import in.callevel.R;
 import in.callevel.ServerTestBase;
+import in.callevel.controllers.ProductsController;
 import in.callevel.model.productModel.AttributeValue;
 import in.callevel.utils.AppConstants;
 import in.callevel.utils.SharedPreference;
+import in.callevel.utils.VolleyCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,6 +169,29 @@ public class ProductDetailTest extends ServerTestBase {
         assertEquals("1", detail.mCartCountText.getText().toString());
         // No options, values or children are asked for: they come with the detail.
         assertFalse(server.requests().stream().anyMatch(r -> r.path.contains("configurable-products") || r.path.contains("attributes/")));
+    }
+
+    @Test
+    public void attributeIndexGetsTheColourOptions() {
+        ProductdetailActivity detail = open(ProductdetailActivity.class, "EL-PHONE", "Nova X1 Smartphone");
+        String[] reply = new String[2];
+        new ProductsController(detail).getAttributeIndex(new ArrayList<>(Arrays.asList("93")), 1, new VolleyCallback() {
+            @Override
+            public void Success(String response, int statusCode) {
+                reply[0] = statusCode + " " + response;
+            }
+
+            @Override
+            public void Failure(String message) {
+                reply[1] = message;
+            }
+        });
+        idleUntil(() -> reply[0] != null || reply[1] != null);
+        assertTrue(reply[0], reply[0].startsWith("200 "));
+        JsonArray options = JsonParser.parseString(reply[0].substring(4)).getAsJsonArray();
+        List<String> labels = new ArrayList<>();
+        options.forEach(option -> labels.add(option.getAsJsonObject().get("label").getAsString()));
+        assertEquals(Arrays.asList("Red", "Blue", "Black", "Green"), labels);
     }
 
     @Test
